@@ -1,0 +1,51 @@
+package com.example.online;
+
+import android.content.Intent;
+
+import com.ralmerex.model.ResultMessage;
+import com.ralmerex.myview.LoadingDialogs;
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+
+import net.afinal.f.a_2;
+
+/**
+ * 邀请码验证结果返回
+ */
+class RegisterCheckCallback extends a_2<Object> {
+    final RegisterActivity activity;
+
+   RegisterCheckCallback(RegisterActivity registerActivity) {
+	  activity = registerActivity;
+	}
+
+   @Override
+   public void a() {
+    	AppUtils.logMessage(">>>开始");
+        LoadingDialogs.showLoading(activity.context);
+    	super.a();
+    }
+   
+	@Override
+	public void a(int errorNo, Object strMsg) {
+		LoadingDialogs.dismiss();
+		AppUtils.logMessage("返回code："+errorNo);
+		AppUtils.showToastResId(R.string.not_network);
+	}
+	@Override
+	public void a(Object msg) {
+		LoadingDialogs.dismiss();
+		if(msg !=null){
+			ResultMessage result = (ResultMessage)JsonParser.fromJsonObject(msg, ResultMessage.class);
+			if("Success".equals(result.getType())){
+				Intent intent = new Intent(activity.context,RegisterInfoActivity.class);
+				intent.putExtra("invite_code", activity.inviteCodeEdit.getText().toString());
+				activity.startActivity(intent);
+			}else{
+				AppUtils.showToast(result.getContent());
+			}
+		}
+		
+		super.a(msg);
+	}
+}

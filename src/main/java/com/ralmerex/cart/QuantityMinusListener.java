@@ -1,0 +1,32 @@
+package com.ralmerex.cart;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralmerex.cart.CartFragment.CartAdapter;
+
+/**
+ * Decrements the count in the edit text but never below 1. The field must hold an integer.
+ */
+class QuantityMinusListener implements View.OnClickListener {
+
+	final CartAdapter adapter;
+	private final EditText countEdit;
+
+	QuantityMinusListener(CartAdapter adapter, EditText countEdit) {
+
+		this.adapter = adapter;
+		this.countEdit = countEdit;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		adapter.selectedIndex = Integer.valueOf(countEdit.getText().toString());
+		if (adapter.selectedIndex > 1) {
+			adapter.selectedIndex--;
+			countEdit.setText(adapter.selectedIndex + "");
+		}
+
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralmerex.goods;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralmerex.myview.SavePicDialog;
+import com.ralmerex.util.AppUtils;
+
+class PictureLongClickListener implements AdapterView.OnItemLongClickListener {
+	final PictureViewActivity activity;
+
+	PictureLongClickListener(PictureViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// The path is stored first, so it is still known after the permission request with code 1
+		// returns.
+		activity.currentPath = activity.pics[position];
+		// 如果没有授予
+		if (android.support.v4.content.d.b(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			android.support.v4.app.d.a(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+		} else {
+			AppUtils.logMessage(">>>>33333");
+			SavePicDialog.show(activity.activityContext, activity.currentPath);
+		}
+		// Returns false, so the long press is not consumed.
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralmerex.home;
+
+import android.view.View;
+
+class AddGoodsTagClickListener implements View.OnClickListener {
+
+	final AddGoodsActivity activity;
+
+	AddGoodsTagClickListener(AddGoodsActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.checkedTag = (Integer) v.getTag();
+	}
+}

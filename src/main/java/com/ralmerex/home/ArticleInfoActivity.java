@@ -1,0 +1,24 @@
+package com.ralmerex.home;
+
+import android.view.View;
+
+import com.example.online.BaseFragmentActivity;
+import com.example.online.R;
+
+public class ArticleInfoActivity extends BaseFragmentActivity {
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.aty_model);
+    }
+
+    @Override
+    protected void initTitle() {
+        titleView.setText("系统文章");
+        rightView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void createView() {
+
+    }
+}

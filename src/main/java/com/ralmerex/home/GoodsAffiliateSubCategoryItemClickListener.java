@@ -1,0 +1,36 @@
+package com.ralmerex.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralmerex.model.Category;
+
+class GoodsAffiliateSubCategoryItemClickListener implements AdapterView.OnItemClickListener {
+    final GoodsAffiliateActivity activity;
+
+    GoodsAffiliateSubCategoryItemClickListener(GoodsAffiliateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // spareCounter must still hold the parent picked in the category list.
+        this.activity.childAdapter.setData(((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren(),
+                ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id());
+        if (this.activity.categoryPopup.isShowing()) {
+            this.activity.categoryPopup.dismiss();
+        }
+        this.activity.cateText.setText(((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_name());
+        this.activity.cateId = ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id();
+        // A new category restarts from page 1.
+        this.activity.loadMode = 0;
+        this.activity.pageIndex = 1;
+        this.activity.previousPage = 1;
+        // Outside pageState 5 the loading page is shown instead of calling loadData.
+        if (this.activity.pageState != 5) {
+            this.activity.loadingPage.show();
+        } else {
+            this.activity.loadData(this.activity.loadMode);
+        }
+    }
+}

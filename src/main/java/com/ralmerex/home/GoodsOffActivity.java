@@ -1,0 +1,360 @@
+package com.ralmerex.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralmerex.adapter.CategoryMenuAdapter;
+import com.ralmerex.adapter.CategorySelectAdapter;
+import com.ralmerex.home.adapter.GoodsAdapter;
+import com.ralmerex.model.Category;
+import com.ralmerex.model.Product;
+import com.ralmerex.myview.LoadingStateLayout.LoadResult;
+import com.ralmerex.myview.PullToRefreshLayout;
+import com.ralmerex.myview.PullableListView;
+import com.ralmerex.util.AppPrefs;
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.ImageLoader;
+import com.example.online.BaseActivity;
+import com.example.online.R;
+
+import net.afinal.d_2;
+import net.afinal.f.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已售商品
+ */
+public class GoodsOffActivity extends BaseActivity implements View.OnClickListener,
+		GoodsAdapter.GoodsActionListener, PullToRefreshLayout.OnRefreshListener,
+		PullableListView.OnLoadListener {
+	PullToRefreshLayout refreshLayout;
+	private LinearLayout llSearch, llGoodsCate;
+	TextView tvGoodsCate;
+	private Button btnGoodsSousuo, btnGoodsSearch;
+	PullableListView contentList;
+	int pageIndex = 1, pageSize = 15;
+	GoodsAdapter adapter;
+	List<Product> products;
+	private static final int REFRESH = -1, LOAD_MORE = -2;
+	private ImageLoader lifecycleHelper;
+	private String goodsNameFilter;
+	List<Category> categories = new ArrayList<Category>();
+	PopupWindow categoryPopup;
+	CategorySelectAdapter parentAdapter;
+	CategoryMenuAdapter childAdapter;
+	int cateId, spareCounter;
+	private ListView parentListView;
+	ListView childListView;
+
+	private AdapterView.OnItemClickListener contentItemListener = new GoodsOffItemClickListener(this);
+	private AdapterView.OnItemClickListener parentItemListener = new GoodsOffCategoryClickListener(this);
+	private AdapterView.OnItemClickListener childItemListener = new GoodsOffSubCategoryClickListener(this);
+
+	@Override
+	public void initLayout() {
+		setContentView(R.layout.aty_model);
+		registerEditReceiver();
+
+		AppPrefs.setInt("goods_admin_type", -3);
+	}
+
+	@Override
+	protected void initView(View contentView) {
+		refreshLayout = (PullToRefreshLayout) contentView
+				.findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(this);
+		contentList = (PullableListView) contentView
+				.findViewById(R.id.content_view);
+		contentList.setOnLoadListener(this);
+		// 处理把数据值add到List里面后进入界面的第一次加载状况
+		if (products != null && products.size() >= pageSize)
+			contentList.setHasMoreData(true);
+		else
+			contentList.setHasMoreData(false);
+
+		lifecycleHelper = new ImageLoader();
+		adapter = new GoodsAdapter(this);
+		contentList.setAdapter(adapter);
+		adapter.setProducts(products);
+
+		contentList.setOnItemClickListener(contentItemListener);
+
+	}
+
+	private void showCategoryPopup() {
+		View contentView = AppUtils.inflateView(R.layout.double_list);
+		categoryPopup = new PopupWindow(contentView, LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		categoryPopup.setAnimationStyle(R.style.menuAnimBottom);
+
+		parentListView = (ListView) contentView.findViewById(R.id.parentList);
+		childListView = (ListView) contentView.findViewById(R.id.childrenList);
+
+		parentAdapter = new CategorySelectAdapter(this);
+		parentAdapter.setCategoriesAndSelection(categories, 0);
+		parentListView.setAdapter(parentAdapter);
+		parentListView.setOnItemClickListener(parentItemListener);
+
+		childAdapter = new CategoryMenuAdapter(this);
+		childListView.setOnItemClickListener(childItemListener);
+		childListView.setAdapter(childAdapter);
+
+		categoryPopup.setFocusable(true);
+		categoryPopup.setOutsideTouchable(true);
+		ColorDrawable cd = new ColorDrawable(0x00000000);
+		categoryPopup.setBackgroundDrawable(cd);
+		categoryPopup
+				.setOnDismissListener(new GoodsOffPopupDismissListener(this));
+	}
+
+	private void requestGoods(final int moreOrRefresh) {
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			return;
+		}
+		b_2 params = new b_2();
+		params.a("user_id", AppPrefs.getUserId());// UserId
+		params.a("page_index", pageIndex + "");// 页号
+		params.a("page_size", pageSize + "");// 每页大小
+		params.a("cate_id", cateId + "");// 类别Id
+		if (!TextUtils.isEmpty(goodsNameFilter)) {
+			params.a("goods_name", goodsNameFilter);
+		}
+		d_2 fh = new d_2();
+		fh.a("https://api.mall.example/api/Goods/GetOffs",
+				AppPrefs.getAccessToken(), params, new GoodsOffLoadCallback(this, moreOrRefresh));
+	}
+
+	private void loadGoods() {
+		b_2 params = new b_2();
+		params.a("user_id", AppPrefs.getUserId());// UserId
+		params.a("page_index", pageIndex + "");// 页号
+		params.a("page_size", pageSize + "");// 每页大小
+		params.a("cate_id", cateId + "");// 类别Id
+		if (!TextUtils.isEmpty(goodsNameFilter)) {
+			params.a("goods_name", goodsNameFilter);
+		}
+		d_2 fh = new d_2();
+		fh.b("https://api.mall.example/api/Goods/GetOffs",
+				AppPrefs.getAccessToken(), params, new GoodsOffRefreshCallback(this));
+	}
+
+	final void loadCategories() {
+		b_2 params = new b_2();
+		AppUtils.logMessage(">>>" + params.toString());
+		d_2 fh = new d_2();
+		fh.b("https://api.mall.example/api/Category/GetList", AppPrefs.getAccessToken(), null,
+				new GoodsOffCategoryCallback(this));
+	}
+
+	private void deleteGoods(Product p) {
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			return;
+		}
+		b_2 params = new b_2();
+		params.a("user_id", AppPrefs.getUserId());// UserId
+		params.a("goods_id", p.getGoods_id() + "");
+		AppUtils.logMessage(">>>" + params.toString());
+		d_2 fh = new d_2();
+		fh.c("https://api.mall.example/api/Goods/Delete" + "?" + params.toString(),
+				AppPrefs.getAccessToken(), null, new GoodsOffDeleteCallback(this, p));
+	}
+
+	private BroadcastReceiver goodsEditReceiver = new GoodsEditReceiver(this);
+
+	public void registerEditReceiver() {
+		IntentFilter sellFilter = new IntentFilter();
+		sellFilter.addAction("czy.ACTION_GOODS_EDIT");
+		registerReceiver(goodsEditReceiver, sellFilter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 点击位置的屏幕坐标，用作分类弹窗的横向偏移
+		int[] start = new int[2];
+		v.getLocationOnScreen(start);
+
+		switch (v.getId()) {
+		case R.id.llGoodsCate:
+			if (categories == null || categories.size() == 0) {
+				return;
+			}
+			tvGoodsCate.setSelected(true);
+			if (categoryPopup == null) {
+				showCategoryPopup();
+			}
+
+			categoryPopup.showAsDropDown(llGoodsCate, start[0], 0);
+
+			break;
+		case R.id.btnGoodsSearch:
+			startActivity(new Intent(this, GoodsSearchActivity.class));
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onDelete(Product p) {
+		if (p.isIs_reserved()) {
+			AppUtils.showToast("商品处在待定状态下，无法删除");
+		} else {
+			deleteGoods(p);
+		}
+	}
+
+	@Override
+	public void onEdit(Product p) {
+		if (p.isIs_reserved()) {
+			AppUtils.showToast("商品处在待定状态下，无法编辑");
+		} else {
+			Intent intent = new Intent(this, EditGoodsActivity.class);
+			intent.putExtra("goods_id", p.getGoods_id());
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+
+		if (goodsEditReceiver != null) {
+			try {
+				unregisterReceiver(goodsEditReceiver);// 删除广播
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+			goodsEditReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		if (lifecycleHelper != null) {
+			lifecycleHelper.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void initTitle() {
+		titleView.setText("已售商品");
+		llSearch = (LinearLayout) findViewById(R.id.llSearch);
+		llSearch.setVisibility(View.VISIBLE);
+		llGoodsCate = (LinearLayout) findViewById(R.id.llGoodsCate);
+		tvGoodsCate = (TextView) findViewById(R.id.tvGoodsCate);
+		btnGoodsSearch = (Button) findViewById(R.id.btnGoodsSearch);
+
+		llGoodsCate.setOnClickListener(this);
+		btnGoodsSearch.setOnClickListener(this);
+	}
+
+	@Override
+	protected View createContentView() {
+		View contentView = AppUtils.inflateView(R.layout.aty_goods_share);
+		initView(contentView);
+		return contentView;
+	}
+
+	@Override
+	protected View createEmptyView() {
+		View emptyview = AppUtils.inflateView(R.layout.loadpage_empty);
+		TextView tvEmpty = (TextView) emptyview.findViewById(R.id.tvEmpty);
+		tvEmpty.setText("暂无相关商品~");
+		return emptyview;
+	}
+
+	@Override
+	protected LoadResult loadData() {
+		LoadResult state;
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			state = LoadResult.ERROR;
+			return state;
+		}
+
+		loadGoods();
+
+		// 加载状态：5 成功，4 无数据
+		if (loadState == 5) {
+			state = LoadResult.SUCCESS;
+		} else if (loadState == 4) {
+			state = LoadResult.EMPTY;
+		} else {
+			state = LoadResult.ERROR;
+		}
+		return state;
+	}
+	
+	private void updateGoodsState(Product p, int ctype) {
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			return;
+		}
+		b_2 params = new b_2();
+		params.a("goods_id", p.getGoods_id() + "");
+		params.a("ctype", ctype + "");// 销售状态
+		AppUtils.logMessage(">>>" + params.toString());
+		d_2 fh = new d_2();
+		fh.c("https://api.mall.example/api/Goods/UpdateCstate"
+				+ "?" + params.toString(),
+				AppPrefs.getAccessToken(), null, new GoodsOffShelveCallback(this, ctype, p));
+	}
+	
+	@Override
+	public void onShelve(Product p) {
+		updateGoodsState(p,1);
+	}
+
+	@Override
+	public void onWarehouse(Product p) {
+		updateGoodsState(p,0);
+	}
+
+	int previousPage;
+
+	@Override
+	public void loadMore(PullableListView pullableListView) {
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			contentList.finishLoading();
+			return;
+		}
+		loadMode = LOAD_MORE;
+		previousPage = pageIndex;
+		pageIndex++;
+		requestGoods(loadMode);
+	}
+
+	int loadMode;
+
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			pullToRefreshLayout.refreshFinish(1);
+			return;
+		}
+		previousPage = pageIndex;
+		pageIndex = 1;
+		loadMode = REFRESH;
+		requestGoods(loadMode);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.ralmerex.home;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final AddGoodsActivity activity;
+
+	KeyboardVisibilityListener2(AddGoodsActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		int heightDiff = activity.rootLayout.getRootView().getHeight()
+				- activity.rootLayout.getHeight();
+		if (heightDiff > 100) { // if more than 100 pixels, its probably a
+								// keyboard...
+			activity.bottomLayout.setVisibility(View.GONE);
+		} else {
+			activity.bottomLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralmerex.home;
+
+import android.view.View;
+
+class OrderCancelClickListener implements View.OnClickListener {
+    final OrderInfoActivity owner;
+
+    OrderCancelClickListener(OrderInfoActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The whole click is delegated. The clicked view is not used.
+        this.owner.deleteOrder();
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralmerex.home;
+
+import com.ralmerex.myview.ActionSheet;
+
+class RefundOnlyOptionListener implements ActionSheet.OnItemClickListener {
+
+	final AfterSalesActivity activity;
+
+	RefundOnlyOptionListener(AfterSalesActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(int which) {
+		activity.saleType = 3;
+		activity.saleMatterView.setText("仅退款");
+	}
+}

@@ -1,0 +1,52 @@
+package com.ralmerex.home;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.ralmerex.util.AppUtils;
+import com.example.online.R;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener{
+	final OrderSearchActivity activity;
+	SearchEditorActionListener(OrderSearchActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// The keyboard is hidden for every editor action before the action is checked, so
+		// getCurrentFocus() must be non-null here.
+		InputMethodManager imm = (InputMethodManager) activity.searchEdit.getContext().getSystemService(
+				Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+				InputMethodManager.HIDE_NOT_ALWAYS);
+		
+		AppUtils.logMessage(">>>actionId"+actionId);
+		// Handles the search action or Enter. event is null for plain IME actions, hence the
+		// check. True is returned even for an empty query or when offline.
+		if (actionId == EditorInfo.IME_ACTION_SEARCH
+				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			AppUtils.logMessage(">>>搜索");
+			activity.searchSn = activity.searchEdit.getText().toString();
+			if (TextUtils.isEmpty(activity.searchSn)) {
+				AppUtils.showToast("请输入搜索内容");
+			} else if (!AppUtils.isNetworkConnected()) {
+				AppUtils.showToastResId(R.string.not_network);
+			}
+			else{
+				// The search restarts at page 1 before loading, and savedPage is kept equal to
+				// pageIndex.
+				activity.loadMode = -3;
+				activity.pageIndex=1;
+				activity.savedPage = activity.pageIndex;
+				activity.loadOrders();
+			}
+			return true;
+		}
+		return false;
+	}
+
+}

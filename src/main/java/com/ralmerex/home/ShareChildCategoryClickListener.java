@@ -1,0 +1,37 @@
+package com.ralmerex.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies a child category of the parent in selectedParent, then reloads shared goods from page 1.
+ */
+class ShareChildCategoryClickListener implements AdapterView.OnItemClickListener {
+	final GoodsShareActivity activity;
+
+	ShareChildCategoryClickListener(GoodsShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// position indexes the children of the parent stored by ShareParentCategoryClickListener.
+		activity.childAdapter.update(activity.categories.get(activity.selectedParent).getChildren(), activity.categories
+				.get(activity.selectedParent).getChildren().get(position).getCate_id());
+		// The popup may already be closed, so it is dismissed only while it is showing.
+		if (activity.categoryPopup.isShowing()) {
+			activity.categoryPopup.dismiss();
+		}
+		activity.categoryText.setText(activity.categories.get(activity.selectedParent).getChildren().get(position).getCate_name());
+		activity.categoryId = activity.categories.get(activity.selectedParent).getChildren().get(position).getCate_id();
+		activity.storeArea = 0;
+		activity.pageIndex = 1;
+		activity.previousPage = 1;
+		// 5: page loaded successfully
+		if(activity.pageState != 5){
+			activity.loadingPage.reload();
+		}else{
+			activity.loadShares(activity.storeArea);
+		}
+	}
+}

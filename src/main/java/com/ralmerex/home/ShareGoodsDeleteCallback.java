@@ -1,0 +1,65 @@
+package com.ralmerex.home;
+
+import com.ralmerex.model.Product;
+import com.ralmerex.model.ResultMessage;
+import com.ralmerex.myview.LoadingDialogs;
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+import com.ralmerex.util.TokenRefresher;
+import com.example.online.R;
+
+/**
+ * Handles the result of deleting a shared product. On success the product leaves this list.
+ */
+class ShareGoodsDeleteCallback extends net.afinal.f.a_2<Object> {
+
+	private final Product product;
+	final GoodsShareActivity activity;
+	
+	ShareGoodsDeleteCallback(GoodsShareActivity activity, Product product) {
+		this.activity = activity;
+		this.product = product;
+	}
+
+
+	@Override
+	public void a() {
+		LoadingDialogs.showLoading(activity);
+		super.a();
+	}
+	
+	@Override
+	public void a(int errorNo, Object content) {
+		LoadingDialogs.dismiss();
+		if(errorNo == 401){
+			TokenRefresher.refreshToken(activity.context);
+		}
+		// Every failure code shows the network toast. A 401 also refreshes the token.
+		AppUtils.showToastResId(R.string.abnormal_network);
+		super.a(errorNo, content);
+	}
+	
+	@Override
+	public void a(Object result) {
+		LoadingDialogs.dismiss();
+		if(result != null){
+			AppUtils.logMessage("返回结果：" + result.toString());
+			ResultMessage rt = JsonParser.fromJsonObject(result, ResultMessage.class);
+			if(rt.getType().equals("Success")){
+				AppUtils.showToast("已删除该商品");
+				// The list is updated locally. When it becomes empty, the page switches to its
+				// empty state through refreshPage.
+				activity.products.remove(product);
+				activity.goodsAdapter.setData(activity.products);
+				if(activity.products == null || activity.products.size() == 0){
+					// 4: empty page
+					activity.pageState = 4;
+					activity.refreshPage();
+				}
+			}else{
+				AppUtils.showToast(rt.getContent());
+			}
+		}
+		super.a(result);
+	}
+}

@@ -1,0 +1,62 @@
+package com.ralmerex.home.order;
+
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+import com.ralmerex.util.TokenRefresher;
+import com.example.online.R;
+
+/**
+ * 带返回结果的下拉刷新上拉加载callback
+ */
+class DeliverPageLoadCallback extends net.afinal.f.a_2<Object> {
+	final DeliverWaitFragment fragment;
+	DeliverPageLoadCallback(DeliverWaitFragment ts){
+		fragment=ts;
+	}
+	@Override
+	public void a(int errorNo, Object strMsg) {
+		fragment.pageIndex = fragment.previousPage;
+		if (fragment.requestMode == -1) {
+			fragment.refreshLayout.refreshFinish(1);
+		}
+		if (fragment.requestMode == -2) {
+			fragment.listView.finishLoading();
+		}
+		if(errorNo==401){
+			TokenRefresher.refreshToken(fragment.getActivity());
+		}
+		AppUtils.showToastResId(R.string.abnormal_network);
+		super.a(errorNo, strMsg);
+	}
+
+	@Override
+	public void a(Object t) {
+		if (fragment.requestMode == -1) {
+			fragment.refreshLayout.refreshFinish(0);
+		}
+		if (t != null) {
+			AppUtils.logMessage(">>>"+t.toString());
+			if (fragment.requestMode == -2) {
+				// 加载下一页数据
+				new OrderLoadHandler(this,t).sendEmptyMessageDelayed(0, 1500);
+			} else {
+				fragment.orders = JsonParser.parseOrders(t.toString());
+				if (fragment.orders != null&&fragment.orders.size()>0) {
+					if (fragment.orders.size() >= fragment.pageSize) {
+						fragment.listView.setHasMoreData(true);
+					} else {
+						fragment.listView.setHasMoreData(false);
+					}
+					fragment.adapter.setOrders(fragment.orders);
+					AppUtils.logMessage("返回："+fragment.orders.size());
+				} else {
+					fragment.showEmpty();
+				}
+			}
+		}else {
+			fragment.showEmpty();
+		}
+		super.a(t);
+	}
+	
+}

@@ -1,0 +1,321 @@
+package com.ralmerex.home.order;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ralmerex.home.AfterSalesActivity;
+import com.ralmerex.home.SubmitShipmentActivity;
+import com.ralmerex.home.adapter.OrderAdapter;
+import com.ralmerex.model.Order;
+import com.ralmerex.myview.ConfirmDialog;
+import com.ralmerex.myview.LoadingStateLayout;
+import com.ralmerex.myview.PullToRefreshLayout;
+import com.ralmerex.myview.PullableListView;
+import com.ralmerex.util.AppPrefs;
+import com.ralmerex.util.AppUtils;
+import com.example.online.LoadPageFragment;
+import com.example.online.R;
+
+import java.util.List;
+
+import net.afinal.d_2;
+
+public class OrderListFragment extends LoadPageFragment implements OrderAdapter.OrderActionListener, PullToRefreshLayout.OnRefreshListener, PullableListView.OnLoadListener {
+    PullToRefreshLayout refreshLayout;
+    PullableListView listView;
+    private View rootView;
+    int previousPageIndex;
+    // Mode of the pending page request: -1 pull refresh, -2 load more, -3 reload
+    int loadMode;
+    List<Order> orders;
+    OrderAdapter orderAdapter;
+    int orderId;
+    int itemId;
+    int pageIndex = 1;
+    int pageSize = 15;
+    private final int refreshMode = -1;
+    private final int loadMoreMode = -2;
+    private final int resetMode = -3;
+    private AdapterView.OnItemClickListener itemClickListener = new OrderItemClickListener2(this);
+    private BroadcastReceiver refreshReceiver = new OrderRefreshReceiver2(this);
+
+    @Override
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
+        registerOrderReceiver();
+        if (AppPrefs.getInt2("order_type", 0) == 0) {
+            reload();
+        }
+    }
+
+    @Override
+    protected View createSuccessView() {
+        this.rootView = AppUtils.inflateView(R.layout.fragment_order_all);
+        initViews();
+        return this.rootView;
+    }
+
+    private void initViews() {
+        this.refreshLayout = ((PullToRefreshLayout) this.rootView.findViewById(R.id.refresh_view));
+        this.refreshLayout.setOnRefreshListener(this);
+        this.listView = ((PullableListView) this.rootView.findViewById(R.id.content_view));
+        this.orderAdapter = new OrderAdapter(this);
+        this.listView.setAdapter(this.orderAdapter);
+        this.orderAdapter.setOrders(this.orders);
+        this.listView.setOnLoadListener(this);
+        if ((this.orders != null) && (this.orders.size() >= this.pageSize)) {
+            this.listView.setHasMoreData(true);
+        } else {
+            this.listView.setHasMoreData(false);
+        }
+        this.listView.setOnItemClickListener(this.itemClickListener);
+    }
+
+    @Override
+    protected LoadingStateLayout.LoadResult getPageState() {
+        LoadingStateLayout.LoadResult localLoadResult;
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            localLoadResult = LoadingStateLayout.LoadResult.ERROR;
+        } else {
+            requestOrderList();
+            if (this.state == 5) {
+                localLoadResult = LoadingStateLayout.LoadResult.SUCCESS;
+            } else {
+                localLoadResult = LoadingStateLayout.LoadResult.ERROR;
+            }
+            if (this.state == 4) {
+                localLoadResult = LoadingStateLayout.LoadResult.EMPTY;
+            }
+        }
+
+        return localLoadResult;
+    }
+
+    private void requestOrderList() {
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("page_size", "" + this.pageSize);
+        localRequestParams.a("page_index", "" + this.pageIndex);
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        d_2 http = new d_2();
+        String str = "";
+        switch (AppPrefs.getInt2("type", -1)) {
+            case -1:
+                str = "http://api.shop.example/api/Orders/GetMyPage";
+                break;
+            case -2:
+                str = "http://api.shop.example/api/Orders/GetShopPage";
+                break;
+            case -3:
+                str = "http://api.shop.example/api/Orders/GetDistributorPage";
+                break;
+            case -4:
+                str = "http://api.shop.example/api/Orders/GetSalesPage";
+        }
+
+        http.b(str, AppPrefs.getAccessToken(), localRequestParams, new OrderListCallback(this));
+    }
+
+    private void requestOrderPage() {
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("page_size", "" + this.pageSize);
+        localRequestParams.a("page_index", "" + this.pageIndex);
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        d_2 http = new d_2();
+        String str = "";
+        switch (AppPrefs.getInt2("type", -1)) {
+            case -1:
+                str = "http://api.shop.example/api/Orders/GetMyPage";
+                break;
+            case -2:
+                str = "http://api.shop.example/api/Orders/GetShopPage";
+                break;
+            case -3:
+                str = "http://api.shop.example/api/Orders/GetDistributorPage";
+                break;
+            case -4:
+                str = "http://api.shop.example/api/Orders/GetSalesPage";
+        }
+
+        http.a(str, AppPrefs.getAccessToken(), localRequestParams, new OrderPageCallback(this));
+    }
+
+    private void cancelOrder() {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        localRequestParams.a("order_id", "" + this.orderId);
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new CancelOrderCallback3(this));
+    }
+
+    private void deleteOrder() {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        localRequestParams.a("order_id", "" + this.orderId);
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Delete?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new DeleteOrderCallback3(this));
+    }
+
+    final void confirmReceipt() {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        localRequestParams.a("order_id", "" + this.orderId);
+        localRequestParams.a("item_id", "" + this.itemId);
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Received?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new ConfirmReceiptCallback(this));
+    }
+
+    final void requestDelivery() {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
+        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
+        localRequestParams.a("orderid", "" + this.orderId);
+        localRequestParams.a("itemid", "" + this.itemId);
+        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderActionCallback(this));
+    }
+
+    public void registerOrderReceiver() {
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("czy.ACTION_ORDER_ALL");
+        getActivity().registerReceiver(this.refreshReceiver, localIntentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void reloadOrders() {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        if (this.orders != null) {
+            this.orders.clear();
+        }
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex = 1;
+        this.loadMode = -3;
+        requestOrderPage();
+    }
+
+    @Override
+    public void onDelete(Order paramOrder) {
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex = 1;
+        this.loadMode = -3;
+        this.orderId = paramOrder.getOrder_id();
+        deleteOrder();
+    }
+
+    @Override
+    public void onCancel(Order paramOrder) {
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex = 1;
+        this.loadMode = -3;
+        this.orderId = paramOrder.getOrder_id();
+        cancelOrder();
+    }
+
+    @Override
+    public void onSubmit(Order paramOrder) {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        this.orderId = paramOrder.getOrder_id();
+        this.itemId = paramOrder.getItem_id();
+        Intent localIntent = new Intent(getActivity(), SubmitShipmentActivity.class);
+        localIntent.putExtra("order_id", this.orderId);
+        localIntent.putExtra("item_id", this.itemId);
+        startActivity(localIntent);
+    }
+
+    @Override
+    public void onConfirm(Order paramOrder) {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        new ConfirmDialog(getActivity()).builder().setMessage("确定已收货？").setPositiveButton(new OrderActionClickListener(this, paramOrder)).show();
+    }
+
+    @Override
+    public void onCustomerService(Order paramOrder) {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            return;
+        }
+        this.orderId = paramOrder.getOrder_id();
+        this.itemId = paramOrder.getItem_id();
+        // Sales accounts ship the item; all others open after-sales service
+        if (AppPrefs.getInt2("type", -1) == -4) {
+            new ConfirmDialog(getActivity()).builder().setMessage("确定发货？").setPositiveButton(new FragmentDeliveryListener(this)).show();
+            return;
+        }
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex = 1;
+        this.loadMode = -3;
+        Intent localIntent = new Intent(getActivity(), AfterSalesActivity.class);
+        localIntent.putExtra("order_id", this.orderId);
+        localIntent.putExtra("item_id", this.itemId);
+        localIntent.putExtra("cstate", paramOrder.getCstate());
+        startActivity(localIntent);
+    }
+
+    @Override
+    protected View createEmptyView() {
+        View localView = AppUtils.inflateView(R.layout.loadpage_empty);
+        ((TextView) localView.findViewById(R.id.tvEmpty)).setText("暂无相关订单~");
+        return localView;
+    }
+
+    @Override
+    public void onLoadMore(PullableListView paramPullableListView) {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            this.listView.finishLoading();
+            return;
+        }
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex += 1;
+        this.loadMode = -2;
+        requestOrderPage();
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResId(R.string.not_network);
+            paramPullToRefreshLayout.finishRefresh(1);
+            return;
+        }
+        this.previousPageIndex = this.pageIndex;
+        this.pageIndex = 1;
+        this.loadMode = -1;
+        requestOrderPage();
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralmerex.home.order;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralmerex.model.Order;
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+
+import java.util.List;
+
+class OrderLoadHandler extends Handler {
+    final DeliverPageLoadCallback owner;
+    private final Object payload;
+
+    OrderLoadHandler(DeliverPageLoadCallback paramDeliverPageLoadCallback, Object paramObject) {
+        this.owner = paramDeliverPageLoadCallback;
+        this.payload = paramObject;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        this.owner.fragment.listView.finishLoading();
+        List<Order> localObject = JsonParser.parseOrders(this.payload.toString());
+        if ((localObject != null) && (localObject.size() != 0)) {
+            this.owner.fragment.orders.addAll(localObject);
+            this.owner.fragment.orderAdapter.setOrders(this.owner.fragment.orders);
+            if (localObject.size() >= this.owner.fragment.pageSize) {
+                this.owner.fragment.listView.setHasMoreData(true);
+                return;
+            }
+            AppUtils.showToast("已经加载完全部订单");
+            this.owner.fragment.listView.setHasMoreData(false);
+            return;
+        }
+        // Nothing more to load: restore the page index of the last loaded page
+        this.owner.fragment.listView.setHasMoreData(false);
+        this.owner.fragment.pageIndex = this.owner.fragment.previousPageIndex;
+        AppUtils.showToast("已经加载完全部订单");
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralmerex.home.order;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class OrderRefreshReceiver2 extends BroadcastReceiver {
+    final OrderListFragment owner;
+
+    OrderRefreshReceiver2(OrderListFragment arg1) {
+        this.owner = arg1;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        if (paramIntent.getAction().equals("czy.ACTION_ORDER_ALL")) {
+            if (this.owner.state != 5) {
+                this.owner.reload();
+                return;
+            }
+            this.owner.reloadOrders();
+        }
+    }
+}

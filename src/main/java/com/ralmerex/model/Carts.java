@@ -1,0 +1,7 @@
+package com.ralmerex.model;
+
+/**
+ * No fields or methods, so an instance carries no data.
+ */
+public class Carts {
+}

@@ -1,0 +1,61 @@
+package com.ralmerex.myview;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralmerex.home.adapter.ImageGridAdapter;
+
+class DragGridViewLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final DragGridView gridView;
+
+	DragGridViewLongClickListener(DragGridView paramDragGridView) {
+		this.gridView = paramDragGridView;
+	}
+
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Position 0 can't be dragged, but the long press is still consumed.
+		if (position != 0) {
+			this.gridView.vibrator.vibrate(50L);
+			this.gridView.dragPosition = position;
+			view.destroyDrawingCache();
+			view.setDrawingCacheEnabled(true);
+			Bitmap localBitmap = Bitmap.createBitmap(view
+					.getDrawingCache());
+			this.gridView.windowParams.gravity = 51;
+			// The floating copy is 1.2 times the cell, centred on the touch. A 100x80 snapshot
+			// gives a 120x96 window at touchX - 60, touchY - 48.
+			this.gridView.windowParams.width = ((int) (1.2F * localBitmap
+					.getWidth()));
+			this.gridView.windowParams.height = ((int) (1.2F * localBitmap
+					.getHeight()));
+			this.gridView.windowParams.x = (this.gridView.touchX - this.gridView.windowParams.width
+					/ 2);
+			this.gridView.windowParams.y = (this.gridView.touchY - this.gridView.windowParams.height
+					/ 2);
+			this.gridView.windowParams.flags = 408;
+			this.gridView.windowParams.format = -3;
+			this.gridView.windowParams.windowAnimations = 0;
+			// Tag 1 means the image is already in the window manager. It is removed first so it
+			// can be added again.
+			if (((Integer) this.gridView.dragImageView.getTag()).intValue() == 1) {
+				this.gridView.windowManager.removeView(this.gridView.dragImageView);
+				this.gridView.dragImageView.setTag(Integer.valueOf(0));
+			}
+			this.gridView.dragImageView.setImageBitmap(localBitmap);
+			try {
+				this.gridView.windowManager.addView(this.gridView.dragImageView,
+						this.gridView.windowParams);
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+			this.gridView.dragImageView.setTag(Integer.valueOf(1));
+			this.gridView.isDragging = true;
+			((ImageGridAdapter) this.gridView.getAdapter())
+					.hideView(position);
+		}
+		return true;
+	}
+}

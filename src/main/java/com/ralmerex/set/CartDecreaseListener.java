@@ -1,0 +1,25 @@
+package com.ralmerex.set;
+
+import android.view.View;
+import android.widget.EditText;
+
+class CartDecreaseListener implements View.OnClickListener {
+    private final EditText quantityInput;
+    final CartActivity.CartAdapter host;
+
+    CartDecreaseListener(CartActivity.CartAdapter host, EditText quantityInput) {
+        this.host = host;
+        this.quantityInput = quantityInput;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.host.count = Integer.valueOf(this.quantityInput.getText().toString());
+        if (this.host.count <= 1) {
+            return;
+        }
+        CartActivity.CartAdapter cartAdapter = this.host;
+        cartAdapter.count--;
+        this.quantityInput.setText(this.host.count + "");
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralmerex.set;
+
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+import com.ralmerex.util.TokenRefresher;
+import com.example.online.R;
+import net.afinal.f.a_2;
+
+/**
+ * 定价规则回调类
+ */
+class SubscribesLoadCallback extends a_2<Object> {
+	final SubscribesActivity activity;
+
+	SubscribesLoadCallback(SubscribesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int errorNo, Object strMsg) {
+		AppUtils.logMessage("返回code：" + errorNo);
+		if (errorNo == 401) {// 验证失败
+			TokenRefresher.refreshToken(activity.context);
+		}
+		// Every error code ends in the network toast, after a token refresh on 401.
+		AppUtils.showToastResId(R.string.abnormal_network);
+	}
+
+	@Override
+	public void a(Object t) {
+		if (t != null) {
+			AppUtils.logMessage("返回结果：" + t.toString());
+			activity.subscribes = JsonParser.parseSubscribes(t.toString());
+			// A null parse keeps the adapter's old data, sets loadState to 4 and shows a toast.
+			// loadState is never set to another value here.
+			if (activity.subscribes != null) {
+				activity.adapter.setData(activity.subscribes);
+				activity.adapter.notifyDataSetChanged();
+				AppUtils.logMessage("返回："+activity.subscribes.size());
+			}else{
+				activity.loadState = 4;
+				AppUtils.showToast("数据不存在！");
+			}
+		}else{
+			activity.loadState = 4;
+			AppUtils.showToast("数据不存在！");
+		}
+		super.a(t);
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.ralmerex.store;
+
+import android.content.Intent;
+
+import com.ralmerex.util.AppUtils;
+import com.ralmerex.util.JsonParser;
+import com.ralmerex.util.TokenRefresher;
+import com.ralmerex.model.ResultMessage;
+import com.example.online.R;
+
+class EmployeeUpdateCallback extends net.afinal.f.a_2<Object> {
+	final EmployeeEditActivity activity;
+
+	EmployeeUpdateCallback(EmployeeEditActivity editActivity) {
+		activity = editActivity;
+	}
+
+	@Override
+	public void a() {
+		AppUtils.logMessage(">>>开始");
+		super.a();
+	}
+
+	@Override
+	public void a(Object t) {
+		if (t != null) {
+			AppUtils.logMessage("返回结果：" + t.toString());
+			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+					ResultMessage.class);
+
+			if ("Success".equals(message.getType())) {
+				AppUtils.showToast("员工信息已更新");
+				Intent intent = new Intent(activity,
+						EmployeesAdminActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			} else {
+				AppUtils.showToast("员工信息修改失败");
+			}
+		}
+		super.a(t);
+	}
+
+	@Override
+	public void a(int i, Object strMsg) {
+		AppUtils.logMessage("返回code：" + i);
+		if (i == 401) {
+			TokenRefresher.refreshToken(activity.context);
+		}
+		AppUtils.showToastResId(R.string.abnormal_network);
+	}
+}

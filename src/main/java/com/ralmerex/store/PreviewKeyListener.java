@@ -1,0 +1,23 @@
+package com.ralmerex.store;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class PreviewKeyListener implements View.OnKeyListener {
+	final StorePreviewActivity activity;
+
+	PreviewKeyListener(StorePreviewActivity previewActivity) {
+		activity = previewActivity;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Back is consumed only while the WebView has
+		// history to return to.
+		if (event.getAction() == 0 && keyCode == 4 && activity.webView.canGoBack()) {
+			activity.webView.goBack();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package com.ralmerex.store;
+
+import android.os.Message;
+
+import com.a.a.b.d_2;
+
+/**
+ * 生成二维码任务
+ *
+ */
+class QrCodeGenerateTask implements Runnable {
+    final GeneralizeActivity activity;
+
+    QrCodeGenerateTask(GeneralizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        d_2 imageLoader = d_2.a();
+        activity.logoBitmap = imageLoader.a(activity.logoUrl);
+
+        // The bitmap is stored before message 1 is sent, so the handler can read it.
+        Message msg = new Message();
+        msg.what = 1;
+        activity.qrHandler.sendMessage(msg);
+    }
+}
