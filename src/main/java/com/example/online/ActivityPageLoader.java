@@ -33,7 +33,7 @@ class ActivityPageLoader extends LoadingStateLayout {
 	
 	@Override
 	public View createEmptyView() {
-		return activity.createFooterView();
+		return activity.createEmptyView();
 	}
 
 }

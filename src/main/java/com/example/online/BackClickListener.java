@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 退回到上一个界面
  */
-class BackClickListener implements View.OnClickListener{
+public class BackClickListener implements View.OnClickListener{
 	
 	final BaseActivity activity;
 	
-	BackClickListener(BaseActivity activity) {
+	public BackClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -20,7 +20,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Button nextButton;
 
 	@Override
-	public void setContentLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected View createFooterView() {
+	protected View createEmptyView() {
 		return null;
 	}
 

@@ -25,7 +25,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
 	private Button nextButton;
 
 	@Override
-	public void setContentLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -48,7 +48,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
     private void submitRegister(){
     	if(!AppUtils.isNetworkConnected()){
     		AppUtils.showToastResId(R.string.not_network);
-    	}else if (!PhoneUtils.isValidMobile(mobileEdit.getText().toString())) {
+    	}else if (!PhoneUtils.isMobileNumber(mobileEdit.getText().toString())) {
 			AppUtils.showToast("请输入正确的手机号码");
 		}else if(TextUtils.isEmpty(passwordEdit.getText().toString())){
     		AppUtils.showToast("请输入密码！");
@@ -98,7 +98,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected View createFooterView() {
+	protected View createEmptyView() {
 		return null;
 	}
 

@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.pageLoader.loadData();
+		activity.loadingPage.loadData();
 	}
 }

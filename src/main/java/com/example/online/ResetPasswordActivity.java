@@ -29,7 +29,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 
 	@Override
-	public void setContentLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected View createFooterView() {
+	protected View createEmptyView() {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ public class SearchActivity extends BaseActivity{
 	String keyword;
 	
 	@Override
-	public void setContentLayout() {		
+	public void initContentView() {		
 		setContentView(R.layout.aty_model);
 	}
 
@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity{
 	}
 
 	@Override
-	protected View createFooterView() {		
+	protected View createEmptyView() {		
 		return null;
 	}
 

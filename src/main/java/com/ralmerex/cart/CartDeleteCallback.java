@@ -63,7 +63,7 @@ class CartDeleteCallback extends a_2<Object> {
 				AppUtils.logMessage("size>>>>"+ fragment.carts.size());
 				if (fragment.carts.size() == 0) {
 					fragment.state = 4;
-					fragment.updateEmptyState();
+					fragment.showContent();
 				}
 				AppUtils.showToast("成功删除该商品");
 				// 计算商品数量

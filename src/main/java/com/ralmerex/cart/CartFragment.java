@@ -156,7 +156,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 	/**
 	 * 请求删除购物车中的商品
 	 */
-	private void deleteCart(Cart cart) {
+	final void deleteCart(Cart cart) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 		} else {
@@ -238,6 +238,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 	}
 
 	class CartAdapter extends BaseAdapter {
+		final CartFragment fragment = CartFragment.this;
 		Context context;
 		List<Cart> items;
 		int selectedIndex;
@@ -350,7 +351,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 
 			ImageLoader imageLoader = new ImageLoader();
 			if (!TextUtils.isEmpty(item.getImg_default())) {
-				imageLoader.displayImage(holder.picView, item.getImg_default());
+				imageLoader.loadImage(holder.picView, item.getImg_default());
 			} else {
 				holder.picView.setImageResource(R.drawable.icon_tpjzsb_s);
 			}
@@ -446,7 +447,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 					adapter.notifyDataSetChanged();
 					if (items.size() == 0) {
 						state = 4;
-						updateEmptyState();
+						showContent();
 					}
 				}
 
@@ -579,7 +580,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 
 		totalPrice = 0.0;
 		state = 4;
-		updateEmptyState();
+		showContent();
 		super.onDestroy();
 	}
 

@@ -28,14 +28,14 @@ class CartLoadCallback2 extends a_2<Object> {
 
 		// Set to 5 first, then to 4 when the parsed list is null or empty; only the 4 case calls
 		// refreshPageState.
-		fragment.pageState = 5;
+		fragment.state = 5;
 		if (t != null) {
 
 			AppUtils.logMessage("返回结果：" + t.toString());
 			fragment.carts = JsonParser.parseCarts(t.toString());
 			if (fragment.carts == null || fragment.carts.size() == 0) {
-				fragment.pageState = 4;
-				fragment.refreshPageState();
+				fragment.state = 4;
+				fragment.showContent();
 			} else {
 				fragment.adapter.setItems(fragment.carts);
 				fragment.adapter.notifyDataSetChanged();

@@ -27,13 +27,13 @@ class CategoryCallback extends net.afinal.f.a_2<Object> {
 			AppUtils.showToast("数据异常");
 		}
 		// 改变加载状态
-		fragment.pageState = 3;
+		fragment.state = 3;
 	}
 
 	@Override
 	public void a(Object t) {
 		// 改变加载状态
-		fragment.pageState = 5;
+		fragment.state = 5;
 		// pageState is set to 5 up front and is overwritten with 4 when the result is null or has
 		// no categories.
 		if (t != null) {
@@ -74,12 +74,12 @@ class CategoryCallback extends net.afinal.f.a_2<Object> {
 				fragment.selectedCateId = fragment.categories.get(0).getCate_id();
 			} else {
 				// 改变加载状态
-				fragment.pageState = 4;
+				fragment.state = 4;
 				AppUtils.showToast("暂无分类");
 			}
 		} else {
 			// 数据为空（ 没有数据 ）
-			fragment.pageState = 4;
+			fragment.state = 4;
 			AppUtils.showToast("数据异常");
 		}
 		// The superclass call runs on every branch, after the state fields are set.

@@ -128,7 +128,7 @@ public class CategoryFragment extends LoadPageFragment implements OnClickListene
 	@Override
 	public void onPause() {
 		if (null != imageLoader) {
-			imageLoader.cancelTasks();
+			imageLoader.pause();
 		}
 		super.onPause();
 	}

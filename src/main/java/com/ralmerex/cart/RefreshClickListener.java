@@ -18,7 +18,7 @@ class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		fragment.refresh();
+		fragment.reload();
 	}
 
 }

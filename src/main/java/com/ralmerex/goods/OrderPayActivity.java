@@ -44,7 +44,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void initTitle() {
-		payFlag = AppPrefs.getString("payFlag");
+		payFlag = AppPrefs.getString2("payFlag");
 		if(payFlag.equals("mypay")){
 			titleText.setText("我要付款");
 		}else if(payFlag.equals("myRecharge")){

@@ -37,6 +37,6 @@ class PrepayCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.shippingCost = 0;
 		}
 		// The total shown is payedAmount, not orderAmount.
-		activity.totalPriceView.setText(AppUtils.formatPrice(activity.payedAmount) + "");
+		activity.totalPriceView.setText(AppUtils.formatNumber(activity.payedAmount) + "");
 	}
 }

@@ -66,7 +66,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     {
         setContentView(R.layout.aty_model);
         registerActionReceiver();
-        adminType = AppPrefs.getInt("goods_admin_type", -1);
+        adminType = AppPrefs.getInt2("goods_admin_type", -1);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     @Override
     protected void initSearchBar()
     {
-    	 storeArea = AppPrefs.getInt("store_area", 0);
+    	 storeArea = AppPrefs.getInt2("store_area", 0);
          backButton.setVisibility(View.VISIBLE);
          searchEdit.setVisibility(View.VISIBLE);
          searchEdit.setHint("搜索商品条形码/编码/名称");

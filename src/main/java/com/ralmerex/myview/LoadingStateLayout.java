@@ -70,8 +70,9 @@ public abstract class LoadingStateLayout extends FrameLayout {
 	}
 
 	/**
-	 * Runs from the constructor, so subclass overrides of the create methods run before subclass
-	 * fields are set. Views added later draw on top, and each fills the layout.
+	 * Runs from the constructor. The empty view comes from an overridable method that reads
+	 * subclass fields, so it is made on the first update, after the constructor. Views added
+	 * later draw on top, and each fills the layout.
 	 */
 	private void initViews() {
 		this.state = STATE_INIT;
@@ -82,10 +83,6 @@ public abstract class LoadingStateLayout extends FrameLayout {
 		errorView = createErrorView();
 		if (errorView != null) {
 			addView(errorView, new FrameLayout.LayoutParams(-1, -1));
-		}
-		emptyView = createEmptyView();
-		if (emptyView != null) {
-			addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
 		}
 		// 更新以确保根据页面的布局， 不显示任何界面也是一个布局
 		postUpdateViews();
@@ -100,6 +97,9 @@ public abstract class LoadingStateLayout extends FrameLayout {
 	 * SUCCESS and kept after that.
 	 */
 	final void updateViews() {
+		if (this.emptyView == null && (this.emptyView = createEmptyView()) != null) {
+			addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+		}
 		if (this.loadingView != null) {
 			this.loadingView.setVisibility(state == STATE_INIT
 					|| state == STATE_LOADING ? View.VISIBLE : View.INVISIBLE);

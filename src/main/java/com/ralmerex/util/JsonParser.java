@@ -90,7 +90,7 @@ public class JsonParser {
 		return departments;
 	}
 	
-	public synchronized static Object fromJsonObject(Object obj,Class<?> type){
+	public synchronized static <T> T fromJsonObject(Object obj, Class<T> type){
 		Gson gson = new Gson();
 		return gson.fromJson(obj.toString(), type);
 	}

@@ -1,0 +1,98 @@
+package com.example.online;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralmerex.util.AppPrefs;
+
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: the stand-in API server (started by the build) runs beside them, and the
+ * main looper is run until what a test waits for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	public static final String USER = "13800000000";
+	public static final String PASSWORD = "123456";
+
+	@BeforeClass
+	public static void waitForServer() throws Exception {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (true) {
+			try (Socket socket = new Socket("127.0.0.1", 443)) {
+				return;
+			} catch (Exception e) {
+				if (System.currentTimeMillis() > deadline) throw e;
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most 20 seconds. */
+	public static void idleUntil(String what, BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> type) {
+		return start(type, null);
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for the activity to start another, and returns that Intent. */
+	public static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		idleUntil("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static void waitForToast(String text) {
+		idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static void type(View root, int id, String value) {
+		((TextView) root.findViewById(id)).setText(value);
+	}
+
+	/** Logs in through the login screen and returns the main screen it opens. */
+	public static MainActivity login() {
+		LoginActivity login = start(LoginActivity.class);
+		idleUntil("login form", () -> login.findViewById(R.id.btnLogin) != null);
+		type(login.getWindow().getDecorView(), R.id.etUserName, USER);
+		type(login.getWindow().getDecorView(), R.id.etPassword, PASSWORD);
+		login.findViewById(R.id.btnLogin).performClick();
+		Intent main = nextStarted(login);
+		idleUntil("token saved", () -> !AppPrefs.getAccessToken().isEmpty());
+		return start(MainActivity.class, main);
+	}
+}

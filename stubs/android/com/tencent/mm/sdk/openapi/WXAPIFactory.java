@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK (billing): makes the API object, which answers "not installed".
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new IWXAPI(appId);
+	}
+}

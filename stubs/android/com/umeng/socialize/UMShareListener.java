@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK: share result listener (never called by the stand-in).
+package com.umeng.socialize;
+
+import com.umeng.socialize.d.c;
+
+public interface UMShareListener {
+	void onResult(c platform);
+
+	void onError(c platform, Throwable t);
+
+	void onCancel(c platform);
+}

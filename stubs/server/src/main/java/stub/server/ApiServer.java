@@ -1,0 +1,148 @@
+/* Stand-in of the shop's HTTP API: listens on 127.0.0.1:80 (http) and :443 (https, <dir>/stub.jks), routes by path whatever the host. */
+package stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class ApiServer {
+
+	interface Api {
+		JsonElement call(Map<String, String> p) throws Exception;
+	}
+
+	/** 以 HTTP 状态码作答的失败 */
+	static class Fail extends RuntimeException {
+		final int code;
+
+		Fail(int code, String body) {
+			super(body);
+			this.code = code;
+		}
+	}
+
+	static final Map<String, Api> routes = new HashMap<>();
+	static final Set<String> open = new HashSet<>();// 不需要 token 的接口
+
+	public static void main(String[] args) throws Exception {
+		File dir = new File(args[0]);
+		Store.load(dir);
+		route(true, "/token", AccountApi::token);
+		route(true, "/api/Invitecode/Verify", AccountApi::verifyInviteCode);
+		route(true, "/api/Users/Register", AccountApi::register);
+		route(true, "/api/Smsverify/SendVerifyCode", AccountApi::sendVerifyCode);
+		route(true, "/api/Users/ForgetPassword", AccountApi::forgetPassword);
+		route(false, "/api/Users/GetUserInfo", AccountApi::userInfo);
+		route(false, "/api/Category/GetList", ShopApi::categories);
+		route(false, "/api/Goods/GetList", ShopApi::goods);
+		route(false, "/api/Goods/GetSearchAttrs", ShopApi::searchAttrs);
+		route(false, "/api/Cart/GetList", ShopApi::cart);
+		route(false, "/api/Cart/Edit", ShopApi::editCart);
+		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
+		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+
+		char[] pw = "changeit".toCharArray();
+		KeyStore ks = KeyStore.getInstance("JKS");
+		try (FileInputStream in = new FileInputStream(new File(dir, "stub.jks"))) {
+			ks.load(in, pw);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+		kmf.init(ks, pw);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		for (HttpServer s : new HttpServer[] { http, https }) {
+			s.createContext("/", ApiServer::handle);
+			s.start();
+		}
+		System.out.println("stub API server ready on 127.0.0.1:80 and :443, data from seed.json, SMS outbox " + Store.outbox);
+	}
+
+	static void route(boolean noToken, String path, Api api) {
+		routes.put(path, api);
+		if (noToken) {
+			open.add(path);
+		}
+	}
+
+	static void handle(HttpExchange ex) {
+		int code = 200;
+		String body;
+		try {
+			String path = ex.getRequestURI().getPath();
+			Api api = routes.get(path);
+			String auth = ex.getRequestHeaders().getFirst("Authorization");
+			Map<String, String> p = new HashMap<>();
+			params(ex.getRequestURI().getRawQuery(), p);
+			params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			if (api == null) {
+				throw new Fail(404, "{\"Message\":\"No resource: " + path + "\"}");
+			}
+			synchronized (Store.class) {
+				if (!open.contains(path) && !(auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7)))) {
+					throw new Fail(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
+				}
+				body = api.call(p).toString();
+			}
+		} catch (Fail f) {
+			code = f.code;
+			body = f.getMessage();
+		} catch (Exception e) {
+			e.printStackTrace();
+			code = 500;
+			body = "{\"Message\":\"" + e + "\"}";
+		}
+		try {
+			byte[] out = body.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			ex.sendResponseHeaders(code, out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 解析 a=1&b=2 形式的参数（查询串或表单） */
+	static void params(String s, Map<String, String> p) {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String kv : s.split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) {
+				p.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/** 操作结果 {"type","content","data"}：type 为 "Success" 表示成功 */
+	static JsonObject msg(boolean ok, String content, String data) {
+		JsonObject o = new JsonObject();
+		o.addProperty("type", ok ? "Success" : "Error");
+		o.addProperty("content", content);
+		o.addProperty("data", data);
+		return o;
+	}
+}
