@@ -32,6 +32,7 @@ public abstract class BaseActivity extends Activity {
 	public View backButton;
 	public Button rightButton;
 	public View searchButton;
+	public View cartButton;
 	public EditText searchEdit;
 
 	@Override
@@ -44,6 +45,7 @@ public abstract class BaseActivity extends Activity {
 		backButton = findViewById(R.id.backButton);
 		rightButton = (Button) findViewById(R.id.btnSave);
 		searchButton = findViewById(R.id.searchButton);
+		cartButton = findViewById(R.id.ibShop);
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		backButton.setOnClickListener(new BackClickListener(this));
 		initTitle();

@@ -32,7 +32,7 @@ class SearchEditorActionListener implements OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         InputMethodManager imm = (InputMethodManager) activity.searchEdit.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         AppUtils.logMessage(">>>actionId" + actionId);
         boolean handled = false;
         // 搜索按键action或回车键

@@ -40,7 +40,7 @@ public class AttrAdapter extends BaseAdapter {
     /**
      * Replaces the attribute list and refreshes at once.
      */
-    public void setAttrs(List<Attr> attrs) {
+    public void setData(List<Attr> attrs) {
 
         this.attrs = attrs;
         notifyDataSetChanged();

@@ -16,7 +16,7 @@ import com.example.online.R;
 import java.util.List;
 
 /**
- * Product rows with image, name, codes, price, stock and spec. setProducts does not refresh, so
+ * Product rows with image, name, codes, price, stock and spec. setData does not refresh, so
  * callers must call notifyDataSetChanged.
  */
 public class ProductAdapter extends BaseAdapter {
@@ -41,7 +41,7 @@ public class ProductAdapter extends BaseAdapter {
         this.imageLoader = imageLoader;
     }
 
-    public void setProducts(List<Product> products) {
+    public void setData(List<Product> products) {
         this.products = products;
     }
 

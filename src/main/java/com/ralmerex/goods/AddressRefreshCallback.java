@@ -26,14 +26,14 @@ class AddressRefreshCallback extends net.afinal.f.a_2<Object> {
 
 	@Override
 	public void a(Object response) {
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (response != null) {
 			AppUtils.logMessage("返回结果：" + response.toString());
 			activity.addresses = JsonParser.parseAddresses(response.toString());
 			// Only a null list sets state 4. An empty list still goes to the adapter and keeps
 			// state 5, unlike AddressSelectCallback.
 			if (activity.addresses == null) {
-				activity.loadState = 4;
+				activity.pageState = 4;
 				// 数据不存在
 			} else {
 				activity.adapter.setAddresses(activity.addresses);
@@ -41,7 +41,7 @@ class AddressRefreshCallback extends net.afinal.f.a_2<Object> {
 				AppUtils.logMessage("返回：" + activity.addresses.size());
 			}
 		} else {
-			activity.loadState = 4;
+			activity.pageState = 4;
 			// 数据不存在
 		}
 		super.a(response);

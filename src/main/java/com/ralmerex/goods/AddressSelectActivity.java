@@ -39,20 +39,21 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
 	@Override
 	protected void initTitle() {
 		flag = getIntent().getIntExtra("flag", 0);
-		titleText.setText("选择收货地址");
-		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setOnClickListener(new AddAddressClickListener(this));
+		titleView.setText("选择收货地址");
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setText("新增");
+		rightButton.setOnClickListener(new AddAddressClickListener(this));
 	}
 
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_address_admin);
-		initContent(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initViews(View contentView) {
 		listView = (ListView) contentView.findViewById(R.id.lvAddress);
 		adapter = new AddressAdapter(this);
 		adapter.setAddresses(addresses);
@@ -67,9 +68,9 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
 			return LoadingStateLayout.LoadResult.ERROR;
 		}else{
 			loadAddresses();
-			if(loadState==5){
+			if(pageState==5){
 				return LoadingStateLayout.LoadResult.SUCCESS;
-			}else if(loadState==4){
+			}else if(pageState==4){
 				return LoadingStateLayout.LoadResult.EMPTY;
 			}else{
 				return LoadingStateLayout.LoadResult.ERROR;
@@ -101,8 +102,8 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
 			AppUtils.showToastResId(R.string.not_network);
 		}else{
 			AppUtils.logMessage(">>>>onNewIntent");
-			if(loadState!=5){
-				loadingPage.reload();
+			if(pageState!=5){
+				loadingPage.loadData();
 			}else{
 				reloadAddresses();
 			}

@@ -25,20 +25,20 @@ class AddressSelectCallback extends net.afinal.f.a_2<Object> {
 	public void a(Object response) {
 		// loadState becomes 5 first, then drops to 4 when the response is null or the list is null
 		// or empty.
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (response != null) {
 			AppUtils.logMessage("返回结果：" + response.toString());
 			// The list is stored here, but the adapter is not updated in this callback.
 			activity.addresses = JsonParser.parseAddresses(response.toString());
 			if (activity.addresses == null || activity.addresses.size() == 0) {
-				activity.loadState = 4;
+				activity.pageState = 4;
 				// 数据不存在
 				AppUtils.showToast("数据不存在！");
 			} else {
 				AppUtils.logMessage("返回：" + activity.addresses.size());
 			}
 		} else {
-			activity.loadState = 4;
+			activity.pageState = 4;
 			// 数据不存在
 			AppUtils.showToast("数据不存在！");
 		}

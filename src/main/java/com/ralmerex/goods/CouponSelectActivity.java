@@ -27,19 +27,19 @@ public class CouponSelectActivity extends BaseActivity{
 
 	@Override
 	protected void initTitle() {
-		titleText.setText("可用优惠券");
+		titleView.setText("可用优惠券");
 		
 	}
 
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_select_coupon);
-		initContent(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initViews(View contentView) {
 		listView = (ListView) contentView.findViewById(R.id.lvCoupon);
 		adapter = new CouponAdapter(this);
 		coupons = (List<Coupon>) this.getIntent().getSerializableExtra("coupons");

@@ -153,7 +153,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected void initTitle() {//头部按钮
-		titleText.setText("商品详情");
+		titleView.setText("商品详情");
 		backButton.setVisibility(View.VISIBLE);
 		moreButton.setVisibility(View.VISIBLE);
 		cartButton.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {//请求网络数据
+	protected LoadingStateLayout.LoadResult getPageState() {//请求网络数据
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			finish();
@@ -413,8 +413,8 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			}else{
 				requestGoodsEntity("barcode", barcode);
 			}
-			if (loadState == 5) return LoadingStateLayout.LoadResult.SUCCESS;
-			else if (loadState == 4) return LoadingStateLayout.LoadResult.EMPTY;
+			if (pageState == 5) return LoadingStateLayout.LoadResult.SUCCESS;
+			else if (pageState == 4) return LoadingStateLayout.LoadResult.EMPTY;
 			else return LoadingStateLayout.LoadResult.ERROR;
 		}
 	}
@@ -802,7 +802,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@SuppressLint("NewApi")
-	private void copyToClipboard(String content) {
+	void copyToClipboard(String content) {
 		if (Build.VERSION.SDK_INT > 11) {
 			// 获取剪贴板管理器：
 			ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -865,7 +865,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
     
     @Override
     public void onDestroy() {
-    	if(adController != null) adController.release();
+    	if(adController != null) adController.pause();
 		if (goodsReceiver != null) {
 			try {
 				unregisterReceiver(goodsReceiver);
@@ -930,7 +930,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	/****************友盟分享部分**********************************************/
 	
-	private void showShareDialog(int shareType,String msg){
+	void showShareDialog(int shareType,String msg){
 		 LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.subscri_prompt_dialog, null);
 		 TextView title = (TextView) layout.findViewById(R.id.tvTitle);
 		 TextView content = (TextView) layout.findViewById(R.id.tvContent);

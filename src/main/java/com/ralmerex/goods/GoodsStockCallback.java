@@ -50,7 +50,7 @@ class GoodsStockCallback extends a_2<Object> {
                         long hh = Long.valueOf(list[0]) * 1000 * 3600;
                         long mm = Long.valueOf(list[1]) * 1000 * 60;
                         long ss = Long.valueOf(list[2]) * 1000;
-                        activity.new CountdownTimer(hh + mm + ss, 1000, activity.timeText).start();
+                        activity.new ReservedCountdownTimer(hh + mm + ss, 1000, activity.timeText).start();
                         String strMM = list[1];
                         String strSS = list[2];
                         if (strMM.length() == 1) {

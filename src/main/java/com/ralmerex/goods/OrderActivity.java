@@ -19,12 +19,12 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_order);
-		initContent(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initViews(View contentView) {
 		listView = (ListView) contentView.findViewById(R.id.lvOrder);
 		refreshLayout = (RefreshLayout) contentView.findViewById(R.id.swipe_container);
 		refreshLayout.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_red_dark,
@@ -43,8 +43,8 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 	@Override
 	protected void initTitle() {
-		titleText.setText("业务员管理");
-		titleButton.setVisibility(View.VISIBLE);
+		titleView.setText("业务员管理");
+		backButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

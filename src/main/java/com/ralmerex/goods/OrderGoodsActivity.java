@@ -20,18 +20,18 @@ public class OrderGoodsActivity extends BaseActivity{
 	
 	@Override
 	protected void initTitle() {
-		titleText.setText("提交订单");
+		titleView.setText("提交订单");
 	}
 
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_order_goods);
-		initContent(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initViews(View contentView) {
 		listView = (ListView) contentView.findViewById(R.id.listView);
 		adapter = new OrderGoodsAdapter(this);
 		products = (List<ProductModel>) this.getIntent().getSerializableExtra("products");

@@ -46,23 +46,23 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	protected void initTitle() {
 		payFlag = AppPrefs.getString2("payFlag");
 		if(payFlag.equals("mypay")){
-			titleText.setText("我要付款");
+			titleView.setText("我要付款");
 		}else if(payFlag.equals("myRecharge")){
-			titleText.setText("我要充值");
+			titleView.setText("我要充值");
 		}else{
-			titleText.setText("订单付款");
+			titleView.setText("订单付款");
 		}
 	}
 
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_order_pay);
-		initContent(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initViews(View contentView) {
 		AppPrefs.setInt("type", -1);
 		payTypeView = (TextView) contentView.findViewById(R.id.tvPayType);
 		priceView = (TextView) contentView.findViewById(R.id.tvPrice);
@@ -79,7 +79,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 		yuePayLayout.setOnClickListener(this);
 		orderId = this.getIntent().getIntExtra("order_id", 0);
 		AppUtils.logMessage("orderId>>>>"+orderId);
-		titleButton.setOnClickListener(new PayButtonClickListener(this));
+		backButton.setOnClickListener(new PayButtonClickListener(this));
 		if(payFlag.equals("mypay")){
 			payTypeView.setText("付款金额");
 			otherPayLayout.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	//余额支付
 	protected View createPasswordView() {
 		return PayPasswordView.create(this,
-				new PayPasswordListener(this))
+				new OrderPayPasswordListener(this))
 				.getView();
 	}
 	
@@ -165,7 +165,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	private void payWithMoney(String cashPasswrod){
+	void payWithMoney(String cashPasswrod){
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
 		}else{

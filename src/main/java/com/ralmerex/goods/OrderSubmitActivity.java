@@ -151,7 +151,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 			numberView.setText("X" + products.get(0).getStore_num());
 			ImageLoader imageLoader = new ImageLoader();
 			if (!TextUtils.isEmpty(products.get(0).getGoods_image())) {
-				imageLoader.load(picView, products.get(0).getGoods_image());
+				imageLoader.loadImage(picView, products.get(0).getGoods_image());
 			} else {
 				picView.setImageResource(R.drawable.icon_tpjzsb_s);
 			}
@@ -243,7 +243,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult prepareData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		selectedAddress = AppPrefs.getAddress();
 		if (selectedAddress == null) {
 			loadAddressList();
@@ -252,7 +252,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setBaseContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 

@@ -33,7 +33,7 @@ public class PictureViewActivity extends BaseFragmentActivity {
 	public static final int noPosition = -1;
 
 	@Override
-	protected void initData() {
+	protected void initLayout() {
 		setContentView(R.layout.aty_picture);
 		startPosition = getIntent().getIntExtra("position", 0);
 		Bundle bundle = getIntent().getExtras();
@@ -88,7 +88,6 @@ public class PictureViewActivity extends BaseFragmentActivity {
 		}
 	}
 
-	@Override
 	protected void initEmpty() {
 
 	}

@@ -24,13 +24,13 @@ class PrepayCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// The given button means delivery type 1 with a 6.00 fee. Any other choice takes 6.00 off
 		// both amounts, e.g. 50.00 becomes 56.00, then 50.00 again.
 		if (checkedId == button.getId()) {
-			activity.shippingCostView.setText("+￥6.00");
+			activity.freightView.setText("+￥6.00");
 			activity.orderAmount = PriceCalculator.add(activity.orderAmount, 6.00);
 			activity.payedAmount = PriceCalculator.add(activity.payedAmount, 6.00);
 			activity.deliveryType = 1;
 			activity.shippingCost = 6;
 		} else {
-			activity.shippingCostView.setText("+￥0.00");
+			activity.freightView.setText("+￥0.00");
 			activity.orderAmount = PriceCalculator.subtract(activity.orderAmount, 6.00);
 			activity.payedAmount = PriceCalculator.subtract(activity.payedAmount, 6.00);
 			activity.deliveryType = 0;

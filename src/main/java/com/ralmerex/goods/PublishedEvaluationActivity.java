@@ -53,12 +53,12 @@ public class PublishedEvaluationActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult prepareData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		return LoadingStateLayout.LoadResult.SUCCESS;
 	}
 
 	@Override
-	public void setBaseContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 

@@ -709,26 +709,27 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 	int storeArea;
 
 	int storePosition;
+	int attrIndex;
 	@Override
 	protected void initTitle() {
-		titleText.setText("新增商品");
+		titleView.setText("新增商品");
 		backButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected View createSuccessView() {
+	protected View createContentView() {
 		 View rootView =AppUtils.inflateView(R.layout.add_edit_commodity);
 		 initViews(rootView);
 		 return rootView;
 	}
 
 	@Override
-	protected View createBottomView() {
+	protected View createEmptyView() {
 		return null;
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		return LoadingStateLayout.LoadResult.SUCCESS;
 	}
 	

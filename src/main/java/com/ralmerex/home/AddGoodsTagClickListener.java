@@ -12,6 +12,6 @@ class AddGoodsTagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.checkedTag = (Integer) v.getTag();
+		activity.attrIndex = (Integer) v.getTag();
 	}
 }

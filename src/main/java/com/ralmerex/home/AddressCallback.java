@@ -26,14 +26,14 @@ class AddressCallback extends a_2<Object> {
 		}
 
 		// loadState becomes 3 on failure and 5 on any completed response, whatever the body holds.
-		activity.loadState = 3;
+		activity.pageState = 3;
 		super.a(errorNo, strMsg);
 	}
 
 	// 请求成功
 	@Override
 	public void a(Object t) {
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.addresses = JsonParser.parseAddresses(t.toString());

@@ -54,13 +54,13 @@ class AffiliateDeleteCallback extends net.afinal.f.a_2<Object> {
                 // List.remove matches by equals against the Product given at construction. If
                 // nothing matches, the list stays as it is.
                 affiliateActivity.products.remove(product);
-                affiliateActivity.goodsAdapter
+                affiliateActivity.adapter
                         .setProducts(affiliateActivity.products);
                 // Removing the last item switches the page to state 4.
                 if (affiliateActivity.products == null
                         || affiliateActivity.products.size() == 0) {
                     affiliateActivity.pageState = 4;
-                    affiliateActivity.showPageState();
+                    affiliateActivity.loadingPage.showEmpty();
                 }
             } else {
                 AppUtils.showToast(message.getContent());

@@ -76,7 +76,7 @@ class AffiliateGoodsCallback extends net.afinal.f.a_2<Object> {
                 if (affiliateActivity.products == null
                         || affiliateActivity.products.size() == 0) {
                     affiliateActivity.pageState = 4;
-                    affiliateActivity.showPageState();
+                    affiliateActivity.loadingPage.showEmpty();
                     AppUtils.showToast("没有相关商品");
                 } else {
                     // A full page means more may follow. With pageSize 10, 10 items keeps
@@ -88,7 +88,7 @@ class AffiliateGoodsCallback extends net.afinal.f.a_2<Object> {
                     }
                     AppUtils.logMessage("返回："
                             + affiliateActivity.products.size());
-                    affiliateActivity.goodsAdapter
+                    affiliateActivity.adapter
                             .setProducts(affiliateActivity.products);
                 }
             }

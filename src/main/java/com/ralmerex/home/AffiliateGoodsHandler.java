@@ -26,7 +26,7 @@ class AffiliateGoodsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The load-more footer is closed first, whether or not the page holds items.
-        parentCallback.affiliateActivity.contentList.loadMoreFinish();
+        parentCallback.affiliateActivity.contentList.finishLoading();
         List<Product> products = JsonParser.parseProducts(response
                 .toString());
         // An empty page ends paging and restores pageIndex, so that page does not count as loaded.
@@ -39,7 +39,7 @@ class AffiliateGoodsHandler extends Handler {
             // New items are appended to the existing list, so products must already be non-null
             // from an earlier load.
             parentCallback.affiliateActivity.products.addAll(products);
-            parentCallback.affiliateActivity.goodsAdapter
+            parentCallback.affiliateActivity.adapter
                     .setProducts(parentCallback.affiliateActivity.products);
             if (products.size() >= parentCallback.affiliateActivity.pageSize) {
                 parentCallback.affiliateActivity.contentList

@@ -42,7 +42,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.aty_after_sales);
         initViews(view);
         return view;
@@ -62,7 +62,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult fetchData() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return LoadingStateLayout.LoadResult.ERROR;
@@ -73,7 +73,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
         cstate = getIntent().getIntExtra("cstate", 0);
         requestOrderDetail();
 
-        return state == 5 ? LoadingStateLayout.LoadResult.SUCCESS : state == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
+        return pageState == 5 ? LoadingStateLayout.LoadResult.SUCCESS : pageState == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
     }
 
     private void requestOrderDetail() {
@@ -87,7 +87,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 

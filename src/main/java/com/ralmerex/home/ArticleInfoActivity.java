@@ -12,13 +12,13 @@ public class ArticleInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initViews() {
         titleView.setText("系统文章");
-        rightView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void createView() {
+    protected void initData() {
 
     }
 }

@@ -35,7 +35,7 @@ class AttrItemClickListener implements AdapterView.OnItemClickListener{
 		// The name is rebuilt from baseName. Values with a non-zero type are appended directly;
 		// the others are joined as " a*b"; empty values are skipped. For example, base "X" with
 		// [type0 "10", type0 "20", type1 "R"] gives "X 10*20R".
-		String name = owner.owner.baseName;
+		String name = owner.owner.cateName;
 		int index = 0;
 		for (int i = 0; i < owner.owner.attrSubmits.size(); i++) {
 			if (owner.owner.attrSubmits.get(i).getType() != 0
@@ -54,7 +54,7 @@ class AttrItemClickListener implements AdapterView.OnItemClickListener{
 				}
 			}
 		}
-		owner.owner.nameText.setText(name);
+		owner.owner.goodsNameInput.setText(name);
 		dialog.dismiss();
 	}
 

@@ -16,7 +16,7 @@ class AuthJsonRequest extends JsonObjectRequest {
 	final AddGoodsActivity activity;
 
 	AuthJsonRequest(AddGoodsActivity activity, String url, JSONObject jsonRequest,
-			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(url, jsonRequest, listener, errorListener);
 		this.activity = activity;
 	}

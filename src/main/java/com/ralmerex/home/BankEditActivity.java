@@ -49,26 +49,26 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
     private int flag;
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
         flag = getIntent().getIntExtra("flag", 0);
-        saveButton.setText("保存");
+        rightButton.setText("保存");
         if (flag == flagEdit) {
             titleView.setText("编辑银行卡");
         } else {
             titleView.setText("新增银行卡");
         }
 
-        saveButton.setVisibility(View.VISIBLE);
-        saveButton.setOnClickListener(this);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(this);
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.aty_bank_edit);
         initViews(view);
         return view;
@@ -111,7 +111,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult fetchData() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         return LoadingStateLayout.LoadResult.SUCCESS;
     }
 
@@ -126,8 +126,8 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.btnDelete:
-                new ConfirmDialog(context).create().setMessage("确定删除该银行卡？")
-                        .setOnConfirmListener(new BankEditClickListener(this)).show();
+                new ConfirmDialog(context).builder().setMessage("确定删除该银行卡？")
+                        .setPositiveButton(new BankEditClickListener(this)).show();
                 break;
             case R.id.rlBank:
                 showBankPicker();

@@ -19,7 +19,7 @@ class BankListRefreshCallback extends net.afinal.f.a_2<Object> {
 		if (errorNo == 401) {
 			TokenRefresher.refreshToken(activity.context);
 		}
-		activity.showEmptyView();
+		activity.loadingPage.showEmpty();
 		super.a(errorNo, strMsg);
 	}
 
@@ -35,10 +35,10 @@ class BankListRefreshCallback extends net.afinal.f.a_2<Object> {
 				activity.adapter.notifyDataSetChanged();
 				AppUtils.logMessage("返回：" + activity.banks.size());
 			} else {
-				activity.showEmptyView();				
+				activity.loadingPage.showEmpty();				
 			}
 		} else {
-			activity.showEmptyView();
+			activity.loadingPage.showEmpty();
 		}
 		super.a(t);
 	}

@@ -3,7 +3,7 @@ package com.ralmerex.home;
 import android.view.View;
 
 /**
- * Each click calls create() on the activity's action sheet.
+ * 点击空页面的提示文字即去新增银行卡
  */
 class BankMenuClickListener implements View.OnClickListener {
 	final BankSelectActivity activity;
@@ -14,7 +14,7 @@ class BankMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.actionSheet.create();		
+		new AddBankClickListener(activity).onClick(arg0);		
 	}
 
 }

@@ -34,15 +34,16 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
     private final int flagEdit = -2;
     private final int flagAdd = -3;
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
         titleView.setText("选择银行卡");
-        addButton.setVisibility(View.VISIBLE);
-        addButton.setOnClickListener(new AddBankClickListener(this));
+        rightButton.setText("添加");
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(new AddBankClickListener(this));
         flag = getIntent().getStringExtra("flag");
         if (!TextUtils.isEmpty(flag)) {
             titleView.setText("银行卡管理");
@@ -50,7 +51,7 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.aty_address_admin);
         initViews(view);
         return view;
@@ -67,7 +68,7 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult fetchData() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return LoadingStateLayout.LoadResult.ERROR;
@@ -75,7 +76,7 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
 
         requestBankList();
 
-        return state == 5 ? LoadingStateLayout.LoadResult.SUCCESS : state == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
+        return pageState == 5 ? LoadingStateLayout.LoadResult.SUCCESS : pageState == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
     }
 
     /**
@@ -105,8 +106,8 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
             AppUtils.showToastResId(R.string.not_network);
         } else {
             AppUtils.logMessage(">>>>onNewIntent");
-            if (state != 5) {
-                loadingState.loadData();
+            if (pageState != 5) {
+                loadingPage.loadData();
             } else {
                 reloadBankList();
             }

@@ -34,7 +34,7 @@ public class CategoryActivity extends BaseActivity {
     private AdapterView.OnItemClickListener childItemClickListener = new CategoryChildClickListener(this);
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.double_list);
         initViews(view);
         return view;
@@ -76,7 +76,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult fetchData() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return LoadingStateLayout.LoadResult.ERROR;
@@ -84,7 +84,7 @@ public class CategoryActivity extends BaseActivity {
 
         requestCategories();
 
-        return state == 5 ? LoadingStateLayout.LoadResult.SUCCESS : state == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
+        return pageState == 5 ? LoadingStateLayout.LoadResult.SUCCESS : pageState == 4 ? LoadingStateLayout.LoadResult.EMPTY : LoadingStateLayout.LoadResult.ERROR;
     }
 
     private void requestCategories() {
@@ -96,7 +96,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 

@@ -15,8 +15,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     	// Stored first, because CategoryChildClickListener reads selectedIndex to find the parent
     	// of a tapped child.
     	activity.selectedIndex = arg2;
-		activity.parentAdapter.setData(activity.categories,activity.categories.get(arg2).getCate_id());
-		activity.childAdapter.setData(activity.categories.get(arg2).getChildren(), 0);
+		activity.parentAdapter.setCategoriesAndSelection(activity.categories,activity.categories.get(arg2).getCate_id());
+		activity.childAdapter.setCategoriesAndSelection(activity.categories.get(arg2).getChildren(), 0);
 	}
 
 }

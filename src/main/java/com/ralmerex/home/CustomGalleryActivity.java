@@ -18,8 +18,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.a.a.a.a.a.c;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralmerex.home.adapter.PhotoAdapter;
 import com.ralmerex.myview.ConfirmDialog;
 import com.ralmerex.myview.LoadingDialogs;
@@ -50,10 +50,12 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 
 	private int maxCount;
 
-	private com.a.a.b.d_2 imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+
+	Button addButton;
 
 	@Override
-	protected void initPermission() {
+	protected void initLayout() {
 		// A non-zero result means the permission is not granted; request code 1 is handled in
 		// onRequestPermissionsResult, which calls initData once it is granted.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
@@ -73,7 +75,9 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 		}
 
 		titleView.setText("选择图片");
-		backView.setVisibility(View.VISIBLE);
+		addButton = (Button) findViewById(R.id.btnSave);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setOnClickListener(this);
 	}
@@ -98,18 +102,18 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 			// 配置缓存图片的路径
 			String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
-			File cacheDir = com.a.a.c.g.b(getBaseContext(), CACHE_DIR);
+			File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
 			// imageLoader显示的图片的配置信息
-			com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2().c(true)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565)
-					.d();
+			com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisk(true)
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 			// 创建配置过的Configuration
-			e_2 config = new e_2.a_2(getBaseContext()).a(defaultOptions).a(new c(cacheDir))
-					.a(new com.a.a.a.b.a.h()).c();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext()).defaultDisplayImageOptions(defaultOptions).diskCache(new UnlimitedDiskCache(cacheDir))
+					.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
 			// 初始化ImageLoader
-			imageLoader = com.a.a.b.d_2.a();
-			imageLoader.a(config);
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+			imageLoader.init(config);
 		} catch (Exception e) {
 		}
 	}
@@ -122,7 +126,7 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 		adapter = new PhotoAdapter(this, imageLoader);
 		adapter.setMaxCount(maxCount);
 
-		com.a.a.b.f.c listener = new com.a.a.b.f.c(imageLoader, true, true);
+		com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true);
 		gridView.setOnScrollListener(listener);
 
 		if (action.equalsIgnoreCase("czy.ACTION_MULTIPLE_PICK")) {
@@ -141,7 +145,7 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 
 	Handler handler = new GalleryHandler(this);
 
-	View.OnClickListener okClickListener = new OkClickListener(this);
+	View.OnClickListener okClickListener = this;
 
 	AdapterView.OnItemClickListener multiPickListener = new GalleryItemClickListener(this);
 
@@ -233,6 +237,7 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnSave:
+		case R.id.btnGalleryOk:
 			ArrayList<ImageItem> selectImg = adapter.getSelectedItems();
 			String[] all_path = new String[selectImg.size()];
 			for (int i = 0; i < all_path.length; i++) {
@@ -242,7 +247,9 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 			setResult(RESULT_OK, new Intent().putExtra("all_path", all_path));
 			finish();
 			break;
-
+		case R.id.backButton:
+			finish();
+			break;
 		}
 	}
 
@@ -271,11 +278,11 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 		} else {
 			// 将刚刚生成的图片信息添加到相册中去
 			try {
-				MediaStore.Images.Media.insertImage(activity.getContentResolver(), captureFile.getAbsolutePath(),
+				MediaStore.Images.Media.insertImage(context.getContentResolver(), captureFile.getAbsolutePath(),
 						captureFile.getName(), null);
 				// This asks the media scanner to rescan the whole myimg directory, not only the
 				// new file.
-				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/czy/myimg"))));
 
 				// 重新扫描本地图片
@@ -371,8 +378,8 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onPause() {
 		if (imageLoader != null) {
-			imageLoader.d();
-			imageLoader.h();
+			imageLoader.clearMemoryCache();
+			imageLoader.stop();
 		}
 		super.onPause();
 	}
@@ -388,8 +395,8 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 				// Permission Granted
 				initData();
 			} else {
-				new ConfirmDialog(activity).builder().setMessage("图片列表加载失败，请先允许该读写(存储)权限？")
-						.setOnConfirmListener(new GalleryPermissionClickListener(this)).show();
+				new ConfirmDialog(context).builder().setMessage("图片列表加载失败，请先允许该读写(存储)权限？")
+						.setPositiveButton(new GalleryPermissionClickListener(this)).show();
 			}
 			break;
 		case REQUEST_CAPTURE:

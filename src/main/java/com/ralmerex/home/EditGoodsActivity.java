@@ -117,12 +117,12 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void initView(View view) {
+	protected void initViews(View view) {
 		bottomLayout = (LinearLayout) view.findViewById(R.id.llBottom);
 		layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(EditGoodsActivity.this));
 		categoryContainer = (LinearLayout) view.findViewById(R.id.llCategory);
 		gridGallery = (DragGridView)view.findViewById(R.id.gridGallery);
-		gridGallery.setListener(this);
+		gridGallery.setImageSelectListener(this);
 	    gridGallery.setFastScrollEnabled(true);
 		imageCache = new ImageLoader();
 		galleryAdapter = new ImageGridAdapter(this, imageCache);
@@ -556,8 +556,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		AppUtils.logMessage(">>>"+params.toString());
 		LoadingDialogs.showLoading(this);
 		RequestQueue mQueue = Volley.newRequestQueue(this);
-		JsonBaseRequest jsonArrayRequest = new JsonBaseRequest(this, "http://api.shop.example/api/Goods/Save", params,
-				new GoodsResponseListener(this), new GoodsErrorListener(this));
+		EditGoodsRequest jsonArrayRequest = new EditGoodsRequest(this, "http://api.shop.example/api/Goods/Save", params,
+				new EditGoodsResponseListener(this), new EditGoodsErrorListener(this));
 		jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
 				500000, 
 		        1, 
@@ -721,24 +721,24 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected void initTitle() {
-		titleText.setText("商品编辑");
-		backView.setVisibility(View.VISIBLE);
+		titleView.setText("商品编辑");
+		backButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.add_edit_commodity);
-		initView(view);
+		initViews(view);
 		return view;
 	}
 
 	@Override
-	protected View createExtraView() {
+	protected View createEmptyView() {
 		return null;
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult onLoad() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 		} else {
@@ -752,7 +752,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		if (imageCache != null) {
-			imageCache.release();
+			imageCache.pause();
 		}
 		super.onPause();
 	}

@@ -22,7 +22,7 @@ class GalleryHandler extends Handler{
 		 case 1:
 			LoadingDialogs.dismiss();
 			activity.gridView.setVisibility(View.VISIBLE);
-			activity.adapter.setImages(activity.images);
+			activity.adapter.setItems(activity.images);
 		 }
 	}
 }

@@ -16,7 +16,7 @@ class GalleryPickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			ImageItem imageItem = activity.adapter.getImage(arg2);
+			ImageItem imageItem = activity.adapter.getPhoto(arg2);
 			Intent data = new Intent().putExtra("single_path", imageItem.path);
 			activity.setResult(-1, data);
 			activity.finish();

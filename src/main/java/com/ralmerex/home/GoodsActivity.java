@@ -29,7 +29,6 @@ import com.ralmerex.model.Starlev;
 import com.ralmerex.myview.LoadingStateLayout.LoadResult;
 import com.ralmerex.myview.PullToRefreshLayout;
 import com.ralmerex.myview.PullableListView;
-import com.ralmerex.set.CartActivity;
 import com.ralmerex.util.ActivityStack;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
@@ -68,7 +67,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	int loadMode;// 加载模式
 	String searchKeyword;// 检索关键字
 	String orderby;// 排序方式参数
-	String ctimeOrderby;// 按上架时间排序
+	String timeOrderby;// 按上架时间排序
 	List<Attr> attrs = new ArrayList<Attr>();
 	List<Attr> attrsBackup = new ArrayList<Attr>();
 	String starlevOrderby;// 按星级排序
@@ -111,17 +110,17 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	PullToRefreshLayout refreshLayout;
 
 	@Override
-	protected void initViews() {
+	protected void initTitle() {
 		searchKeyword = getIntent().getStringExtra("strSearch");
 		cateId = getIntent().getIntExtra("cate_id", 0);
-		titleText.setVisibility(View.GONE);
+		titleView.setVisibility(View.GONE);
 		searchEdit.setVisibility(View.VISIBLE);
 		// The search box takes no focus. Tapping it goes to its click listener instead of opening
 		// the keyboard.
 		searchEdit.setFocusable(false);
-		leftButton.setVisibility(View.VISIBLE);
-		rightView.setVisibility(View.GONE);
-		shopButton.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
+		rightButton.setVisibility(View.GONE);
+		cartButton.setVisibility(View.VISIBLE);
 		searchEdit.setOnClickListener(new GoodsSearchClickListener(this));
 		orderbyLayout = (LinearLayout) findViewById(R.id.llOrderby);
 		orderbyText = (TextView) findViewById(R.id.tvOrderby);
@@ -137,8 +136,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			topLayout.setVisibility(View.GONE);
 			searchEdit.setText(searchKeyword);
 		}
-		leftButton.setOnClickListener(new GoodsRefreshClickListener(this));
-		shopButton.setOnClickListener(this);
+		backButton.setOnClickListener(new GoodsRefreshClickListener(this));
+		cartButton.setOnClickListener(this);
 		orderbyLayout.setOnClickListener(this);
 		filterLayout.setOnClickListener(this);
 		cateLayout.setOnClickListener(this);
@@ -170,12 +169,12 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public View createContentView() {
 		rootView = AppUtils.inflateView(R.layout.aty_goods);
-		setupViews(rootView);
+		initViews(rootView);
 		return rootView;
 	}
 
 	@Override
-	protected void setupViews(View targetView) {
+	protected void initViews(View targetView) {
 		topIcon = (ImageView) targetView.findViewById(R.id.ivTop);
 		refreshLayout = (PullToRefreshLayout) targetView
 				.findViewById(R.id.refresh_view);
@@ -198,7 +197,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		}
 		taskHolder = new ImageLoader();
 		goodsAdapter = new ProductAdapter(this, taskHolder);
-		goodsAdapter.setProducts(products);
+		goodsAdapter.setData(products);
 		contentView.setAdapter(goodsAdapter);
 		contentView.setOnItemClickListener(itemClickListener);
 		initPopups();
@@ -214,8 +213,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	final void loadFilterAttrs() {
 		// Only loadState 5 lets the attrs load. getLoadResult maps 5 to SUCCESS and 4 to EMPTY. In
 		// any other state the loading page is shown and nothing is built.
-		if (loadState != 5) {
-			loadingPage.show();
+		if (pageState != 5) {
+			loadingPage.loadData();
 			return;
 		} else {
 			// 构造品保
@@ -253,7 +252,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					// the popup is created, and its adapter receives attrs when the filter is
 					// opened.
 					if (filterPopup != null) {
-						filterAdapter.setAttrs(attrs);
+						filterAdapter.setData(attrs);
 					} else {
 						createFilterPopup();
 					}
@@ -270,13 +269,13 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public LoadResult getLoadResult() {
+	public LoadResult getPageState() {
 		AppUtils.logMessage("LoadResult>>>>load");
 		if (AppUtils.isNetworkConnected()) {
 			requestGoodsList();
-			if (loadState == 5) {
+			if (pageState == 5) {
 				return LoadResult.SUCCESS;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				return LoadResult.EMPTY;
 			} else {
 				return LoadResult.ERROR;
@@ -303,8 +302,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			params.a("orderby", orderby);
 		}
 		// 按上架时间排序
-		if (!TextUtils.isEmpty(ctimeOrderby)) {
-			params.a("ctime_orderby", ctimeOrderby);
+		if (!TextUtils.isEmpty(timeOrderby)) {
+			params.a("ctime_orderby", timeOrderby);
 		}
 		// 筛选参数
 		if (!TextUtils.isEmpty(attrsParam)) {
@@ -329,10 +328,10 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/** 按加载模式请求商品列表 */
-	private void requestGoodsPage(int mode) {
+	void requestGoodsPage(int mode) {
 		if (AppUtils.isNetworkConnected()) {
-			if (loadState != 5) {
-				loadingPage.show();
+			if (pageState != 5) {
+				loadingPage.loadData();
 				return;
 			} else {
 				// reloadPending is cleared only when a request is actually sent. If the page is
@@ -348,8 +347,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					params.a("orderby", orderby);
 				}
 				// 按上架时间排序
-				if (!TextUtils.isEmpty(ctimeOrderby)) {
-					params.a("ctime_orderby", ctimeOrderby);
+				if (!TextUtils.isEmpty(timeOrderby)) {
+					params.a("ctime_orderby", timeOrderby);
 				}
 				if (!TextUtils.isEmpty(searchKeyword)) {
 					params.a("goods_name", searchKeyword);
@@ -547,7 +546,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.ivShopCart:
 			case R.id.ibShop:
-				startActivity(new Intent(this, CartActivity.class));
+				startActivity(new Intent().setClassName(this, "com.ralmerex.set.CartActivity"));
 				break;
 			case R.id.llOrderby:// 排序
 				orderbyText.setSelected(true);
@@ -625,7 +624,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 					}
 					attrsBackup.add(attrBackup);
 				}
-				filterAdapter.setAttrs(attrs);
+				filterAdapter.setData(attrs);
 				filterPopup.showAsDropDown(filterLayout, location[0], 0);
 				break;
 			case R.id.ivTop:
@@ -671,7 +670,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setContentLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -723,7 +722,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		// Pending image tasks are cancelled when the screen leaves the foreground, and again on
 		// destroy.
 		if (taskHolder != null) {
-			taskHolder.cancelTasks();
+			taskHolder.pause();
 		}
 		super.onPause();
 	}
@@ -731,7 +730,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		if (taskHolder != null) {
-			taskHolder.cancelTasks();
+			taskHolder.pause();
 		}
 		super.onDestroy();
 	}
@@ -757,7 +756,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			// Without network the pull header is closed here, since no callback will end it.
-			pullToRefreshLayout.finishRefresh(1);
+			pullToRefreshLayout.refreshFinish(1);
 		} else {
 			// A refresh always starts again from page 1.
 			previousPage = pageIndex;

@@ -23,12 +23,12 @@ public class GoodsAdminActivity extends BaseActivity implements View.OnClickList
 			rlJjsz, rlFrset;
 
 	@Override
-	public void initLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		rlOnSale = (RelativeLayout) contentView.findViewById(R.id.rlScpt);
 		rlWarehouse = (RelativeLayout) contentView.findViewById(R.id.rlXxck);
 		rlPending = (RelativeLayout) contentView.findViewById(R.id.rlYqck);
@@ -49,7 +49,7 @@ public class GoodsAdminActivity extends BaseActivity implements View.OnClickList
 		rlOff.setOnClickListener(this);
 		rlSubscribe.setOnClickListener(this);
 		rlJjsz.setOnClickListener(this);
-		ibAdd.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
 		rlFrset.setOnClickListener(this);
 	}
 
@@ -91,7 +91,7 @@ public class GoodsAdminActivity extends BaseActivity implements View.OnClickList
 		case R.id.rlFrset:
 			startActivity(new Intent(this, AprofitActivity.class));
 			break;
-		case R.id.ibAdd:
+		case R.id.btnSave:
 			startActivity(new Intent(this, MipcaActivityCapture.class));
 			break;
 		default:
@@ -102,19 +102,19 @@ public class GoodsAdminActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initTitle() {
 		titleView.setText("商品管理");
-		rightIcon.setVisibility(View.VISIBLE);
-		ibAdd.setVisibility(View.VISIBLE);
+		rightButton.setText("添加");
+		rightButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_goods_admin);
-		initView(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		return LoadResult.SUCCESS;
 	}
 

@@ -58,14 +58,14 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 	int categoryId;
 	private ListView pList;
 	ListView cList;
-	int pCount;
+	int spareCounter;
 
 	private AdapterView.OnItemClickListener contentItemListener = new GoodsAffiliateItemClickListener(this);
 	private AdapterView.OnItemClickListener periodItemClickListener = new GoodsAffiliateCategoryItemClickListener(this);
 	private AdapterView.OnItemClickListener cateItemClick = new GoodsAffiliateSubCategoryItemClickListener(this);
 
 	@Override
-	public void initLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		registerSaleReceiver();
 
@@ -74,7 +74,7 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		refreshLayout = (PullToRefreshLayout) contentView
 				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -122,7 +122,7 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 				.setOnDismissListener(new GoodsAffiliateCategoryDismissListener(this));
 	}
 
-	private void requestGoods(final int moreOrRefresh) {
+	void requestGoods(final int moreOrRefresh) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return;
@@ -251,7 +251,7 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_goods_share);
-		initView(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
@@ -264,7 +264,7 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		LoadResult state;
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -275,9 +275,9 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 		loadGoods();
 
 		// 加载状态：5 成功，4 无数据
-		if (loadState == 5) {
+		if (pageState == 5) {
 			state = LoadResult.SUCCESS;
-		} else if (loadState == 4) {
+		} else if (pageState == 4) {
 			state = LoadResult.EMPTY;
 		} else {
 			state = LoadResult.ERROR;
@@ -316,7 +316,7 @@ public class GoodsAffiliateActivity extends BaseActivity implements
 	int previousPage;
 
 	@Override
-	public void loadMore(PullableListView pullableListView) {
+	public void onLoadMore(PullableListView pullableListView) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			contentList.finishLoading();

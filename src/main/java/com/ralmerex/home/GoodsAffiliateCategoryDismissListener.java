@@ -12,6 +12,6 @@ class GoodsAffiliateCategoryDismissListener implements PopupWindow.OnDismissList
     @Override
     public void onDismiss() {
         // Un-highlights the category tab whenever the category popup closes.
-        this.activity.cateText.setSelected(false);
+        this.activity.tvGoodsCate.setSelected(false);
     }
 }

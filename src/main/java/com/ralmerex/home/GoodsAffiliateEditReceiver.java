@@ -18,7 +18,7 @@ class GoodsAffiliateEditReceiver extends BroadcastReceiver {
             this.activity.loadMode = 0;
             this.activity.pageIndex = 1;
             this.activity.previousPage = 1;
-            this.activity.loadData(this.activity.loadMode);
+            this.activity.requestGoods(this.activity.loadMode);
         }
     }
 }

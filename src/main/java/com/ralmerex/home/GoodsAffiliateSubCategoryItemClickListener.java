@@ -15,22 +15,22 @@ class GoodsAffiliateSubCategoryItemClickListener implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // spareCounter must still hold the parent picked in the category list.
-        this.activity.childAdapter.setData(((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren(),
+        this.activity.csAdapter.setCategoriesAndSelection(((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren(),
                 ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id());
-        if (this.activity.categoryPopup.isShowing()) {
-            this.activity.categoryPopup.dismiss();
+        if (this.activity.popCategory.isShowing()) {
+            this.activity.popCategory.dismiss();
         }
-        this.activity.cateText.setText(((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_name());
-        this.activity.cateId = ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id();
+        this.activity.tvGoodsCate.setText(((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_name());
+        this.activity.categoryId = ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id();
         // A new category restarts from page 1.
         this.activity.loadMode = 0;
         this.activity.pageIndex = 1;
         this.activity.previousPage = 1;
         // Outside pageState 5 the loading page is shown instead of calling loadData.
         if (this.activity.pageState != 5) {
-            this.activity.loadingPage.show();
+            this.activity.loadingPage.loadData();
         } else {
-            this.activity.loadData(this.activity.loadMode);
+            this.activity.requestGoods(this.activity.loadMode);
         }
     }
 }

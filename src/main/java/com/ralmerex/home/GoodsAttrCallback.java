@@ -60,7 +60,7 @@ class GoodsAttrCallback extends a_2<Object> {
         // Runs even when t is null, so a category change still reloads products; the error path
         // does not reload.
         if (this.activity.reloadPending) {
-            this.activity.loadData(this.activity.loadMode);
+            this.activity.requestGoodsPage(this.activity.loadMode);
         }
         super.a(t);
     }

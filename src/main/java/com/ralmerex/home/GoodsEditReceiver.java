@@ -21,7 +21,7 @@ class GoodsEditReceiver extends BroadcastReceiver {
             goodsOffActivity.loadMode = 0;
             goodsOffActivity.pageIndex = 1;
             goodsOffActivity.previousPage = 1;
-            goodsOffActivity.loadData(goodsOffActivity.loadMode);
+            goodsOffActivity.requestGoods(goodsOffActivity.loadMode);
         }
     }
 }

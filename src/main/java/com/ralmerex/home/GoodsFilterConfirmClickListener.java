@@ -52,6 +52,6 @@ class GoodsFilterConfirmClickListener implements View.OnClickListener {
         this.activity.pageIndex = 1;
         this.activity.previousPage = 1;
         this.activity.filterPopup.dismiss();
-        this.activity.loadData(this.activity.loadMode);
+        this.activity.requestGoodsPage(this.activity.loadMode);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.goods.GoodsInfoActivity;
 import com.ralmerex.model.Product;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
@@ -23,7 +22,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        Intent intent = new Intent(this.activity, GoodsInfoActivity.class);
+        Intent intent = new Intent().setClassName(this.activity, "com.ralmerex.goods.GoodsInfoActivity");
         // position indexes products directly, so the list must match what the adapter shows.
         intent.putExtra("goods_name", ((Product) this.activity.products.get(position)).getGoods_name());
         intent.putExtra("goods_id", ((Product) this.activity.products.get(position)).getGoods_id());

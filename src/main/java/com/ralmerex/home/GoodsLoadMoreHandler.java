@@ -23,7 +23,7 @@ class GoodsLoadMoreHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.callback.activity.contentView.loadMoreComplete();
+        this.callback.activity.contentView.finishLoading();
         List<Product> loadList = JsonParser.parseProducts(this.t.toString());
         if (loadList == null || loadList.size() == 0) {
             this.callback.activity.contentView.setHasMoreData(false);

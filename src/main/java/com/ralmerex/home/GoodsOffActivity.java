@@ -64,7 +64,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 	private AdapterView.OnItemClickListener childItemListener = new GoodsOffSubCategoryClickListener(this);
 
 	@Override
-	public void initLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		registerEditReceiver();
 
@@ -72,7 +72,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		refreshLayout = (PullToRefreshLayout) contentView
 				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -120,7 +120,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 				.setOnDismissListener(new GoodsOffPopupDismissListener(this));
 	}
 
-	private void requestGoods(final int moreOrRefresh) {
+	void requestGoods(final int moreOrRefresh) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return;
@@ -267,7 +267,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_goods_share);
-		initView(contentView);
+		initViews(contentView);
 		return contentView;
 	}
 
@@ -280,7 +280,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		LoadResult state;
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -291,9 +291,9 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 		loadGoods();
 
 		// 加载状态：5 成功，4 无数据
-		if (loadState == 5) {
+		if (pageState == 5) {
 			state = LoadResult.SUCCESS;
-		} else if (loadState == 4) {
+		} else if (pageState == 4) {
 			state = LoadResult.EMPTY;
 		} else {
 			state = LoadResult.ERROR;
@@ -329,7 +329,7 @@ public class GoodsOffActivity extends BaseActivity implements View.OnClickListen
 	int previousPage;
 
 	@Override
-	public void loadMore(PullableListView pullableListView) {
+	public void onLoadMore(PullableListView pullableListView) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			contentList.finishLoading();

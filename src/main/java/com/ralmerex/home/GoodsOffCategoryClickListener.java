@@ -20,10 +20,10 @@ class GoodsOffCategoryClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // spareCounter keeps the chosen parent so the child listener can index into its children.
         goodsOffActivity.spareCounter = position;
-        goodsOffActivity.parentAdapter.setData(goodsOffActivity.categories,
+        goodsOffActivity.parentAdapter.setCategoriesAndSelection(goodsOffActivity.categories,
                 goodsOffActivity.categories.get(position)
                         .getCate_id());
-        goodsOffActivity.childAdapter.setData(goodsOffActivity.categories
+        goodsOffActivity.childAdapter.setCategoriesAndSelection(goodsOffActivity.categories
                 .get(position).getChildren(), 0);
         if (goodsOffActivity.categories.get(position)
                 .getChildren() != null
@@ -34,7 +34,7 @@ class GoodsOffCategoryClickListener implements AdapterView.OnItemClickListener {
         }
         // Position 0 is the "全部" entry: cateId becomes 0 and paging restarts at page 1.
         if (position == 0) {
-            goodsOffActivity.cateText
+            goodsOffActivity.tvGoodsCate
                     .setText("全部");
             goodsOffActivity.categoryPopup
                     .dismiss();
@@ -44,9 +44,9 @@ class GoodsOffCategoryClickListener implements AdapterView.OnItemClickListener {
             goodsOffActivity.previousPage = 1;
             // Unless pageState is 5, the loading page reloads; otherwise loadData runs directly.
             if (goodsOffActivity.pageState != 5) {
-                goodsOffActivity.loadingPage.load();
+                goodsOffActivity.loadingPage.loadData();
             } else {
-            	goodsOffActivity.loadData(goodsOffActivity.loadMode);
+            	goodsOffActivity.requestGoods(goodsOffActivity.loadMode);
             }
         }
     }

@@ -52,13 +52,13 @@ class GoodsOffDeleteCallback extends net.afinal.f.a_2<Object> {
                 // List.remove matches by equals against the constructor's Product. If nothing
                 // matches, the list is unchanged.
                 goodsOffActivity.products.remove(product);
-                goodsOffActivity.goodsAdapter
+                goodsOffActivity.adapter
                         .setProducts(goodsOffActivity.products);
                 // Removing the last item switches the page to state 4.
                 if (goodsOffActivity.products == null
                         || goodsOffActivity.products.size() == 0) {
                     goodsOffActivity.pageState = 4;
-                    goodsOffActivity.showPageState();
+                    goodsOffActivity.loadingPage.showEmpty();
                 }
             } else {
                 AppUtils.showToast(message.getContent());

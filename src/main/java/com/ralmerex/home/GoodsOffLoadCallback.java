@@ -47,7 +47,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 		// Without this, the footer would stay in its loading state, since only GoodsOffLoadHandler
 		// closes it otherwise.
 		if (loadMode == -2) {
-			goodsOffActivity.contentList.loadMoreFinish();
+			goodsOffActivity.contentList.finishLoading();
 		}
 		if (errorNo == 401) {
 			TokenRefresher.refreshToken(goodsOffActivity.context);
@@ -79,7 +79,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 				if (goodsOffActivity.products == null
 						|| goodsOffActivity.products.size() == 0) {
 					goodsOffActivity.pageState = 4;
-					goodsOffActivity.showPageState();
+					goodsOffActivity.loadingPage.showEmpty();
 					AppUtils.showToast("没有相关商品");
 				} else {
 					// A full page keeps load-more on. With pageSize 20, 20 items gives true and 12
@@ -91,7 +91,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 					}
 					AppUtils.logMessage("返回："
 							+ goodsOffActivity.products.size());
-					goodsOffActivity.goodsAdapter
+					goodsOffActivity.adapter
 							.setProducts(goodsOffActivity.products);
 				}
 			}

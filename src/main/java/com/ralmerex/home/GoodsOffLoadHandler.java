@@ -26,7 +26,7 @@ class GoodsOffLoadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Closes the footer before parsing, whether or not items arrived.
-        parentCallback.goodsOffActivity.contentList.loadMoreFinish();
+        parentCallback.goodsOffActivity.contentList.finishLoading();
         List<Product> products = JsonParser.parseProducts(response
                 .toString());
         // An empty page stops paging and restores pageIndex to previousPage.
@@ -38,7 +38,7 @@ class GoodsOffLoadHandler extends Handler {
         } else {
             // Appending requires products to be non-null from an earlier load.
             parentCallback.goodsOffActivity.products.addAll(products);
-            parentCallback.goodsOffActivity.goodsAdapter
+            parentCallback.goodsOffActivity.adapter
                     .setProducts(parentCallback.goodsOffActivity.products);
             if (products.size() >= parentCallback.goodsOffActivity.pageSize) {
                 parentCallback.goodsOffActivity.contentList

@@ -15,6 +15,6 @@ class GoodsOffPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        goodsOffActivity.cateText.setSelected(false);
+        goodsOffActivity.tvGoodsCate.setSelected(false);
     }
 }

@@ -58,13 +58,13 @@ class GoodsOffShelveCallback extends net.afinal.f.a_2<Object> {
                 // On either status the product is removed from this list by equals, and the
                 // adapter is reset from the same list.
                 goodsOffActivity.products.remove(product);
-                goodsOffActivity.goodsAdapter
+                goodsOffActivity.adapter
                         .setProducts(goodsOffActivity.products);
                 // Emptying the list switches the page to state 4.
                 if (goodsOffActivity.products == null
                         || goodsOffActivity.products.size() == 0) {
                     goodsOffActivity.pageState = 4;
-                    goodsOffActivity.showPageState();
+                    goodsOffActivity.loadingPage.showEmpty();
                 }
             } else {
                 // A reply other than "Success" shows the server's content text and keeps the

@@ -19,7 +19,7 @@ class GoodsOffSubCategoryClickListener implements AdapterView.OnItemClickListene
             long id) {
         // Children are read from the parent at spareCounter, so the parent listener must have run
         // first.
-        goodsOffActivity.childAdapter.setData(goodsOffActivity.categories
+        goodsOffActivity.childAdapter.setCategoriesAndSelection(goodsOffActivity.categories
                 .get(goodsOffActivity.spareCounter).getChildren(),
                 goodsOffActivity.categories.get(
                         goodsOffActivity.spareCounter).getChildren()
@@ -28,7 +28,7 @@ class GoodsOffSubCategoryClickListener implements AdapterView.OnItemClickListene
         if (goodsOffActivity.categoryPopup.isShowing()) {
             goodsOffActivity.categoryPopup.dismiss();
         }
-        goodsOffActivity.cateText.setText(goodsOffActivity.categories
+        goodsOffActivity.tvGoodsCate.setText(goodsOffActivity.categories
                 .get(goodsOffActivity.spareCounter).getChildren()
                 .get(position).getCate_name());
         goodsOffActivity.cateId = goodsOffActivity.categories.get(
@@ -40,9 +40,9 @@ class GoodsOffSubCategoryClickListener implements AdapterView.OnItemClickListene
         goodsOffActivity.pageIndex = 1;
         goodsOffActivity.previousPage = 1;
         if (goodsOffActivity.pageState != 5) {
-            goodsOffActivity.loadingPage.load();
+            goodsOffActivity.loadingPage.loadData();
         } else {
-        	goodsOffActivity.loadData(goodsOffActivity.loadMode);
+        	goodsOffActivity.requestGoods(goodsOffActivity.loadMode);
         }
     }
 }

@@ -39,7 +39,7 @@ class GoodsPageCallback extends a_2<Object> {
             this.activity.refreshLayout.refreshFinish(1);
         }
         if (this.mode == -2) {
-            this.activity.contentView.loadMoreComplete();
+            this.activity.contentView.finishLoading();
         }
         if (errorNo == 401) {
             TokenRefresher.refreshToken(this.activity.context);
@@ -67,7 +67,7 @@ class GoodsPageCallback extends a_2<Object> {
                 this.activity.products = JsonParser.parseProducts(t.toString());
                 if (this.activity.products == null || this.activity.products.size() == 0) {
                     this.activity.pageState = 4;
-                    this.activity.showEmptyView();
+                    this.activity.loadingPage.showEmpty();
                 } else {
                     // A short page ends paging, e.g. 7 items with pageSize 10.
                     if (this.activity.products.size() < this.activity.pageSize) {

@@ -3,7 +3,7 @@ package com.ralmerex.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +29,8 @@ public class GoodsSaleActivity extends BaseFragmentActivity implements View.OnCl
 
     private ViewPager viewPager;
 
+    private View searchEdit, searchButton;
+
     private String title;
 
     @Override
@@ -52,6 +54,8 @@ public class GoodsSaleActivity extends BaseFragmentActivity implements View.OnCl
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 
+        searchEdit = findViewById(R.id.searchEdit);
+        searchButton = findViewById(R.id.ibSearch);
         searchEdit.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
 
@@ -104,6 +108,10 @@ public class GoodsSaleActivity extends BaseFragmentActivity implements View.OnCl
                 startActivity(intent);
                 break;
 
+            case R.id.backButton:
+                finish();
+                break;
+
             default:
                 break;
         }
@@ -112,7 +120,7 @@ public class GoodsSaleActivity extends BaseFragmentActivity implements View.OnCl
     /**
      * 商品页面的ViewPager适配器
      */
-    private class GoodsSalePagerAdapter extends ax
+    private class GoodsSalePagerAdapter extends FragmentPagerAdapter
     {
         public GoodsSalePagerAdapter(FragmentManager fm)
         {
@@ -120,7 +128,7 @@ public class GoodsSaleActivity extends BaseFragmentActivity implements View.OnCl
         }
 
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             return fragmentProvider.getFragment(position);
         }

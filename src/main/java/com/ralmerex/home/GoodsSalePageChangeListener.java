@@ -22,7 +22,7 @@ class GoodsSalePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // Written on every page change, so store_area always holds the last page selected.
         AppPrefs.setInt("store_area", index);
         super.onPageSelected(index);
-        goodsSaleActivity.fragmentProvider.getFragment(index).refresh();
+        goodsSaleActivity.fragmentProvider.getFragment(index).reload();
         // Index 0 selects usedButton; every other index selects unusedButton.
         if (index == 0) {
             goodsSaleActivity.usedButton.setSelected(true);

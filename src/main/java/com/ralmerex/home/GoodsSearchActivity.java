@@ -15,6 +15,7 @@ import com.ralmerex.myview.PullableListView;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.ImageLoader;
+import com.example.online.BackClickListener;
 import com.example.online.BaseActivity;
 import com.example.online.R;
 
@@ -62,7 +63,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
             this);
 
     @Override
-    public void initContent()
+    public void initContentView()
     {
         setContentView(R.layout.aty_model);
         registerActionReceiver();
@@ -70,7 +71,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     }
 
     @Override
-    protected void initListView(View root)
+    protected void initViews(View root)
     {
         refreshLayout = (PullToRefreshLayout) root
                 .findViewById(R.id.refresh_view);
@@ -200,7 +201,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
         d_2 finalHttp = new d_2();
         finalHttp.c("http://api.shop.example/api/Goods/UpdateCstate?"
                 + params.toString(), AppPrefs.getAccessToken(), null,
-                new GoodsStateCallback(this, tag, goods));
+                new SearchGoodsMoveCallback(this, tag, goods));
 
     }
 
@@ -274,12 +275,12 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
         d_2 finalHttp = new d_2();
         finalHttp.c("http://api.shop.example/api/Goods/Delete?"
                 + params.toString(), AppPrefs.getAccessToken(), null,
-                new GoodsDeleteCallback(this, product));
+                new SearchGoodsDeleteCallback(this, product));
 
     }
 
     @Override
-    protected void initSearchBar()
+    protected void initTitle()
     {
     	 storeArea = AppPrefs.getInt2("store_area", 0);
          backButton.setVisibility(View.VISIBLE);
@@ -287,7 +288,8 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
          searchEdit.setHint("搜索商品条形码/编码/名称");
          searchEdit
                  .setOnEditorActionListener(new SearchEditorActionListener(this));
-         headerLayout.setVisibility(View.VISIBLE);
+         searchButton.setVisibility(View.VISIBLE);
+         searchButton.setOnClickListener(new SearchClickListener(this));
          titleView.setVisibility(View.GONE);
 
          backButton.setOnClickListener(new BackClickListener(this));
@@ -297,18 +299,18 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     protected View createContentView()
     {
         View view = AppUtils.inflateView(R.layout.aty_order_search);
-        initListView(view);
+        initViews(view);
         return view;
     }
 
     @Override
-    protected LoadResult getLoadState()
+    protected LoadResult getPageState()
     {
         return LoadResult.SUCCESS;
     }
 
     @Override
-    protected View getEmptyView()
+    protected View createEmptyView()
     {
         return null;
     }

@@ -41,7 +41,7 @@ class GoodsSearchLoadCallback extends net.afinal.f.a_2<Object> {
 			goodsSearchActivity.refreshLayout.refreshFinish(1);
 		}
 		if (goodsSearchActivity.loadMode == -2) {
-			goodsSearchActivity.listView.loadMoreFinish();
+			goodsSearchActivity.listView.finishLoading();
 		}
 		if (errorNo == 401) {
 			TokenRefresher.refreshToken(goodsSearchActivity.context);

@@ -26,7 +26,7 @@ class GoodsSearchLoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// The footer closes before parsing, whatever the result.
-		parentCallback.goodsSearchActivity.listView.loadMoreFinish();
+		parentCallback.goodsSearchActivity.listView.finishLoading();
 		List<Product> products = JsonParser.parseProducts(response.toString());
 		// An empty page stops paging and restores pageIndex to previousPage.
 		if (products == null || products.size() == 0) {

@@ -85,21 +85,21 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		List<Category> categories = new ArrayList<Category>();
 
 		/** 条目点击监听器 */
-	    private AdapterView.OnItemClickListener itemClickListener = new GoodsShareItemClickListener(
+	    private AdapterView.OnItemClickListener itemClickListener = new ShareGoodsItemClickListener(
 	            this);
 	    //父分类单击事件
-	    private AdapterView.OnItemClickListener parentClickListener = new ParentCategoryClickListener(this);
+	    private AdapterView.OnItemClickListener parentClickListener = new ShareParentCategoryClickListener(this);
 	    
 	    //子分类单击事件
-	    private AdapterView.OnItemClickListener childClickListener = new ChildCategoryClickListener(this);
+	    private AdapterView.OnItemClickListener childClickListener = new ShareChildCategoryClickListener(this);
 	    
 	    /** 动作监听器 */
-	    private BroadcastReceiver actionReceiver = new GoodsEditReceiver(this);
+	    private BroadcastReceiver actionReceiver = new ShareGoodsEditReceiver(this);
 
 
 
 	    @Override
-	    public void initContent()
+	    public void initContentView()
 	    {
 	        setContentView(R.layout.aty_model);
 	        registerActionReceiver();
@@ -108,7 +108,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 
 
 	    @Override
-	    protected void initListView(View root)
+	    protected void initViews(View root)
 	    {
 	        refreshLayout = (PullToRefreshLayout) root
 	                .findViewById(R.id.refresh_view);
@@ -152,7 +152,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        categoryPopup.setOutsideTouchable(true);
 	        ColorDrawable dw = new ColorDrawable(0x00000000);
 	        categoryPopup.setBackgroundDrawable(dw);
-	        categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
+	        categoryPopup.setOnDismissListener(new ShareCategoryDismissListener(this));
 	    }
 	    
 	    /**
@@ -160,7 +160,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	     * 
 	     * @param flag 加载模式
 	     */
-	    private void loadShares(int flag)
+	    void loadShares(int flag)
 	    {
 	        if (!AppUtils.isNetworkConnected())
 	        {
@@ -180,7 +180,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 
 	        d_2 finalHttp = new d_2();
 	        finalHttp.a("http://api.shop.example/api/Goods/GetShares",
-	                AppPrefs.getAccessToken(), params, new LoadSharesCallback(this, flag));
+	                AppPrefs.getAccessToken(), params, new ShareGoodsLoadCallback(this, flag));
 
 	    }
 
@@ -201,7 +201,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 
 	        d_2 finalHttp = new d_2();
 	        finalHttp.b("http://api.shop.example/api/Goods/GetShares",
-	                AppPrefs.getAccessToken(), params, new SharesAsyncCallback(
+	                AppPrefs.getAccessToken(), params, new ShareGoodsInitCallback(
 	                this));
 	    }
 
@@ -213,7 +213,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 
 	        d_2 finalHttp = new d_2();
 	        finalHttp.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(),
-	                null, new CategoryListCallback(this));
+	                null, new ShareCategoryLoadCallback(this));
 	    }
 
 	    /**
@@ -236,7 +236,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        d_2 finalHttp = new d_2();
 	        finalHttp.c("http://api.shop.example/api/Goods/Delete?"
 	                + params.toString(), AppPrefs.getAccessToken(), null,
-	                new ShareDeleteCallback(this, product));
+	                new ShareGoodsDeleteCallback(this, product));
 
 	    }
 
@@ -302,7 +302,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		    d_2 finalHttp = new d_2();
 			finalHttp
 					.c("http://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
-					null, new GoodsShareCallback(this, goods));
+					null, new ShareGoodsStoreCallback(this, goods));
 	    }
 
 	    @Override
@@ -337,7 +337,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	    }
 
 		@Override
-		protected void initSearchBar() {
+		protected void initTitle() {
 			titleView.setText("在售商品");
 			searchLayout = (LinearLayout) findViewById(R.id.llSearch);
 	        searchLayout.setVisibility(View.VISIBLE);
@@ -353,12 +353,12 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected View createContentView() {
 			View view = AppUtils.inflateView(R.layout.aty_goods_share);
-			initListView(view);
+			initViews(view);
 			return view;
 		}
 
 		@Override
-		protected View getEmptyView() {
+		protected View createEmptyView() {
 			View view = AppUtils.inflateView(R.layout.loadpage_empty);
 	        TextView emptyText = (TextView) view.findViewById(R.id.tvEmpty);
 	        emptyText.setText("暂无相关商品~");
@@ -366,7 +366,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected LoadResult getLoadState() {
+		protected LoadResult getPageState() {
 			LoadResult result;
 
 	        if (!AppUtils.isNetworkConnected()) {
@@ -374,8 +374,8 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	            result = LoadingStateLayout.LoadResult.ERROR;
 	        } else {
 	            loadSharesAsync();
-	            result = loadStatus == 5 ? LoadingStateLayout.LoadResult.SUCCESS
-	                    : loadStatus == 4 ? LoadingStateLayout.LoadResult.EMPTY
+	            result = pageState == 5 ? LoadingStateLayout.LoadResult.SUCCESS
+	                    : pageState == 4 ? LoadingStateLayout.LoadResult.EMPTY
 	                            : LoadingStateLayout.LoadResult.ERROR;
 	        }
 	

@@ -64,7 +64,7 @@ class GoodsSortItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.loadMode = 0;
             this.activity.pageIndex = 1;
             this.activity.previousPage = 1;
-            this.activity.loadData(this.activity.loadMode);
+            this.activity.requestGoodsPage(this.activity.loadMode);
         }
     }
 }

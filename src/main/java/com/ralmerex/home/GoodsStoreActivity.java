@@ -66,11 +66,11 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	int categoryId;	
 	
 	private BroadcastReceiver editReceiver;
-	private AdapterView.OnItemClickListener productClickListener = new ProductClickListener(
+	private AdapterView.OnItemClickListener productClickListener = new StoreGoodsItemClickListener(
 			this);
-	private AdapterView.OnItemClickListener parentClickListener = new ParentClickListener(
+	private AdapterView.OnItemClickListener parentClickListener = new StoreParentCategoryClickListener(
 			this);
-	private AdapterView.OnItemClickListener childClickListener = new ChildClickListener(
+	private AdapterView.OnItemClickListener childClickListener = new StoreChildCategoryClickListener(
 			this);
 	private LinearLayout searchLayout;
 	private LinearLayout cateLayout;
@@ -78,11 +78,11 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	private String searchKeyword;
 
 	public GoodsStoreActivity() {
-		this.editReceiver = new EditReceiver(this);
+		this.editReceiver = new StoreGoodsEditReceiver(this);
 	}
 
 	@Override
-	protected void initContentView(View contentView) {
+	protected void initViews(View contentView) {
 		refreshLayout = (PullToRefreshLayout) contentView
 				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(this);
@@ -121,10 +121,10 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		ColorDrawable cd = new ColorDrawable(0);
 		categoryPopup.setBackgroundDrawable(cd);
 		categoryPopup
-				.setOnDismissListener(new CategoryPopupDismissListener(this));
+				.setOnDismissListener(new StoreCategoryDismissListener(this));
 	}
 
-	private void loadProducts(final int loadMode) {
+	void loadProducts(final int loadMode) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return;
@@ -139,7 +139,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		}
 		FinalHttp http = new FinalHttp();
 		http.a("http://api.shop.example/api/Goods/GetStores", AppPrefs.getAccessToken(), params,
-				new ProductLoadCallback(this, loadMode));
+				new StoreGoodsLoadCallback(this, loadMode));
 	}
 
 	private void requestProducts() {
@@ -242,7 +242,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onInitLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		registerEditReceiver();
 		AppPrefs.setInt("goods_admin_type", -2);
@@ -251,14 +251,14 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onPause() {
 		if (tracker != null) {
-			tracker.stop();
+			tracker.pause();
 		}
 		super.onPause();
 	}
 
 	@Override
-	protected void initViews() {
-		titleText.setText("仓库商品");
+	protected void initTitle() {
+		titleView.setText("仓库商品");
 		searchLayout = (LinearLayout) findViewById(R.id.llSearch);
 		searchLayout.setVisibility(View.VISIBLE);
 		cateLayout = (LinearLayout) findViewById(R.id.llGoodsCate);
@@ -271,7 +271,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_goods_share);
-		initContentView(view);
+		initViews(view);
 		return view;
 	}
 
@@ -284,7 +284,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		LoadResult result;
 		final boolean networkAvailable = AppUtils.isNetworkConnected();
 		if (!networkAvailable) {
@@ -293,10 +293,10 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		} else {
 			requestProducts();
 			// load state 5: data loaded, 4: nothing found
-			if (loadState == 5) {
+			if (pageState == 5) {
 				result = LoadResult.SUCCESS;
 
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadResult.EMPTY;
 			} else {
 				result = LoadResult.ERROR;
@@ -316,7 +316,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
 		http.c("http://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
-				null, new ProductStateCallback(this, product));
+				null, new StoreGoodsShelfCallback(this, product));
 	}
 
 	@Override

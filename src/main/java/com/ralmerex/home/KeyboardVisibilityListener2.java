@@ -13,8 +13,8 @@ class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutList
 
 	@Override
 	public void onGlobalLayout() {
-		int heightDiff = activity.rootLayout.getRootView().getHeight()
-				- activity.rootLayout.getHeight();
+		int heightDiff = activity.mLayoutView.getRootView().getHeight()
+				- activity.mLayoutView.getHeight();
 		if (heightDiff > 100) { // if more than 100 pixels, its probably a
 								// keyboard...
 			activity.bottomLayout.setVisibility(View.GONE);

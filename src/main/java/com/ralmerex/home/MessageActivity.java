@@ -38,8 +38,8 @@ public class MessageActivity extends BaseFragmentActivity implements
 		initTabs();
 		selectedView = findViewById(R.id.btnXtxx);
 		selectedView.setSelected(true);
-		titleText.setText("消息管理");
-		backView.setVisibility(View.VISIBLE);
+		titleView.setText("消息管理");
+		backButton.setVisibility(View.VISIBLE);
 		fragmentFactory = new FragmentCache();
 		viewPager = (ViewPager) findViewById(R.id.vp);
 		viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
@@ -50,14 +50,14 @@ public class MessageActivity extends BaseFragmentActivity implements
 	protected void initData() {
 	}
 
-	private class FragmentAdapter extends android.support.v4.app.ax {
+	private class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public FragmentAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragmentFactory.getFragment(position);
 		}
 

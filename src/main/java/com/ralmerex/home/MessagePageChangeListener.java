@@ -15,7 +15,7 @@ class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         // The new page's fragment is refreshed before the tab buttons switch.
-        this.owner.fragmentFactory.getFragment(position).refresh();
+        this.owner.fragmentFactory.getFragment(position).reload();
         ((Button) this.owner.tabButtons.get(this.owner.currentIndex)).setSelected(false);
         ((Button) this.owner.tabButtons.get(position)).setSelected(true);
         this.owner.selectedView = (View) this.owner.tabButtons.get(position);

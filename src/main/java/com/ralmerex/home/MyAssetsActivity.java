@@ -56,7 +56,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onInitLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		registerAssetsReceiver();
 	}
@@ -105,15 +105,15 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void initViews() {
-		titleText.setText("我的财务");
-		backView.setVisibility(View.VISIBLE);
+	protected void initTitle() {
+		titleView.setText("我的财务");
+		backButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_my_assets);
-		initContentView(view);
+		initViews(view);
 		return view;
 	}
 
@@ -123,7 +123,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void initContentView(View contentView) {
+	protected void initViews(View contentView) {
 		assetsText = (TextView) contentView.findViewById(R.id.tvAssets);
 		withdrawText = (TextView) contentView.findViewById(R.id.tvWithdrawals);
 		withdrawText.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		LoadResult result;
 		if(!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -157,9 +157,9 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 		}else {
 			loadTransactionsForState();
 		// load state 5: data loaded, 4: nothing found
-		if (loadState == 5) {
+		if (pageState == 5) {
 			result = LoadResult.SUCCESS;
-		} else if (loadState == 4) {
+		} else if (pageState == 4) {
 			result = LoadResult.EMPTY;
 		} else {
 			result = LoadResult.ERROR;

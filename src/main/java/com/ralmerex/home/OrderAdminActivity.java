@@ -24,8 +24,8 @@ public class OrderAdminActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initViews() {
-		titleText.setText("订单管理");
-		backView.setVisibility(View.VISIBLE);
+		titleView.setText("订单管理");
+		backButton.setVisibility(View.VISIBLE);
 		myOrderLayout = (RelativeLayout) findViewById(R.id.rlMyOrder);
 		storeOrderLayout = (RelativeLayout) findViewById(R.id.rlStoreOrder);
 		salesmanOrderLayout = (RelativeLayout) findViewById(R.id.rlSalesmanOrder);
@@ -37,7 +37,7 @@ public class OrderAdminActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindListeners() {
 		myOrderLayout.setOnClickListener(this);
 		storeOrderLayout.setOnClickListener(this);
 		salesmanOrderLayout.setOnClickListener(this);

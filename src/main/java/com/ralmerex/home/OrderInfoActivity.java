@@ -69,7 +69,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void setupContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -198,7 +198,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return LoadResult.ERROR ;
@@ -208,9 +208,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		itemId = getIntent().getIntExtra("item_id", 0);
 		AppUtils.logMessage("item_id>>>"+itemId);
 		requestOrderDetail();
-		if (loadState == 5) {
+		if (pageState == 5) {
 			return LoadResult.SUCCESS ;
-		}else if (loadState == 4) {
+		}else if (pageState == 4) {
 			return LoadResult.EMPTY ;
 		}
 		return LoadResult.ERROR ;
@@ -242,7 +242,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			cancelOrder();
 			break;
 		case R.id.tvDelete:
-			new ConfirmDialog(this).builder().setMsg("确定删除该订单？").setPositiveButton(new OrderCancelClickListener(this)).show();
+			new ConfirmDialog(this).builder().setMessage("确定删除该订单？").setPositiveButton(new OrderCancelClickListener(this)).show();
 			break;
 		case R.id.tvPayment:
 			Intent intent = new Intent(this, OrderPayActivity.class) ;

@@ -48,7 +48,7 @@ public class OrderSearchActivity extends BaseActivity implements
 	private final int typeDistributor = -3;
 
 	@Override
-	public void setupContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		registerOrderReceiver();
 	}
@@ -219,7 +219,7 @@ public class OrderSearchActivity extends BaseActivity implements
 			orderId = order.getOrder_id();
 			itemId = order.getItem_id();
 			if (AppPrefs.getInt2("type", -1) == -4) {// 营销确认发货
-				new ConfirmDialog(context).builder().setMsg("确定发货？")
+				new ConfirmDialog(context).builder().setMessage("确定发货？")
 						.setPositiveButton(new OrderSearchClickListener2(this)).show();
 			} else {// 申请售后
 				savedPage = pageIndex;
@@ -266,8 +266,8 @@ public class OrderSearchActivity extends BaseActivity implements
 		searchButton.setVisibility(View.VISIBLE);
 		searchEdit.setVisibility(View.VISIBLE);
 		searchEdit.setHint("商品编码/名称/订单编号");
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		searchLayout.setVisibility(View.VISIBLE);
+		searchEdit.setOnEditorActionListener(new OrderSearchEditorActionListener(this));
+		searchEdit.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.GONE);
 		searchButton.setOnClickListener(new OrderSearchClickListener(this));
 	}
@@ -278,7 +278,7 @@ public class OrderSearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadResult loadData() {
+	protected LoadResult getPageState() {
 		return LoadResult.SUCCESS;
 	}
 

@@ -31,10 +31,10 @@ class OrderSearchCallback extends a_2<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.a(1);
+            this.owner.refreshLayout.refreshFinish(1);
         }
         if (this.owner.loadMode == -2) {
-            this.owner.listView.c();
+            this.owner.listView.finishLoading();
         }
         if (errorNo == 401) {
             TokenRefresher.refreshToken(this.owner.context);
@@ -52,7 +52,7 @@ class OrderSearchCallback extends a_2<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.a(0);
+            this.owner.refreshLayout.refreshFinish(0);
         }
         if (t != null) {
             if (this.owner.loadMode == -2) {
@@ -77,7 +77,7 @@ class OrderSearchCallback extends a_2<Object> {
                     }
                     AppUtils.logMessage("返回：" + this.owner.orders.size());
                 }
-                this.owner.orderAdapter.setData(this.owner.orders);
+                this.owner.orderAdapter.setOrders(this.owner.orders);
                 this.owner.orderAdapter.notifyDataSetChanged();
             }
         } else {

@@ -17,7 +17,7 @@ class OrderSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stored before the empty check, so searchSn keeps the latest input even when it is
         // rejected.
-        this.owner.searchSn = this.owner.searchInput.getText().toString();
+        this.owner.searchSn = this.owner.searchEdit.getText().toString();
         if (TextUtils.isEmpty(this.owner.searchSn)) {
             AppUtils.showToast("请输入搜索内容");
         } else if (AppUtils.isNetworkConnected()) {

@@ -22,7 +22,7 @@ class OrderSearchDelayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called first so it runs on both the empty and the append path.
-        this.owner.owner.listView.c();
+        this.owner.owner.listView.finishLoading();
         List<Order> orders = JsonParser.parseOrders(this.result.toString());
         if (orders == null || orders.size() == 0) {
             this.owner.owner.listView.setHasMoreData(false);
@@ -33,7 +33,7 @@ class OrderSearchDelayHandler extends Handler {
             return;
         }
         this.owner.owner.orders.addAll(orders);
-        this.owner.owner.orderAdapter.setData(this.owner.owner.orders);
+        this.owner.owner.orderAdapter.setOrders(this.owner.owner.orders);
         this.owner.owner.orderAdapter.notifyDataSetChanged();
         // A full page keeps load-more on. With pageSize 10, a page of 6 ends it with a toast.
         if (orders.size() >= this.owner.owner.pageSize) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralmerex.adapter.MenuItemAdapter;
 import com.ralmerex.home.order.OrderFragmentFactory;
+import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.example.online.BaseFragmentActivity;
 import com.example.online.R;
@@ -40,16 +41,23 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
         "分销商的订单" 
     };
     MenuItemAdapter popupAdapter ;
+    View orderMenuLayout, titleRightLayout, searchButton ;
+    TextView sortView ;
+    int lastIndex ;
     PopupWindow sortPopup ;
     
     @Override
-    protected void setupContentView() {
+    protected void initLayout() {
         setContentView(R.layout.aty_platform_order);
     }
 
     @Override
     protected void initViews() {
-        backView.setVisibility(View.GONE);
+        orderMenuLayout = findViewById(R.id.llOrder);
+        titleRightLayout = findViewById(R.id.rlTitleRight);
+        searchButton = findViewById(R.id.searchButton);
+        sortView = (TextView) findViewById(R.id.tvOrderType);
+        backButton.setVisibility(View.GONE);
         orderMenuLayout.setVisibility(View.VISIBLE);
         orderMenuLayout.setOnClickListener(this);
         titleRightLayout.setVisibility(View.VISIBLE);
@@ -57,6 +65,7 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
         initTabs();
         
         currentTab = getIntent().getIntExtra("position", 0) ;
+        AppPrefs.setInt("order_type", currentTab);
         orderFragmentFactory = new OrderFragmentFactory();
         viewPager = (ViewPager) findViewById(R.id.vpPurchar);
         viewPager.setAdapter(new PlateformOrderPagerAdapter(getSupportFragmentManager()));
@@ -67,13 +76,13 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
         initPopup();
     }
     
-    class PlateformOrderPagerAdapter extends android.support.v4.app.ax {
+    class PlateformOrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public PlateformOrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return orderFragmentFactory.getFragment(position) ;
         }
 
@@ -120,7 +129,7 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         searchButton.setOnClickListener(new OpenOrderSearchListener(this));
     }
     
@@ -171,7 +180,7 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
             }
             int[] location = new int[2] ;
             v.getLocationOnScreen(location);
-            orderMenuIndicator.setSelected(true);
+            sortView.setSelected(true);
             sortPopup.showAsDropDown(orderMenuLayout, location[0], 0);
             break;
         default:

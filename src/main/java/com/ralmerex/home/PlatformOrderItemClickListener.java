@@ -22,7 +22,7 @@ class PlatformOrderItemClickListener implements AdapterView.OnItemClickListener{
 		// Picking the entry that is already selected changes nothing.
 		if (activity.lastIndex != position) {
 			activity.lastIndex = position;
-			activity.popupAdapter.setSelection(position);
+			activity.popupAdapter.setSelectedPosition(position);
 			activity.sortView.setText(activity.menuTitles[position]);
 			// Positions map to the stored "type" values 0→-1, 1→-4, 2→-2 and 3→-3; any other
 			// position leaves the stored value as it was.
@@ -48,7 +48,7 @@ class PlatformOrderItemClickListener implements AdapterView.OnItemClickListener{
 			// A fresh factory and adapter recreate every page after the prefs change, and the
 			// current tab is then reselected.
 			activity.orderFragmentFactory = new OrderFragmentFactory();
-			activity.viewPager.setAdapter(activity.new OrderPagerAdapter(
+			activity.viewPager.setAdapter(activity.new PlateformOrderPagerAdapter(
 					activity.getSupportFragmentManager()));
 			activity.selectedTab = activity.tabs.get(activity.currentTab);
 			activity.selectedTab.setSelected(true);

@@ -24,20 +24,20 @@ class PriceOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag must be an Integer index into owner.attrs. It is stored in currentAttr first,
         // because every lookup below reads that field.
-        this.owner.currentAttr = ((Integer) view.getTag()).intValue();
+        this.owner.attrIndex = ((Integer) view.getTag()).intValue();
         View contentView = AppUtils.inflateView((int) R.layout.price_packages);
         NoScrollListView listView = (NoScrollListView) contentView.findViewById(R.id.listView);
         SelectTypeAdapter adapter = new SelectTypeAdapter(this.owner);
         listView.setAdapter(adapter);
         // One label per AttrValue, in list order, so a row position in the sheet equals the
         // AttrValue index.
-        String[] types = new String[((Attr) this.owner.attrs.get(this.owner.currentAttr)).getAttrValues().size()];
-        for (int i = 0; i < ((Attr) this.owner.attrs.get(this.owner.currentAttr)).getAttrValues().size(); i++) {
-            types[i] = ((AttrValue) ((Attr) this.owner.attrs.get(this.owner.currentAttr)).getAttrValues().get(i)).getAttr_value();
+        String[] types = new String[((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size()];
+        for (int i = 0; i < ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size(); i++) {
+            types[i] = ((AttrValue) ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().get(i)).getAttr_value();
         }
         adapter.setTypes(types);
         // The sheet is sized by the same value count as the label array.
-        ActionSheet as = new ActionSheet(this.owner).create().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).addView(contentView, ((Attr) this.owner.attrs.get(this.owner.currentAttr)).getAttrValues().size());
+        ActionSheet as = new ActionSheet(this.owner).create().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).addView(contentView, ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size());
         listView.setOnItemClickListener(new AttrItemClickListener(this, this.priceView, as));
         as.show();
     }

@@ -50,11 +50,11 @@ class ProductDeleteCallback extends a_2<Object> {
                 AppUtils.showToast("已删除该商品");
                 // remove matches by equals against the Product given at construction.
                 this.owner.products.remove(this.product);
-                this.owner.productAdapter.setData(this.owner.products);
+                this.owner.productAdapter.setProducts(this.owner.products);
                 // Only a list emptied by this delete sets pageState 4 and calls updateEmptyState.
                 if (this.owner.products == null || this.owner.products.size() == 0) {
                     this.owner.pageState = 4;
-                    this.owner.updateEmptyState();
+                    this.owner.loadingPage.showEmpty();
                 }
             } else {
                 AppUtils.showToast(result.getContent());

@@ -11,10 +11,10 @@ import java.util.List;
 
 // Appends the next page of products after the load-more delay.
 class ProductLoadHandler extends Handler {
-    final ProductLoadCallback owner;
+    final StoreGoodsLoadCallback owner;
     private final Object data;
 
-    ProductLoadHandler(ProductLoadCallback owner, Object data) {
+    ProductLoadHandler(StoreGoodsLoadCallback owner, Object data) {
         this.owner = owner;
         this.data = data;
     }
@@ -22,7 +22,7 @@ class ProductLoadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called before the empty check, so it runs on both the empty and the append path.
-        this.owner.activity.listView.c();
+        this.owner.activity.listView.finishLoading();
         List<Product> products = JsonParser.parseProducts(this.data.toString());
         if (products == null || products.size() == 0) {
             this.owner.activity.listView.setHasMoreData(false);
@@ -33,7 +33,7 @@ class ProductLoadHandler extends Handler {
             return;
         }
         this.owner.activity.products.addAll(products);
-        this.owner.activity.productAdapter.setData(this.owner.activity.products);
+        this.owner.activity.productAdapter.setProducts(this.owner.activity.products);
         // A full page keeps load-more on. With pageSize 10, a page of 7 marks the last page.
         if (products.size() >= this.owner.activity.pageSize) {
             this.owner.activity.listView.setHasMoreData(true);

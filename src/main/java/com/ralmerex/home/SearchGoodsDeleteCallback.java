@@ -54,7 +54,7 @@ class SearchGoodsDeleteCallback extends net.afinal.f.a_2<Object> {
 				// The product is dropped locally. If nothing is left, the refresh layout is hidden
 				// rather than showing an empty list.
 				activity.products.remove(product);
-				activity.goodsAdapter.setData(activity.products);
+				activity.goodsAdapter.setProducts(activity.products);
 				if(activity.products == null || activity.products.size() == 0){
 					activity.refreshLayout.setVisibility(View.GONE);
 				}else{

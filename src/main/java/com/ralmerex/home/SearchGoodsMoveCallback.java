@@ -68,7 +68,7 @@ class SearchGoodsMoveCallback extends net.afinal.f.a_2<Object> {
 				// List.remove uses equals, so the row disappears without a reload. An empty list
 				// hides the refresh layout.
 				activity.products.remove(product);
-				activity.goodsAdapter.setData(activity.products);
+				activity.goodsAdapter.setProducts(activity.products);
 				if(activity.products == null || activity.products.size() == 0){
 					activity.refreshLayout.setVisibility(View.GONE);
 				}else{

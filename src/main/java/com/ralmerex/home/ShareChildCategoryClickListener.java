@@ -16,7 +16,7 @@ class ShareChildCategoryClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes the children of the parent stored by ShareParentCategoryClickListener.
-		activity.childAdapter.update(activity.categories.get(activity.selectedParent).getChildren(), activity.categories
+		activity.childAdapter.setCategoriesAndSelection(activity.categories.get(activity.selectedParent).getChildren(), activity.categories
 				.get(activity.selectedParent).getChildren().get(position).getCate_id());
 		// The popup may already be closed, so it is dismissed only while it is showing.
 		if (activity.categoryPopup.isShowing()) {
@@ -24,14 +24,14 @@ class ShareChildCategoryClickListener implements AdapterView.OnItemClickListener
 		}
 		activity.categoryText.setText(activity.categories.get(activity.selectedParent).getChildren().get(position).getCate_name());
 		activity.categoryId = activity.categories.get(activity.selectedParent).getChildren().get(position).getCate_id();
-		activity.storeArea = 0;
+		activity.loadMode = 0;
 		activity.pageIndex = 1;
 		activity.previousPage = 1;
 		// 5: page loaded successfully
 		if(activity.pageState != 5){
-			activity.loadingPage.reload();
+			activity.loadingPage.loadData();
 		}else{
-			activity.loadShares(activity.storeArea);
+			activity.loadShares(activity.loadMode);
 		}
 	}
 }

@@ -50,11 +50,11 @@ class ShareGoodsDeleteCallback extends net.afinal.f.a_2<Object> {
 				// The list is updated locally. When it becomes empty, the page switches to its
 				// empty state through refreshPage.
 				activity.products.remove(product);
-				activity.goodsAdapter.setData(activity.products);
+				activity.goodsAdapter.setProducts(activity.products);
 				if(activity.products == null || activity.products.size() == 0){
 					// 4: empty page
 					activity.pageState = 4;
-					activity.refreshPage();
+					activity.loadingPage.showEmpty();
 				}
 			}else{
 				AppUtils.showToast(rt.getContent());

@@ -15,10 +15,10 @@ class ShareGoodsEditReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		// Other actions are ignored. This one reloads shared goods from page 1 with storeArea 0.
 		if(intent.getAction().equals("czy.ACTION_GOODS_EDIT")){
-			activity.storeArea = 0;
+			activity.loadMode = 0;
 			activity.pageIndex = 1;
 			activity.previousPage = 1;
-			activity.loadShares(activity.storeArea);
+			activity.loadShares(activity.loadMode);
 		}
 	}
 }

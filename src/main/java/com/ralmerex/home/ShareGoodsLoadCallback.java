@@ -46,7 +46,7 @@ class ShareGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 			activity.refreshLayout.refreshFinish(1);
 		}
 		if(loadMode == -2){
-			activity.listView.loadMoreFinish();
+			activity.listView.finishLoading();
 		}
 		if(errorNo == 401){
 			TokenRefresher.refreshToken(activity.context);
@@ -82,11 +82,11 @@ class ShareGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 						activity.listView.setHasMoreData(false);
 					}
 					AppUtils.logMessage("返回：" + activity.products.size());
-					activity.goodsAdapter.setData(activity.products);
+					activity.goodsAdapter.setProducts(activity.products);
 				}else{
 					// 4: empty page
 					activity.pageState = 4;
-					activity.refreshPage();
+					activity.loadingPage.showEmpty();
 				}
 			}
 		}else{

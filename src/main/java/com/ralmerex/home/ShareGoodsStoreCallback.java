@@ -50,11 +50,11 @@ class ShareGoodsStoreCallback extends net.afinal.f.a_2<Object> {
 				// The row is removed locally. An empty list switches the page to its empty state
 				// (4) instead of hiding a layout.
 				activity.products.remove(product);
-				activity.goodsAdapter.setData(activity.products);
+				activity.goodsAdapter.setProducts(activity.products);
 				if(activity.products == null || activity.products.size() == 0){
 					// 4: empty page
 					activity.pageState = 4;
-					activity.refreshPage();
+					activity.loadingPage.showEmpty();
 				}
 			}else{
 				AppUtils.showToast(rt.getContent());

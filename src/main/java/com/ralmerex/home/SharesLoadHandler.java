@@ -23,11 +23,11 @@ class SharesLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		parent.activity.listView.loadMoreFinish();
+		parent.activity.listView.finishLoading();
 		List<Product> products = JsonParser.parseProducts(body.toString());
 		if(products != null && products.size() != 0){
 			parent.activity.products.addAll(products);
-			parent.activity.goodsAdapter.setData(parent.activity.products);
+			parent.activity.goodsAdapter.setProducts(parent.activity.products);
 			// Only the size of this new page decides whether more data exist, not the total size
 			// of the list.
 			if(products.size() >= parent.activity.pageSize){

@@ -16,7 +16,7 @@ class StoreChildCategoryClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes the children of the parent stored by StoreParentCategoryClickListener.
-		activity.childAdapter.update(activity.categories.get(activity.totalCount).getChildren(), activity.categories
+		activity.childAdapter.setCategoriesAndSelection(activity.categories.get(activity.totalCount).getChildren(), activity.categories
 				.get(activity.totalCount).getChildren().get(position).getCate_id());
 		// The popup may already be closed, so it is dismissed only while it is showing.
 		if (activity.categoryPopup.isShowing()) {
@@ -29,7 +29,7 @@ class StoreChildCategoryClickListener implements AdapterView.OnItemClickListener
 		activity.previousPage = 1;
 		// 5: page loaded successfully
 		if(activity.pageState != 5){
-			activity.loadingPage.reload();
+			activity.loadingPage.loadData();
 		}else{
 			activity.loadProducts(activity.loadMode);
 		}

@@ -48,7 +48,7 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 			activity.refreshLayout.refreshFinish(1);
 		}
 		if(loadMode == -2){
-			activity.listView.loadMoreFinish();
+			activity.listView.finishLoading();
 		}
 		if(errorNo == 401){
 			TokenRefresher.refreshToken(activity.context);
@@ -84,11 +84,11 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 						activity.listView.setHasMoreData(false);
 					}
 					AppUtils.logMessage("返回：" + activity.products.size());
-					activity.productAdapter.setData(activity.products);
+					activity.productAdapter.setProducts(activity.products);
 				}else{
 					// 4: empty page
 					activity.pageState = 4;
-					activity.refreshPage();
+					activity.loadingPage.showEmpty();
 					AppUtils.showToast("没有相关商品");
 				}
 			}

@@ -51,11 +51,11 @@ class StoreGoodsShelfCallback extends net.afinal.f.a_2<Object> {
 				// The row is removed locally. An empty list switches the page to its empty state
 				// through refreshPage.
 				activity.products.remove(product);
-				activity.productAdapter.setData(activity.products);
+				activity.productAdapter.setProducts(activity.products);
 				if(activity.products == null || activity.products.size() == 0){
 					// 4: empty page
 					activity.pageState = 4;
-					activity.refreshPage();
+					activity.loadingPage.showEmpty();
 				}
 			}else{
 				AppUtils.showToast(rt.getContent());

@@ -19,8 +19,8 @@ class StoreParentCategoryClickListener implements AdapterView.OnItemClickListene
 		// totalCount holds the chosen parent position. StoreChildCategoryClickListener reads it as
 		// the parent index.
 		activity.totalCount = position;
-		activity.parentAdapter.update(activity.categories, activity.categories.get(position).getCate_id());
-		activity.childAdapter.update(activity.categories.get(position).getChildren(), 0);
+		activity.parentAdapter.setCategoriesAndSelection(activity.categories, activity.categories.get(position).getCate_id());
+		activity.childAdapter.setCategoriesAndSelection(activity.categories.get(position).getChildren(), 0);
 		if(activity.categories.get(position).getChildren() != null && activity.categories.get(position).getChildren().size() > 0){
 			activity.childrenList.setSelection(0);
 		}
@@ -33,7 +33,7 @@ class StoreParentCategoryClickListener implements AdapterView.OnItemClickListene
 			activity.previousPage = 1;
 			// 5: page loaded successfully
 			if(activity.pageState != 5){
-				activity.loadingPage.reload();
+				activity.loadingPage.loadData();
 			}else{
 				activity.loadProducts(activity.loadMode);
 			}

@@ -11,7 +11,7 @@ import com.ralmerex.model.Address;
 import com.ralmerex.set.AddressEditActivity;
 import com.ralmerex.myview.AlertDialogBuilder;
 import com.ralmerex.myview.LoadingStateLayout.LoadResult;
-import com.ralmerex.myview.wheelview.DateUtils;
+import com.ralmerex.myview.DateValidator;
 import com.ralmerex.myview.wheelview.WheelItem;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
@@ -46,19 +46,19 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 	List<Address> addresses;
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		// Both ids fall back to 0 when the intent lacks them, and they are sent unchanged by
 		// submitShipment.
 		orderId=getIntent().getIntExtra("order_id", 0);
 		itemId=getIntent().getIntExtra("item_id", 0);
-		titleText.setText("提交发货");
+		titleView.setText("提交发货");
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText("保存");
 		rightButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected View createSuccessView() {
+	protected View createContentView() {
 		View view=AppUtils.inflateView(R.layout.aty_submit_shipment);
 		initViews(view);
 		return view;
@@ -142,9 +142,9 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 			loadAddressList();
 			// loadState is read right after loadAddressList returns: 5 gives SUCCESS, 4 gives
 			// EMPTY, and anything else gives ERROR.
-			if (loadState == 5) {
+			if (pageState == 5) {
 				result=LoadResult.SUCCESS;
-			}else if (loadState == 4) {
+			}else if (pageState == 4) {
 				result=LoadResult.EMPTY;
 			}else {
 				result=LoadResult.ERROR;
@@ -188,7 +188,7 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 			// from today otherwise.
 			String str=timeText.getText().toString();
 			Calendar c = Calendar.getInstance();
-			if (DateUtils.isValidDate(str,"yyyy-MM-dd")) {
+			if (DateValidator.isValidDate(str,"yyyy-MM-dd")) {
 				try {
 					c.setTime(timeFormat.parse(str));
 				} catch (ParseException e) {

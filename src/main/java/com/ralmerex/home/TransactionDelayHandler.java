@@ -19,7 +19,7 @@ class TransactionDelayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called first so both exit paths share it.
-        this.owner.owner.listView.c();
+        this.owner.owner.listView.finishLoading();
         if (this.transaction == null || this.transaction.getData() == null || this.transaction.getData().size() == 0) {
             this.owner.owner.listView.setHasMoreData(false);
             // No data means load-more is turned off and pageIndex goes back to previousPage.

@@ -27,12 +27,12 @@ public class TransactionDetailActivity extends BaseActivity {
 	TransactionDetail detail;
 
 	@Override
-	protected void initTitleBar() {
-		titleText.setText("资产记录明细");
+	protected void initTitle() {
+		titleView.setText("资产记录明细");
 	}
 
 	@Override
-	protected View createSuccessView() {
+	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_transaction_detail);
 		initViews(view);
 		return view;
@@ -113,9 +113,9 @@ public class TransactionDetailActivity extends BaseActivity {
 			// mlog_id defaults to 0 when absent and is read only when the network is up.
 			mlogId = getIntent().getIntExtra("mlog_id", 0);
 			loadDetail();
-			if (loadState == 5) {
+			if (pageState == 5) {
 				result = LoadResult.SUCCESS;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadResult.EMPTY;
 			} else {
 				result = LoadResult.ERROR;

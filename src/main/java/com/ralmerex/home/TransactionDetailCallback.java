@@ -25,7 +25,7 @@ class TransactionDetailCallback extends a_2<Object> {
 			TokenRefresher.refreshTokenPost(activity.context);
 		}
 		// A failure sets loadState to 3, and a 401 also starts a token refresh.
-		activity.loadState = 3;
+		activity.pageState = 3;
 		super.a(errorNo, strMsg);
 	}
 
@@ -34,7 +34,7 @@ class TransactionDetailCallback extends a_2<Object> {
 	public void a(Object t) {
 		// loadState starts at 5 and drops to 4 when the body is null or parses to null, the same
 		// cases that show the "data missing" toast.
-		activity.loadState = 5;
+		activity.pageState = 5;
 
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
@@ -42,12 +42,12 @@ class TransactionDetailCallback extends a_2<Object> {
 			activity.detail = (TransactionDetail) JsonParser.fromJsonObject(t,
 					TransactionDetail.class);
 			if (activity.detail == null) {
-				activity.loadState = 4;
+				activity.pageState = 4;
 				AppUtils.showToast("数据不存在！");
 			}
 
 		} else {
-			activity.loadState = 4;
+			activity.pageState = 4;
 			AppUtils.showToast("数据不存在！");
 		}
 		super.a(t);

@@ -33,10 +33,10 @@ class TransactionLoadCallback extends a_2<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.a(1);
+            this.owner.refreshLayout.refreshFinish(1);
         }
         if (this.owner.loadMode == -2) {
-            this.owner.listView.c();
+            this.owner.listView.finishLoading();
         }
         // A 401 keeps pageIndex. Any other error rolls it back to previousPage.
         if (errorNo == 401) {
@@ -54,7 +54,7 @@ class TransactionLoadCallback extends a_2<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.a(0);
+            this.owner.refreshLayout.refreshFinish(0);
         }
         if (t != null) {
             Transaction transaction = (Transaction) JsonParser.fromJsonObject(t, Transaction.class);
@@ -71,7 +71,7 @@ class TransactionLoadCallback extends a_2<Object> {
                 }
                 // Runs even when nothing came back, so the adapter is handed the unchanged
                 // transactions list.
-                this.owner.transactionAdapter.setData(this.owner.transactions);
+                this.owner.transactionAdapter.setTransactions(this.owner.transactions);
                 this.owner.transactionAdapter.notifyDataSetChanged();
             }
         } else {

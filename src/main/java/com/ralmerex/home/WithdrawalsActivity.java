@@ -45,15 +45,15 @@ public class WithdrawalsActivity extends BaseActivity implements
 	private boolean noBank;
 
 	@Override
-	protected void initTitleBar() {
-		titleText.setText("提现");
+	protected void initTitle() {
+		titleView.setText("提现");
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText("保存");
 		rightButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected View createSuccessView() {
+	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_withdrawals);
 		initViews(view);
 		return view;
@@ -127,7 +127,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 				bankLogo.setBackgroundResource(R.drawable.icon_bank_xyyh);
 			}else if(bank.getBank_name().equals("平安银行")){
 				bankLogo.setBackgroundResource(R.drawable.icon_bank_payh);
-			}else if(bank.getBank_name().equals("浦东发展银行银行")){
+			}else if(bank.getBank_name().equals("浦东发展银行")){
 				bankLogo.setBackgroundResource(R.drawable.icon_bank_pdfzyh);
 			}else if(bank.getBank_name().equals("邮政储蓄银行")){
 				bankLogo.setBackgroundResource(R.drawable.icon_bank_yzcxyh);
@@ -158,9 +158,9 @@ public class WithdrawalsActivity extends BaseActivity implements
 			result = LoadResult.ERROR;
 		} else if (bank == null) {
 			loadBankList();
-			if (loadState == 5) {
+			if (pageState == 5) {
 				result = LoadResult.SUCCESS;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadResult.EMPTY;
 			} else {
 				result = LoadResult.ERROR;

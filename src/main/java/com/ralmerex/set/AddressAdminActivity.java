@@ -31,7 +31,7 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 	AddressAdapter adapter;
 
 	@Override
-	public void setLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -45,12 +45,12 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 	@Override
 	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_address_admin);
-		bindViews(view);
+		initViews(view);
 		return view;
 	}
 
 	@Override
-	protected void bindViews(View view) {
+	protected void initViews(View view) {
 		addressList = (ListView) view.findViewById(R.id.lvAddress);
 		adapter = new AddressAdapter(this);
 		adapter.setAddresses(addresses);
@@ -68,9 +68,9 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 		}
 		loadList();
 		// 5 加载成功，4 无数据
-		if (status == 5) {
+		if (pageState == 5) {
 			stateResult = LoadResult.SUCCESS;
-		} else if (status == 4) {
+		} else if (pageState == 4) {
 			stateResult = LoadResult.EMPTY;
 		} else {
 			stateResult = LoadResult.ERROR;
@@ -120,8 +120,8 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		if (status != 5) {// 未加载到数据
-			loadingLayout.show();
+		if (pageState != 5) {// 未加载到数据
+			loadingPage.loadData();
 		} else {
 			reloadList();
 		}

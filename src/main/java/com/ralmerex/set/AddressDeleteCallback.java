@@ -50,7 +50,7 @@ class AddressDeleteCallback extends a_2<Object> {
             	// Removing the last entry shows the empty state before the adapter is notified.
             	if (this.activity.addresses.size() == 0) {
             		this.activity.pageState = 4;
-            		this.activity.showEmptyState();
+            		this.activity.loadingPage.showEmpty();
 				}
             	this.activity.adapter.notifyDataSetChanged();
 			}else {

@@ -50,32 +50,32 @@ public class AddressEditActivity extends BaseActivity implements
 			flagFive = -5, flagSix = -6;
 
 	@Override
-	public void setLayout() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
 	@Override
 	protected void initTitle() {
 		mode = getIntent().getIntExtra("flag", 0);
-		saveButton.setText("保存");
+		rightButton.setText("保存");
 		if (mode == flagEdit || mode == flagEditAlt) {
 			titleView.setText("编辑收货地址");
 		} else {
 			titleView.setText("新增收货地址");
 		}
-		saveButton.setVisibility(View.VISIBLE);
-		saveButton.setOnClickListener(this);
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setOnClickListener(this);
 	}
 
 	@Override
 	protected View createContentView() {
 		View view = AppUtils.inflateView(R.layout.aty_address_edit);
-		bindViews(view);
+		initViews(view);
 		return view;
 	}
 
 	@Override
-	protected void bindViews(View view) {
+	protected void initViews(View view) {
 		addressLayout = (RelativeLayout) view.findViewById(R.id.rlAddress);
 		addressText = (TextView) view.findViewById(R.id.tvAddress);
 		nameEdit = (EditText) view.findViewById(R.id.etRealName);
@@ -144,8 +144,8 @@ public class AddressEditActivity extends BaseActivity implements
 			alertdialogbuilder.show();
 			break;
 		case R.id.btnDelete:
-			new ConfirmDialog(activity).builder().setMessage("确定删除该地址？")
-					.setConfirmListener(new AddressEditSaveClickListener(this)).show();
+			new ConfirmDialog(this).builder().setMessage("确定删除该地址？")
+					.setPositiveButton(new AddressEditSaveClickListener(this)).show();
 			break;
 		case R.id.btnSave:
 			if (mode == flagEdit || mode == flagEditAlt) {

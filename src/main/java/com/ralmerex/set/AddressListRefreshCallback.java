@@ -34,7 +34,7 @@ class AddressListRefreshCallback extends a_2<Object> {
             // list and redraws, and a null response changes nothing.
             if (this.activity.addresses == null || this.activity.addresses.size() <= 0) {
             	this.activity.pageState = 4;
-            	this.activity.showEmptyState();
+            	this.activity.loadingPage.showEmpty();
 			} else {
 	            this.activity.adapter.setAddresses(this.activity.addresses);
 	            this.activity.adapter.notifyDataSetChanged();

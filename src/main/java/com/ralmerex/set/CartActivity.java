@@ -68,7 +68,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	Map<Integer, CartAdapter.ExpireCountDownTimer> countDownTimers = new HashMap<Integer, CartAdapter.ExpireCountDownTimer>();
 
 	@Override
-	public void setBaseContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 		// Registered together with the layout. onDestroy unregisters it.
 		registerCartReceiver();
@@ -103,7 +103,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	protected LoadResult loadResult() {
+	protected LoadResult getPageState() {
 		LoadResult result;
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
@@ -112,9 +112,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			loadCartList();
 			// loadState is read as soon as loadCartList returns: 5 gives SUCCESS, 4 gives EMPTY,
 			// and any other value gives ERROR.
-			if(loadState == 5){
+			if(pageState == 5){
 				result = LoadResult.SUCCESS;
-			}else if(loadState == 4){
+			}else if(pageState == 4){
 				result = LoadResult.EMPTY;
 			}else {
 				result = LoadResult.ERROR;
@@ -132,7 +132,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	/**增加或者减少后更新购物车中的商品数量*/
-	private void updateCartNumber(final Cart cart, final TextView numberView) {
+	void updateCartNumber(final Cart cart, final TextView numberView) {
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
 		}else{
@@ -148,7 +148,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	/**删除购物车中的商品*/
-	private void deleteCart(Cart cart) {
+	void deleteCart(Cart cart) {
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
 		}else{
@@ -167,7 +167,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	/**加入收藏(购物车)*/
-	private void addToFavorite(Cart cart) {
+	void addToFavorite(Cart cart) {
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
 		}else{
@@ -184,7 +184,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener  = new CartItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener  = new CartItemClickListener2(this);
 
 	@Override
 	public void onClick(View v) {
@@ -264,6 +264,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 	class CartAdapter extends BaseAdapter{
 
 		Context context;
+		final CartActivity cartActivity = CartActivity.this;
 		List<Cart> items;
 		int count;
 
@@ -312,7 +313,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 				// These listeners are attached only when the row is first inflated. On every bind
 				// they find the current cart through the tags set below.
 				holder.numberView.setOnClickListener(new CartQuantityClickListener(this, holder));
-				holder.editButton.setOnClickListener(new CartEditClickListener(this, holder));
+				holder.editButton.setOnClickListener(new CartItemClickListener(this, holder));
 				holder.deleteButton.setOnClickListener(new CartDeleteClickListener(this, holder));
 				holder.okCheckBox.setOnCheckedChangeListener(new CartCheckChangeListener(this, position, holder));
 				convertView.setTag(holder);
@@ -374,7 +375,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			}
 			ImageLoader imageLoader = new ImageLoader();
 			if(!TextUtils.isEmpty(cart.getImg_default())){
-				imageLoader.displayImage(holder.picView, cart.getImg_default());
+				imageLoader.loadImage(holder.picView, cart.getImg_default());
 			}else{
 				holder.picView.setImageResource(R.drawable.icon_tpjzsb_s);
 			}
@@ -454,7 +455,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 					// An expired item that was selected is taken out of the totals before it
 					// leaves the list.
 					if(selectedCarts.contains(items.get(position))){
-						totalAmount = PriceCalculator.subtract(totalAmount, items.get(position).getCprice() * items.get(position).getStore_num());
+						totalAmount = PriceCalculator.subtract(totalAmount, items.get(position).getCprice() * items.get(position).getNums());
 						totalPriceView.setText("￥" + AppUtils.formatNumber(totalAmount));
 						selectedCarts.remove(items.get(position));
 					}
@@ -470,7 +471,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 					adapter.notifyDataSetChanged();
 					// When the last item expires, the screen switches to the empty page.
 					if(items.size() == 0){
-						showEmptyPage();
+						loadingPage.showEmpty();
 					}
 				}
 			}

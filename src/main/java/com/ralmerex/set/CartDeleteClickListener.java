@@ -19,6 +19,6 @@ class CartDeleteClickListener implements View.OnClickListener {
         // Deletion waits for confirmation. The cart is read from the delete button's tag now and
         // passed to the dialog's listener.
         Cart cart = (Cart) holder.deleteButton.getTag();
-        new ConfirmDialog(adapter.context).builder().setMessage("确定删除该商品？").setOnConfirmListener(new DeleteConfirmListener(this, cart)).show();
+        new ConfirmDialog(adapter.context).builder().setMessage("确定删除该商品？").setPositiveButton(new DeleteConfirmListener(this, cart)).show();
     }
 }

@@ -17,6 +17,6 @@ class CartRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Each click starts a fresh load through the activity's loader.
-		activity.loader.load();
+		activity.loadingPage.loadData();
 	}
 }

@@ -71,7 +71,7 @@ class CartRemoveCallback extends a_2<Object> {
                 activity.carts.remove(cart);
                 activity.adapter.setItems(activity.carts);
                 if (activity.carts.size() == 0) {
-                    activity.onCartEmpty();
+                    activity.loadingPage.showEmpty();
                 }
                 // This is recounted as the sum of quantities over the remaining selected carts,
                 // e.g. carts of 3 and 1 show 结算(4).

@@ -41,7 +41,7 @@ class CartUpdateReceiver extends BroadcastReceiver {
 				activity.selectedCarts.clear();
 				activity.totalAmount = 0;
 				activity.totalPriceView.setText("￥0.00");
-				activity.onCartEmpty();
+				activity.loadingPage.showEmpty();
 			} else {
 				// This iterates a copy because activity.carts shrinks inside the loop; timers use
 				// the copy's index.

@@ -42,7 +42,7 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshLay
 	CollectionAdapter adapter;
 
 	@Override
-	public void setBaseContentView() {
+	public void initContentView() {
 		setContentView(R.layout.aty_model);
 	}
 
@@ -103,7 +103,7 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshLay
 	@Override
 	protected void initTitle() {
 		titleView.setText("我的收藏");
-		titleRightView.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshLay
 	}
 
 	@Override
-	protected LoadResult loadResult() {
+	protected LoadResult getPageState() {
 		LoadResult result;
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
@@ -131,9 +131,9 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshLay
 		}else{
 			loadFirstPage();
 			// 5 gives SUCCESS, 4 gives EMPTY, and any other value gives ERROR.
-			if(loadState == 5){
+			if(pageState == 5){
 				result =  LoadResult.SUCCESS;
-			}else if(loadState == 4){
+			}else if(pageState == 4){
 				result = LoadResult.EMPTY;
 			}else {
 				result = LoadResult.ERROR;

@@ -46,7 +46,7 @@ class CollectionCancelCallback extends AjaxCallBack<Object> {
                 this.activity.collections.remove(this.collection);
                 this.activity.adapter.notifyDataSetChanged();
                 if (this.activity.collections.size() == 0) {
-                    this.activity.showEmptyState();
+                    this.activity.loadingPage.showEmpty();
                     return;
                 }
                 return;

@@ -30,10 +30,10 @@ class CollectionLoadCallback extends AjaxCallBack<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.activity.requestType == -1) {
-            this.activity.refreshLayout.finishRefresh(1);
+            this.activity.refreshLayout.refreshFinish(1);
         }
         if (this.activity.requestType == -2) {
-            this.activity.listView.finishLoadMore();
+            this.activity.listView.finishLoading();
         }
         if (errorNo == 401) {
             TokenRefresher.refreshToken(this.activity.context);
@@ -48,7 +48,7 @@ class CollectionLoadCallback extends AjaxCallBack<Object> {
             LoadingDialogs.dismiss();
         }
         if (this.activity.requestType == -1) {
-            this.activity.refreshLayout.finishRefresh(0);
+            this.activity.refreshLayout.refreshFinish(0);
         }
         if (t != null) {
             if (this.activity.requestType == -2) {
@@ -56,7 +56,7 @@ class CollectionLoadCallback extends AjaxCallBack<Object> {
             } else {
                 this.activity.collections = JsonParser.parseCollections(t.toString());
                 if (this.activity.collections == null || this.activity.collections.size() == 0) {
-                    this.activity.showEmptyState();
+                    this.activity.loadingPage.showEmpty();
                 } else {
                     if (this.activity.collections.size() >= this.activity.pageSize) {
                         this.activity.listView.setHasMoreData(true);

@@ -15,7 +15,7 @@ class CollectionMoreHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        this.parent.activity.listView.finishLoadMore();
+        this.parent.activity.listView.finishLoading();
         List<Collection> cartList = JsonParser.parseCollections(this.payload.toString());
         if (cartList == null || cartList.size() == 0) {
             this.parent.activity.listView.setHasMoreData(false);

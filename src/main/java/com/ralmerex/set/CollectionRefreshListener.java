@@ -11,6 +11,6 @@ class CollectionRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.stateLayout.loadData();
+        this.activity.loadingPage.loadData();
     }
 }

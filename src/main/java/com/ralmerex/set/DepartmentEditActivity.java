@@ -45,13 +45,13 @@ public class DepartmentEditActivity extends BaseActivity implements
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_department_edit);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
         nameInput = (EditText) contentView.findViewById(R.id.etDeparmentName);
         descInput = (EditText) contentView.findViewById(R.id.etDeparmentDesc);
 
@@ -73,12 +73,12 @@ public class DepartmentEditActivity extends BaseActivity implements
     }
 
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
         return LoadResult.SUCCESS;
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 

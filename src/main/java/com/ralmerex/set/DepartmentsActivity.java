@@ -38,7 +38,7 @@ public class DepartmentsActivity extends BaseActivity implements
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_departments);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
@@ -46,12 +46,13 @@ public class DepartmentsActivity extends BaseActivity implements
     @Override
     protected void initTitle() {
         titleView.setText("我的部门");
-        leftView.setVisibility(View.VISIBLE);
-        leftView.setOnClickListener(new DepartmentAddClickListener(this));
-        actionButton.setOnClickListener(new DepartmentRefreshClickListener(this));
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setText("新增");
+        rightButton.setOnClickListener(new DepartmentAddClickListener(this));
+        backButton.setOnClickListener(new DepartmentRefreshClickListener(this));
     }
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
         LoadResult loadResult = null;
 
         if (!AppUtils.isNetworkConnected()) {
@@ -60,9 +61,9 @@ public class DepartmentsActivity extends BaseActivity implements
         } else {
             loadDepartments();
             // load state 5: data loaded, 4: no data
-            if (loadState == 5) {
+            if (pageState == 5) {
                 loadResult = LoadResult.SUCCESS;
-            } else if (loadState == 4) {
+            } else if (pageState == 4) {
                 loadResult = LoadResult.EMPTY;
             } else {
                 loadResult = LoadResult.ERROR;
@@ -72,7 +73,7 @@ public class DepartmentsActivity extends BaseActivity implements
         return loadResult;
     }
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
 
         flag = getIntent().getStringExtra("flag");
 
@@ -86,7 +87,7 @@ public class DepartmentsActivity extends BaseActivity implements
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
@@ -126,8 +127,8 @@ public class DepartmentsActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         AppUtils.logMessage("onNewIntent>>>");
-        if (loadState != 5) {
-            loader.refresh();
+        if (pageState != 5) {
+            loadingPage.loadData();
         } else {
             reloadDepartments();
         }

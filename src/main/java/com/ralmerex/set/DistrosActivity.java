@@ -36,12 +36,12 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
     private final int defaultState = -1;
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
         refreshLayout = (PullToRefreshLayout) contentView
                 .findViewById(R.id.refresh_view);
         refreshLayout.setOnRefreshListener(this);
@@ -53,7 +53,7 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
 
         adapter = new DistroAdapter(this);
         listView.setAdapter(adapter);
-        adapter.setDistros(distros);
+        adapter.setData(distros);
         listView.setOnItemClickListener(itemClickListener);
     }
 
@@ -69,13 +69,13 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
     @Override
     protected void initTitle() {
         titleView.setText("分销商");
-        actionButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
     }
     @Override
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_collection);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
@@ -91,7 +91,7 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
     }
 
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
         LoadResult loadResult = null;
 
         if (!AppUtils.isNetworkConnected()) {
@@ -100,9 +100,9 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
         } else {
             loadDistros();
             // load state 5: data loaded, 4: no data
-            if (loadState == 5) {
+            if (pageState == 5) {
                 loadResult = LoadResult.SUCCESS;
-            } else if (loadState == 4) {
+            } else if (pageState == 4) {
                 loadResult = LoadResult.EMPTY;
             } else {
                 loadResult = LoadResult.ERROR;
@@ -135,7 +135,7 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
-            pullToRefreshLayout.finishRefresh(1);
+            pullToRefreshLayout.refreshFinish(1);
         } else {
             refreshType = -1;
             fetchDistros();

@@ -55,14 +55,14 @@ import net.afinal.f.a_2;
 			if (activity.distros != null&& activity.distros.size() != 0) {
 					AppUtils.logMessage("返回：" + activity.distros.size());
 			} else {
-					activity.showNoData();
+					activity.loadingPage.showEmpty();
 			}
 			// setData runs whenever t is non-null, even after showNoData for a null or empty list,
 			// so the adapter always holds the latest parse.
 			activity.adapter.setData(activity.distros);//设置数据
 			activity.adapter.notifyDataSetChanged();//刷新
 		} else {
-			AppUtils.showToast("数据异常，获取收藏失败！");
+			AppUtils.showToast("数据异常，获取分销商失败！");
 		}
 		super.a(t);
 	}

@@ -14,6 +14,6 @@ class DistrosRefreshClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.loader.loadData();//去初始化数据的方法
+		activity.loadingPage.loadData();//去初始化数据的方法
 	}
 }

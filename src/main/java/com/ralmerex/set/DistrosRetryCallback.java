@@ -22,7 +22,7 @@ class DistrosRetryCallback extends a_2<Object>{
 	
 	@Override
 	public void a(int errorNo, Object strMsg) {
-		activity.loadState = 3;
+		activity.pageState = 3;
 		if (activity.refreshType == -1) {//下拉刷新，复位下拉刷新组件
 			activity.refreshLayout.refreshFinish(1);
 		} 
@@ -34,7 +34,7 @@ class DistrosRetryCallback extends a_2<Object>{
 	
 	@Override
 	public void a(Object t) {
-	activity.loadState = 5;
+	activity.pageState = 5;
 	if (activity.refreshType == -1) {//下拉刷新，复位下拉刷新组件
 		activity.refreshLayout.refreshFinish(0);
 	} 
@@ -44,13 +44,10 @@ class DistrosRetryCallback extends a_2<Object>{
 		if (activity.distros != null&& activity.distros.size() != 0) {
 			AppUtils.logMessage("返回：" + activity.distros.size());
 		} else {
-			activity.loadState = 4;
+			activity.pageState = 4;
 		}
-		// The adapter receives the list even when it is null or empty.
-		activity.adapter.setData(activity.distros);
-		activity.adapter.notifyDataSetChanged();
 	}else{
-		activity.loadState = 4;
+		activity.pageState = 4;
 	}
 	super.a(t);
 	};

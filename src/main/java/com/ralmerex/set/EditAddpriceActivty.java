@@ -29,7 +29,7 @@ public class EditAddpriceActivty extends BaseActivity implements OnClickListener
     private String addPrice;
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
     @Override
@@ -44,13 +44,13 @@ public class EditAddpriceActivty extends BaseActivity implements OnClickListener
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_subscribe_edit);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
 
         distroId = getIntent().getStringExtra("distro_id");
         addPrice = getIntent().getStringExtra("addprice");
@@ -65,7 +65,7 @@ public class EditAddpriceActivty extends BaseActivity implements OnClickListener
     }
 
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
 
         return LoadResult.SUCCESS;
     }

@@ -37,7 +37,7 @@ import net.afinal.f.a_2;
 			fragment.departments = JsonParser.parseDepartments(t.toString());
 			// The adapter receives the parsed list before the null check, so a null parse result
 			// is also handed to setData.
-			fragment.departmentAdapter.setData(fragment.departments);
+			fragment.departmentAdapter.setDepartments(fragment.departments);
 			fragment.departmentAdapter.notifyDataSetChanged();
 			AppUtils.logMessage("返回结果：" + t.toString());
 			if (fragment.departments !=null) {

@@ -17,7 +17,7 @@ public class InviteCodeAdminActivity extends BaseFragmentActivity implements
 
     private ViewPager viewPager;
     private FragmentManager fragmentManager;
-    private android.support.v4.app.az fragmentTransaction;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     private View selectedTab;
 
@@ -25,23 +25,25 @@ public class InviteCodeAdminActivity extends BaseFragmentActivity implements
 
     Button usedButton;
     Button unusedButton;
+    Button rightButton;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.aty_invite_code_admin);
     }
 
     @Override
-    protected void initTitle() {
+    protected void initViews() {
         usedButton = (Button) findViewById(R.id.btnUsed);
         unusedButton = (Button) findViewById(R.id.btnUnUsed);
+        rightButton = (Button) findViewById(R.id.btnSave);
 
         selectedTab = findViewById(R.id.btnUsed);
         selectedTab.setSelected(true);
 
         titleView.setText("邀请码管理");
 
-        leftView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("生成");
 
@@ -90,14 +92,14 @@ public class InviteCodeAdminActivity extends BaseFragmentActivity implements
         }
     }
 
-    private class InviteCodePagerAdapter extends android.support.v4.app.ax {
+    private class InviteCodePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public InviteCodePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentFactory.getFragment(position);
         }
 

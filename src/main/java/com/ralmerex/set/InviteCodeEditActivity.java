@@ -30,11 +30,12 @@ public class InviteCodeEditActivity extends BaseActivity implements
     private int inviteId;
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
     @Override
     protected void initTitle() {
+        titleView.setText(getIntent().getIntExtra("invite_id", 0) == 0 ? "生成邀请码" : "编辑邀请码");
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("保存");
         rightButton.setOnClickListener(this);
@@ -44,13 +45,13 @@ public class InviteCodeEditActivity extends BaseActivity implements
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_subscribe_edit);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
 
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
         addPriceInput = (EditText) contentView.findViewById(R.id.etAddPrice);
         addPriceView = (TextView) contentView.findViewById(R.id.tvAddPrice);
 
@@ -65,7 +66,7 @@ public class InviteCodeEditActivity extends BaseActivity implements
     }
 
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
 
         LoadResult loadResult = null;
 
@@ -74,21 +75,16 @@ public class InviteCodeEditActivity extends BaseActivity implements
             loadResult = LoadResult.ERROR;
         } else {
             inviteId = getIntent().getIntExtra("invite_id", 0);
-            if (inviteId == 0) {
-                titleView.setText("生成邀请码");
-            } else {
-                titleView.setText("编辑邀请码");
-            }
             if (inviteId != 0) {
                 loadInviteCode();
             } else {
-                loadState = 5;
+                pageState = 5;
             }
 
             // load state 3: error, 4: no data
-            if (loadState == 3) {
+            if (pageState == 3) {
                 loadResult = LoadResult.ERROR;
-            } else if (loadState == 4) {
+            } else if (pageState == 4) {
                 loadResult = LoadResult.EMPTY;
             } else {
                 loadResult = LoadResult.SUCCESS;

@@ -22,7 +22,7 @@ class InviteCodeLoadCallback extends a_2<Object> {
 	@Override
 	public void a(Object t) {
 		// loadState becomes 5 for every reply, even a null t, which leaves inviteCode unchanged.
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.inviteCode = JsonParser.fromJsonObject(t,

@@ -15,7 +15,7 @@ class InviteCodePageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 		super.onPageSelected(position);
 		// Every page selection triggers refreshData. Page 0 selects usedButton, and every other
 		// page selects unusedButton.
-		activity.fragmentFactory.createFragment(position).refreshData();
+		activity.fragmentFactory.getFragment(position).reload();
 		if (position == 0) {
 			activity.usedButton.setSelected(true);
 			activity.unusedButton.setSelected(false);

@@ -22,11 +22,11 @@ public class ModifypwdActivity extends BaseActivity implements OnClickListener {
     private EditText rePwdInput;
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
     @Override
-    protected void bindViews(View contentView) {
+    protected void initViews(View contentView) {
         oldPwdInput = (EditText) contentView.findViewById(R.id.etPassword);
         newPwdInput = (EditText) contentView.findViewById(R.id.etNewPassword);
         rePwdInput = (EditText) contentView.findViewById(R.id.etRePassword);
@@ -76,7 +76,7 @@ public class ModifypwdActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void initTitle() {
         titleView.setText("密码修改");
-        actionButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("保存");
         rightButton.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class ModifypwdActivity extends BaseActivity implements OnClickListener {
     protected View createContentView() {
         View contentView = AppUtils.inflateView(R.layout.aty_modify_pwd);
 
-        bindViews(contentView);
+        initViews(contentView);
 
         return contentView;
     }
@@ -95,7 +95,7 @@ public class ModifypwdActivity extends BaseActivity implements OnClickListener {
         return null;
     }
     @Override
-    protected LoadResult loadStatus() {
+    protected LoadResult getPageState() {
         return LoadResult.SUCCESS;
     }
 }

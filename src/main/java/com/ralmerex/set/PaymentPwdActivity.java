@@ -35,11 +35,11 @@ public class PaymentPwdActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initTitle() {
-		tvTitle.setText("重置支付密码");
-		rightView.setVisibility(View.VISIBLE);
-		btnSave.setVisibility(View.VISIBLE);
-		btnSave.setText("保存");
-		btnSave.setOnClickListener(this);
+		titleView.setText("重置支付密码");
+		backButton.setVisibility(View.VISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setText("保存");
+		rightButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PaymentPwdActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		return LoadingStateLayout.LoadResult.SUCCESS;
 	}
 

@@ -35,7 +35,7 @@ public class PriceSetActivity extends BaseActivity implements
 
 	@Override
 	protected void initTitle() {
-		tvTitle.setText("加价设置");
+		titleView.setText("加价设置");
 	}
 
 	@Override
@@ -62,17 +62,17 @@ public class PriceSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		LoadingStateLayout.LoadResult result;
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			result = LoadingStateLayout.LoadResult.ERROR;
 		} else {
 			loadSubscribeList();
-			if (loadState == 5) {
+			if (pageState == 5) {
 
 				result = LoadingStateLayout.LoadResult.SUCCESS;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadingStateLayout.LoadResult.EMPTY;
 			} else {
 				result = LoadingStateLayout.LoadResult.ERROR;

@@ -40,10 +40,10 @@ class PriceSetLoadCallback extends a_2<Object> {
 				activity.adapter.notifyDataSetChanged();
 				AppUtils.logMessage("返回："+activity.subscribes.size());
 			}else{
-				activity.loadState = 4;
+				activity.pageState = 4;
 			}
 		}else{
-			activity.loadState = 4;
+			activity.pageState = 4;
 		}
 			super.a(t);
 	 

@@ -31,17 +31,17 @@ class PriceSetReloadCallback extends a_2<Object> {
 	public void a(Object t) {
 		// Only fills subscribes and loadState; the adapter is untouched. loadState ends as 5 only
 		// for a non-empty list, else 4.
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.subscribes = JsonParser.parseSubscribes(t.toString());
 			if (activity.subscribes != null&&activity.subscribes.size()>0) {
 				AppUtils.logMessage("返回："+activity.subscribes.size());
 			}else{
-				activity.loadState = 4;
+				activity.pageState = 4;
 			}
 		}else{
-			activity.loadState = 4;	
+			activity.pageState = 4;	
 		}
 		super.a(t);
 	};

@@ -31,13 +31,13 @@ class QuantityConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         int quantity = Integer.valueOf(this.quantityInput.getText().toString()).intValue();
         if (quantity == 0) {
-            this.host.activity.deleteCart(this.cartItem);
+            this.host.cartActivity.deleteCart(this.cartItem);
             return;
         }
         if (quantity == this.cartItem.getNums()) {
             return;
         }
-        this.host.activity.subtotal = this.cartItem.getNums() * this.cartItem.getCprice();
+        this.host.cartActivity.subtotal = this.cartItem.getNums() * this.cartItem.getCprice();
         for (int i = 0; i < this.host.items.size(); i++) {
             if (this.host.items.get(i) == this.cartItem) {
                 this.host.items.get(i).setStore_num(this.cartItem.getStore_num() + (this.cartItem.getNums() - quantity));
@@ -46,6 +46,6 @@ class QuantityConfirmListener implements View.OnClickListener {
         }
         this.cartItem.setNums(quantity);
         this.cartItem.setStore_num(this.cartItem.getStore_num() + (this.cartItem.getNums() - quantity));
-        this.host.activity.updateCartNumber(this.cartItem, this.subtotalView);
+        this.host.cartActivity.updateCartNumber(this.cartItem, this.subtotalView);
     }
 }

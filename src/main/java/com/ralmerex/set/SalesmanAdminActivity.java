@@ -31,7 +31,7 @@ public class SalesmanAdminActivity extends BaseActivity {
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		return LoadingStateLayout.LoadResult.SUCCESS;
 	}
 
@@ -42,7 +42,7 @@ public class SalesmanAdminActivity extends BaseActivity {
 
 	@Override
 	protected void initTitle() {
-		tvTitle.setText("业务员管理");
+		titleView.setText("业务员管理");
 	}
 
 	@Override

@@ -40,9 +40,9 @@ public class SubscribeEditActivity extends BaseActivity implements
 
 	@Override
 	protected void initTitle() {
-		tvTitle.setText("加价设置");
-		btnSave.setVisibility(View.VISIBLE);
-		btnSave.setOnClickListener(this);
+		titleView.setText("加价设置");
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setOnClickListener(this);
 	}
 
 	// 初始化加价模式选择弹窗
@@ -115,7 +115,7 @@ public class SubscribeEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		LoadingStateLayout.LoadResult result;
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -123,9 +123,9 @@ public class SubscribeEditActivity extends BaseActivity implements
 		} else {
 			subscribeId = getIntent().getIntExtra("subscribe_id", 0);
 			loadSubscribe();
-			if (loadState == 3) {
+			if (pageState == 3) {
 				result = LoadingStateLayout.LoadResult.ERROR;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadingStateLayout.LoadResult.EMPTY;
 			} else {
 				result = LoadingStateLayout.LoadResult.SUCCESS;

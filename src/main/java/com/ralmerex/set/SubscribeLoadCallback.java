@@ -23,13 +23,13 @@ class SubscribeLoadCallback extends a_2<Object> {
 	public void a(Object t) {
 		// loadState starts at 5. A null parse makes it 3, while a null t leaves it 5 and subscribe
 		// unchanged.
-		activity.loadState = 5;
+		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.subscribe = JsonParser.fromJsonObject(t,
 					Subscribe.class);
 			if (activity.subscribe == null) {
-				activity.loadState = 3;
+				activity.pageState = 3;
 			}
 		}
 		super.a(t);

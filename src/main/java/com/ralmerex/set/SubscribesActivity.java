@@ -42,7 +42,7 @@ public class SubscribesActivity extends BaseActivity implements
 
 	@Override
 	protected void initTitle() {
-		tvTitle.setText("商品代理");
+		titleView.setText("商品代理");
 	}
 
 	@Override
@@ -67,17 +67,17 @@ public class SubscribesActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected LoadingStateLayout.LoadResult loadData() {
+	protected LoadingStateLayout.LoadResult getPageState() {
 		LoadingStateLayout.LoadResult result;
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			result = LoadingStateLayout.LoadResult.ERROR;
 		} else {
 			loadSubscribeList();
-			if (loadState == 5) {
+			if (pageState == 5) {
 
 				result = LoadingStateLayout.LoadResult.SUCCESS;
-			} else if (loadState == 4) {
+			} else if (pageState == 4) {
 				result = LoadingStateLayout.LoadResult.EMPTY;
 			} else {
 				result = LoadingStateLayout.LoadResult.ERROR;
@@ -127,7 +127,7 @@ public class SubscribesActivity extends BaseActivity implements
 	 * @param addPrice
 	 *            添加的金额
 	 */
-	private void addSubscribe(int cateId, float addPrice) {
+	void addSubscribe(int cateId, float addPrice) {
 		
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -158,7 +158,7 @@ public class SubscribesActivity extends BaseActivity implements
 			new ConfirmDialog(this)
 					.builder()
 					.setMessage("确定取消代理？")
-					.setOnOkClickListener(new CancelSubscribeConfirmListener(
+					.setPositiveButton(new SubscribeItemClickListener(
 							this, groupPosition, childPosition)).show();// 询问取消订阅
 		}
 

@@ -38,11 +38,11 @@ class SubscribesLoadCallback extends a_2<Object> {
 				activity.adapter.notifyDataSetChanged();
 				AppUtils.logMessage("返回："+activity.subscribes.size());
 			}else{
-				activity.loadState = 4;
+				activity.pageState = 4;
 				AppUtils.showToast("数据不存在！");
 			}
 		}else{
-			activity.loadState = 4;
+			activity.pageState = 4;
 			AppUtils.showToast("数据不存在！");
 		}
 		super.a(t);

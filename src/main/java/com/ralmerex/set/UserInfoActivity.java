@@ -27,9 +27,9 @@ import com.ralmerex.myview.LoadingStateLayout;
 import com.ralmerex.myview.NoScrollListView;
 import com.ralmerex.myview.wheelcity.CityData;
 import com.ralmerex.myview.wheelcity.WheelAddressView;
-import com.ralmerex.myview.wheelcity.adapters.WheelArrayAdapter;
-import com.ralmerex.myview.wheelcity.adapters.WheelTextAdapter;
-import com.ralmerex.myview.wheelview.DateUtils;
+import com.ralmerex.myview.wheelcity.adapter.WheelArrayAdapter;
+import com.ralmerex.myview.wheelcity.adapter.WheelTextAdapter;
+import com.ralmerex.myview.DateValidator;
 import com.ralmerex.myview.wheelview.WheelItem;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
@@ -111,14 +111,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         titleView.setText("个人信息");
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
     }
 
     @Override
-    protected View createSuccessView() {
+    protected View createContentView() {
         View view = AppUtils.inflateView(R.layout.fragment_user_info);
         initViews(view);
         return view;
@@ -204,7 +204,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                avatarLoader.displayImage(avatarView, userInfo.getAvatar());
+                avatarLoader.loadImage(avatarView, userInfo.getAvatar());
             }
             if (!TextUtils.isEmpty(userInfo.getWxInfo())) {
                 weixinEdit.setText(userInfo.getWxInfo());
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult loadData() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         LoadingStateLayout.LoadResult result;
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
@@ -232,9 +232,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             requestUserInfo();
             // loadState is read as soon as requestUserInfo returns. 5 reports SUCCESS, 4 reports
             // EMPTY, and anything else reports ERROR.
-            if (loadState == 5) {
+            if (pageState == 5) {
                 result = LoadingStateLayout.LoadResult.SUCCESS;
-            }else if( loadState == 4){
+            }else if( pageState == 4){
                 result = LoadingStateLayout.LoadResult.EMPTY;
             }else {
                 result = LoadingStateLayout.LoadResult.ERROR;
@@ -298,7 +298,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 Calendar calendar = Calendar.getInstance();
                 // Anything that is not a valid yyyy-MM-dd date, including an empty label, leaves
                 // the calendar at the current date.
-                if(DateUtils.isValidDate(csrq, "yyyy-MM-dd")) {
+                if(DateValidator.isValidDate(csrq, "yyyy-MM-dd")) {
                     try {
                         calendar.setTime(sdf.parse(csrq));
                     } catch (ParseException e) {
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-                wheelItem.initDateTimePicker(year, month, day);
+                wheelItem.initDatePicker(year, month, day);
                 AlertDialogBuilder timedialog = new AlertDialogBuilder(UserInfoActivity.this)
                         .builder()
                         .setTitle("选择时间")
@@ -334,7 +334,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case REQUEST_CAMERA:
 
                 // This branch does not read the Intent. The image is taken from photoPath.
-                avatarLoader.displayImage(avatarView, "file://" + photoPath);
+                avatarLoader.loadImage(avatarView, "file://" + photoPath);
                 saveToStorage(photoPath);
 
                 break;
@@ -345,7 +345,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 Uri uri = data.getData();
                 String path = avatarLoader.getPathFromUri(this, uri);
                 AppUtils.logMessage("path>>>>" + path);
-                avatarLoader.displayImage(avatarView, "file://" + path);
+                avatarLoader.loadImage(avatarView, "file://" + path);
                 saveToStorage(path);
 
                 break;
@@ -539,7 +539,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             AppUtils.showToastResId(R.string.not_network);
         }else {
 
-            if (loadState == 4) {
+            if (pageState == 4) {
                 return;
             }
 

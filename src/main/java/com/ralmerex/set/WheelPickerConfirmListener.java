@@ -18,6 +18,6 @@ class WheelPickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.birthdayView.setText(this.datePicker.getSelectedValue());
+        this.activity.birthdayView.setText(this.datePicker.getSelectedText());
     }
 }

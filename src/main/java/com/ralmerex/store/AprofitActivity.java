@@ -22,26 +22,26 @@ public class AprofitActivity extends BaseActivity implements View.OnClickListene
     EditText firstEdit;
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
-        titleText.setText("代理分成设置");
-        saveButton.setVisibility(View.VISIBLE);
-        saveButton.setOnClickListener(this);
+        titleView.setText("代理分成设置");
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(this);
     }
 
     @Override
     protected View createContentView() {
         View layout = AppUtils.inflateView(R.layout.aty_aprofit);
-        bindViews(layout);
+        initViews(layout);
         return layout;
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         firstEdit = (EditText) view.findViewById(R.id.etNumber1);
         firstEdit.addTextChangedListener(new DecimalLimitWatcherFirst(this));
         secondEdit = (EditText) view.findViewById(R.id.etNumber2);
@@ -56,7 +56,7 @@ public class AprofitActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult loadStatus() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         fetchAprofit();
         return LoadingStateLayout.LoadResult.SUCCESS;
     }

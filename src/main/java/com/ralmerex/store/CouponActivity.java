@@ -2,7 +2,7 @@ package com.ralmerex.store;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -18,13 +18,13 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     private ViewPager viewPager;
     Button usedButton;
 
-    private class CouponPagerAdapter extends ax {
+    private class CouponPagerAdapter extends FragmentPagerAdapter {
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CouponActivity.this.fragmentFactory.getFragment(position);
         }
 
@@ -40,7 +40,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.aty_coupon);
     }
 
@@ -50,8 +50,8 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         this.unusedButton = (Button) findViewById(R.id.btnUnUsed);
         this.selectedTab = findViewById(R.id.btnUsed);
         this.selectedTab.setSelected(true);
-        titleText.setText("优惠券");
-        leftButton.setVisibility(View.VISIBLE);
+        titleView.setText("优惠券");
+        backButton.setVisibility(View.VISIBLE);
         this.fragmentFactory = new TabFragmentFactory();
         this.viewPager = (ViewPager) findViewById(R.id.vp);
         this.viewPager.setAdapter(new CouponPagerAdapter(getSupportFragmentManager()));

@@ -12,7 +12,7 @@ class CouponPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
-		activity.fragmentFactory.getFragment(position).show();
+		activity.fragmentFactory.getFragment(position).reload();
 		if (position == 0) {
 			activity.usedButton.setSelected(true);
 			activity.unusedButton.setSelected(false);

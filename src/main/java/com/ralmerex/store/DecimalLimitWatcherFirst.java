@@ -32,8 +32,8 @@ class DecimalLimitWatcherFirst implements TextWatcher {
 			String s1 = s.toString();
 			if (s1.equals(".")) {
 				s1 = "0.";
-				activity.firstAmountInput.setText("0.");
-				activity.firstAmountInput.setSelection(s1.length());
+				activity.firstEdit.setText("0.");
+				activity.firstEdit.setSelection(s1.length());
 			}
 			if (s1.contains(".")) {
 				int index = s1.indexOf(".");
@@ -41,8 +41,8 @@ class DecimalLimitWatcherFirst implements TextWatcher {
 				// and that call finds nothing to cut.
 				if (index + 3 < s1.length()) {
 					String s2 = s1.substring(0, index + 3);
-					activity.firstAmountInput.setText(s2);
-					activity.firstAmountInput.setSelection(s2.length());
+					activity.firstEdit.setText(s2);
+					activity.firstEdit.setSelection(s2.length());
 				}
 			}
 		}

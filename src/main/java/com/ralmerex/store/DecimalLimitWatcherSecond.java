@@ -32,8 +32,8 @@ class DecimalLimitWatcherSecond implements TextWatcher {
 			String s1 = s.toString();
 			if (s1.equals(".")) {
 				s1 = "0.";
-				activity.secondAmountInput.setText("0.");
-				activity.secondAmountInput.setSelection(s1.length());
+				activity.secondEdit.setText("0.");
+				activity.secondEdit.setSelection(s1.length());
 			}
 			if (s1.contains(".")) {
 				int index = s1.indexOf(".");
@@ -41,8 +41,8 @@ class DecimalLimitWatcherSecond implements TextWatcher {
 				// and that call finds nothing to cut.
 				if (index + 3 < s1.length()) {
 					String s2 = s1.substring(0, index + 3);
-					activity.secondAmountInput.setText(s2);
-					activity.secondAmountInput.setSelection(s2.length());
+					activity.secondEdit.setText(s2);
+					activity.secondEdit.setSelection(s2.length());
 				}
 			}
 		}

@@ -32,8 +32,8 @@ class DecimalLimitWatcherThird implements TextWatcher {
 			String s1 = s.toString();
 			if (s1.equals(".")) {
 				s1 = "0.";
-				activity.thirdAmountInput.setText("0.");
-				activity.thirdAmountInput.setSelection(s1.length());
+				activity.thirdEdit.setText("0.");
+				activity.thirdEdit.setSelection(s1.length());
 			}
 			if (s1.contains(".")) {
 				int index = s1.indexOf(".");
@@ -41,8 +41,8 @@ class DecimalLimitWatcherThird implements TextWatcher {
 				// and that call finds nothing to cut.
 				if (index + 3 < s1.length()) {
 					String s2 = s1.substring(0, index + 3);
-					activity.thirdAmountInput.setText(s2);
-					activity.thirdAmountInput.setSelection(s2.length());
+					activity.thirdEdit.setText(s2);
+					activity.thirdEdit.setSelection(s2.length());
 				}
 			}
 		}

@@ -32,7 +32,7 @@ class EmployeeAddCallback extends net.afinal.f.a_2<Object> {
 
 	@Override
 	public void a(Object t) {
-		activity.status = 5;
+		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,

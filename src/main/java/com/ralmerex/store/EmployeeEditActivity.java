@@ -46,18 +46,18 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
     protected void initTitle() {
         this.mode = getIntent().getIntExtra("flag", 0);
         if (this.mode == -1) {
-            this.titleText.setText("编辑员工");
+            this.titleView.setText("编辑员工");
         } else {
-            this.titleText.setText("新增员工");
+            this.titleView.setText("新增员工");
         }
-        this.saveButton.setVisibility(View.VISIBLE);
-        this.saveButton.setOnClickListener(this);
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.rightButton.setOnClickListener(this);
     }
 
     @Override
     protected View createContentView() {
         View layout = AppUtils.inflateView(R.layout.aty_employee_edit);
-        bindViews(layout);
+        initViews(layout);
         return layout;
     }
 
@@ -72,7 +72,7 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         this.realNameEdit = (EditText) view.findViewById(R.id.etRealName);
         this.mobileEdit = (EditText) view.findViewById(R.id.etMobile);
         this.sexLayout = (RelativeLayout) view.findViewById(R.id.rlSex);
@@ -104,12 +104,12 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult loadStatus() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         return LoadingStateLayout.LoadResult.SUCCESS;
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 

@@ -40,13 +40,13 @@ class EmployeeListCallback extends a_2<Object> {
             // A null or empty list sets pageState 4 and shows the empty view.
             if (null == activity.departments || activity.departments.size() <= 0) {
                 activity.pageState = 4;
-                activity.showEmptyView();
+                activity.loadingPage.showEmpty();
             } else {
                 AppUtils.logMessage("返回：" + activity.departments.size());
             }
         } else {
             activity.pageState = 4;
-            activity.showEmptyView();
+            activity.loadingPage.showEmpty();
         }
         super.a(obj);
     }

@@ -41,28 +41,28 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
     @Override
     protected View createContentView() {
         View layout = AppUtils.inflateView(R.layout.aty_employees_admin);
-        bindViews(layout);
+        initViews(layout);
         return layout;
     }
 
     @Override
     protected void initTitle() {
-        this.titleText.setText("员工管理");
-        this.addButton.setVisibility(View.VISIBLE);
-        this.addButton.setOnClickListener(new AddEmployeeListener(this));
+        this.titleView.setText("员工管理");
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.rightButton.setOnClickListener(new AddEmployeeListener(this));
     }
 
     @Override
-    protected LoadingStateLayout.LoadResult loadStatus() {
+    protected LoadingStateLayout.LoadResult getPageState() {
         LoadingStateLayout.LoadResult result;
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             result = LoadingStateLayout.LoadResult.ERROR;
         } else {
             fetchEmployees();
-            if (this.loadState == 5) {
+            if (this.pageState == 5) {
                 result = LoadingStateLayout.LoadResult.SUCCESS;
-            } else if (this.loadState == 4) {
+            } else if (this.pageState == 4) {
                 result = LoadingStateLayout.LoadResult.EMPTY;
             } else {
                 result = LoadingStateLayout.LoadResult.ERROR;
@@ -72,7 +72,7 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         this.listView = (ExpandableListView) view.findViewById(R.id.expanListview);
         this.listView.setGroupIndicator(null);
         this.departmentAdapter = new DepartmentAdapter(this);
@@ -83,7 +83,7 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
@@ -96,8 +96,8 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
 
     protected void onNewIntent(Intent intent) {
         AppUtils.logMessage("onNewIntent>>>");
-        if (this.loadState != 5) {
-            this.loadingPage.show();
+        if (this.pageState != 5) {
+            this.loadingPage.loadData();
         } else {
             refreshEmployees();
         }

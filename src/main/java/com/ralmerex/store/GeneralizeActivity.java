@@ -39,14 +39,14 @@ public class GeneralizeActivity extends BaseFragmentActivity implements View.OnC
     String shopName, logoUrl;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.aty_generalize);
     }
 
     @Override
     protected void initViews() {
-        backView.setVisibility(View.VISIBLE);
-        titleText.setText("店铺推广");
+        backButton.setVisibility(View.VISIBLE);
+        titleView.setText("店铺推广");
         qrImageView = (ImageView) findViewById(R.id.ivQRcode);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ScreenInfo screenInfo = new ScreenInfo(this);

@@ -21,13 +21,13 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener 
     private Button payButton;
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
-        titleText.setText("我要付款");
+        titleView.setText("我要付款");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initViews(View view) {
         priceEdit = (EditText) view.findViewById(R.id.etPrice);
-        priceEdit.addTextChangedListener(new PayPriceWatcher(this));
+        priceEdit.addTextChangedListener(new PayAmountWatcher(this));
         introEdit = (EditText) view.findViewById(R.id.etIntro);
         payButton = (Button) view.findViewById(R.id.btnPay);
         payButton.setOnClickListener(this);
@@ -92,6 +92,6 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener 
         requestParams.a("Intro", introEdit.getText().toString());
         AppUtils.logMessage(">>>" + requestParams.toString());
         d_2 fh = new d_2();
-        fh.c("http://api.shop.example/api/Orders/Add?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new PayOrderCallback(this));
+        fh.c("http://api.shop.example/api/Orders/Add?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new PayCallback(this));
     }
 }

@@ -20,13 +20,13 @@ public class MyRechargeActivity extends BaseActivity implements View.OnClickList
     private Button payButton;
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
-        titleText.setText("我要充值");
+        titleView.setText("我要充值");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MyRechargeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews(View view) {
         priceEdit = (EditText) view.findViewById(R.id.etPrice);
-        priceEdit.addTextChangedListener(new RechargePriceWatcher(this));
+        priceEdit.addTextChangedListener(new RechargeAmountWatcher(this));
         payButton = (Button) view.findViewById(R.id.btnPay);
         payButton.setOnClickListener(this);
     }

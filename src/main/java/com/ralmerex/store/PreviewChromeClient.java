@@ -12,7 +12,7 @@ class PreviewChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		activity.webTitleText.setText(title);
+		activity.titleView.setText(title);
 		super.onReceivedTitle(view, title);
 	}
 

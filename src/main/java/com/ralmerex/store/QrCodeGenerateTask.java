@@ -2,7 +2,7 @@ package com.ralmerex.store;
 
 import android.os.Message;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 生成二维码任务
@@ -17,8 +17,8 @@ class QrCodeGenerateTask implements Runnable {
 
     @Override
     public void run() {
-        d_2 imageLoader = d_2.a();
-        activity.logoBitmap = imageLoader.a(activity.logoUrl);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        activity.logoBitmap = imageLoader.loadImageSync(activity.logoUrl);
 
         // The bitmap is stored before message 1 is sent, so the handler can read it.
         Message msg = new Message();

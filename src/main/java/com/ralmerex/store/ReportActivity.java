@@ -20,13 +20,13 @@ public class ReportActivity extends BaseActivity {
     Report report;
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.aty_model);
     }
 
     @Override
     protected void initTitle() {
-        titleText.setText("报表统计");
+        titleView.setText("报表统计");
     }
 
     @Override

@@ -17,13 +17,13 @@ public class StorePreviewActivity extends BaseFragmentActivity {
     SmoothProgressBar progressBar;
     private String url;
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.aty_store_preview);
     }
 
     @Override
     protected void initViews() {
-        backView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (SmoothProgressBar) findViewById(R.id.progress);
 
@@ -33,7 +33,7 @@ public class StorePreviewActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(url)) {
             webView.loadUrl("http://wx.shop.example/?mid=" + AppPrefs.getUserId() );
         } else {
-            titleText.setText("");
+            titleView.setText("");
             webView.loadUrl(url);
         }
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -60,9 +60,9 @@ public class StorePreviewActivity extends BaseFragmentActivity {
     }
     @Override
     protected void bindListeners() {
-        webView.setWebViewClient(new StorePreviewWebViewClient(this));
-        webView.setWebChromeClient(new StorePreviewChromeClient(this));
-        webView.setOnKeyListener(new StorePreviewKeyListener(this));
+        webView.setWebViewClient(new PreviewWebViewClient(this));
+        webView.setWebChromeClient(new PreviewChromeClient(this));
+        webView.setOnKeyListener(new PreviewKeyListener(this));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void initTitle() {
-		titleText.setText("店铺设置");
+		titleView.setText("店铺设置");
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
 	}
@@ -98,7 +98,7 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected View createContentView() {
 		View contentView = AppUtils.inflateView(R.layout.aty_store_set);
-		bindViews(contentView);
+		initViews(contentView);
 
 		return contentView;
 	}
@@ -107,7 +107,7 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
 	 * 初始化所有的事件
 	 */
 	@Override
-	protected void bindViews(View contentView) {
+	protected void initViews(View contentView) {
 		avatarView=(ImageView)contentView.findViewById(R.id.ivAvatar);
 		shopNameInput=(EditText)contentView.findViewById(R.id.etShopName);
 		avatarLayout=(RelativeLayout)contentView.findViewById(R.id.rlAvatar);
@@ -123,7 +123,7 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
         
         if(!TextUtils.isEmpty(getIntent().getStringExtra("logo")))
 		{
-			imageUtils.displayImage(avatarView, getIntent().getStringExtra("logo"));
+			imageUtils.loadImage(avatarView, getIntent().getStringExtra("logo"));
 		}
 	}
 

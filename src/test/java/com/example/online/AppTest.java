@@ -1,5 +1,6 @@
 package com.example.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ public abstract class AppTest {
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen that an Intent names, once its view with the given id shows. */
+	public static <T extends Activity> T started(Class<T> type, Intent intent, int viewId) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = start(type, intent);
+		idleUntil(type.getSimpleName() + " content", () -> activity.findViewById(viewId) != null);
+		return activity;
 	}
 
 	/** Waits for the activity to start another, and returns that Intent. */

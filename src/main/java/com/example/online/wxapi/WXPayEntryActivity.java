@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
     private IWXAPI api;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.pay_result);
         // handleIntent passes the SDK result to onReq or onResp below.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
     }
 
     @Override

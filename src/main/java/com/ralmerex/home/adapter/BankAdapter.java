@@ -120,7 +120,7 @@ public class BankAdapter extends BaseAdapter {
         }else if(item.getBank_name().equals("平安银行")){
             bankViewHolder.logoView.setBackgroundResource(R.drawable.icon_bank_payh);
             bankViewHolder.bankIconView.setBackgroundResource(R.drawable.bank_payh);
-        }else if(item.getBank_name().equals("浦东发展银行银行")){
+        }else if(item.getBank_name().equals("浦东发展银行")){
             bankViewHolder.logoView.setBackgroundResource(R.drawable.icon_bank_pdfzyh);
             bankViewHolder.bankIconView.setBackgroundResource(R.drawable.bank_pdfzyh);
         }else if(item.getBank_name().equals("邮政储蓄银行")){

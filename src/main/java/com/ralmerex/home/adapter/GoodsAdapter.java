@@ -186,7 +186,7 @@ public class GoodsAdapter extends BaseAdapter {
 
         // 显示图片
         if (!TextUtils.isEmpty(item.getImg_default())) {
-            imageLoader.displayImage(goodsViewHolder.productImage, item.getImg_default());
+            imageLoader.loadImage(goodsViewHolder.productImage, item.getImg_default());
         } else {
             // A missing image URL shows a fallback drawable, so a reused row does not keep another
             // product's picture.

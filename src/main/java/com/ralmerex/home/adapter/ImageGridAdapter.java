@@ -102,9 +102,9 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.deleteIcon.setTag(item);
 			try {
 				if(images.get(position-1).getGimage_id() == 0){
-					imageLoader.load(holder.thumbnail, "file://"+images.get(position - 1).getSmall_pic());
+					imageLoader.loadImage(holder.thumbnail, "file://"+images.get(position - 1).getSmall_pic());
 				}else{
-					imageLoader.load(holder.thumbnail, images.get(position - 1).getSmall_pic());
+					imageLoader.loadImage(holder.thumbnail, images.get(position - 1).getSmall_pic());
 				}
 
 			} catch (Exception e) {

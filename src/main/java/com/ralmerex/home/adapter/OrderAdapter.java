@@ -234,7 +234,7 @@ public class OrderAdapter extends BaseAdapter {
 
 		// A null or empty image path shows the placeholder drawable instead.
 		if (!TextUtils.isEmpty(item.getImg_default())) {
-			imageLoader.load(holder.picture, item.getImg_default());
+			imageLoader.loadImage(holder.picture, item.getImg_default());
 		} else {
 			holder.picture.setImageResource(R.drawable.icon_tpjzsb_s);
 		}

@@ -81,7 +81,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		ImageLoader imageLoader = new ImageLoader();
 		// A null or empty image path shows the placeholder drawable instead.
 		if(!TextUtils.isEmpty(orders.get(position).getImg_default())){
-			imageLoader.load(holder.picture, orders.get(position).getImg_default());
+			imageLoader.loadImage(holder.picture, orders.get(position).getImg_default());
 		}else{
 			holder.picture.setImageResource(R.drawable.icon_tpjzsb_s);
 		}

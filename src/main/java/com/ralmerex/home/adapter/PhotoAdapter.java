@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralmerex.home.ImageItem;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
@@ -29,7 +29,7 @@ public class PhotoAdapter extends BaseAdapter {
      * flags without updating it.
      */
     private int selectedCount;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     private ArrayList<ImageItem> items = new ArrayList<>();
     private boolean multiSelect;
@@ -39,7 +39,7 @@ public class PhotoAdapter extends BaseAdapter {
      */
     private int maxCount;
 
-    public PhotoAdapter(Context context,d_2 mImageLoader) {
+    public PhotoAdapter(Context context,ImageLoader mImageLoader) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
@@ -200,7 +200,7 @@ public class PhotoAdapter extends BaseAdapter {
             // The image view's tag records the list index of the item it shows.
             holder.imageView.setTag(position - 1);
             try {
-                imageLoader.a("file://" + items.get(position - 1).path,holder.imageView, new PlaceholderLoadListener(this, holder));
+                imageLoader.displayImage("file://" + items.get(position - 1).path,holder.imageView, new PlaceholderLoadListener(this, holder));
 
                 // The selection marker is refreshed only in multi-select mode.
                 if (multiSelect) {
@@ -235,8 +235,8 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     public void releaseImages() {
-        imageLoader.g();
-        imageLoader.d();
+        imageLoader.clearDiskCache();
+        imageLoader.clearMemoryCache();
     }
 
     public void clear() {

@@ -2,10 +2,10 @@ package com.ralmerex.home.adapter;
 
 import android.view.View;
 
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.example.online.R;
 
-class PlaceholderLoadListener extends d {
+class PlaceholderLoadListener extends SimpleImageLoadingListener {
      final PhotoAdapter adapter;
      private final PhotoAdapter.PhotoViewHolder holder;
 
@@ -18,8 +18,8 @@ class PlaceholderLoadListener extends d {
      * Puts the bg_default colour on the holder's image, then passes the callback on to super.
      */
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         holder.imageView.setImageResource(R.color.bg_default);
-        super.a(uri, view);
+        super.onLoadingStarted(uri, view);
     }
 }

@@ -216,7 +216,7 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
-			pullToRefreshLayout.finishRefresh(1);
+			pullToRefreshLayout.refreshFinish(1);
 		} else {
 			previousPage = pageIndex;
 			pageIndex = 1;
@@ -229,7 +229,7 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	public void onLoadMore(PullableListView pullableListView) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
-			listView.finishLoadMore();
+			listView.finishLoading();
 		} else {
 			loadMode = loadMoreMode;
 			previousPage = pageIndex;

@@ -33,10 +33,10 @@ class GoodsShareListCallback extends a_2<Object> {
 			LoadingDialogs.dismiss();
 		}
 		if (fragment.loadMode == -1) {
-			fragment.refreshLayout.finishRefresh(1);
+			fragment.refreshLayout.refreshFinish(1);
 		}
 		if (fragment.loadMode == -2) {
-			fragment.listView.finishLoadMore();
+			fragment.listView.finishLoading();
 		}
 		if (errorNo == 401) {
 			TokenRefresher.refreshToken(fragment.getActivity());
@@ -52,7 +52,7 @@ class GoodsShareListCallback extends a_2<Object> {
 			LoadingDialogs.dismiss();
 		}
 		if (fragment.loadMode == -1) {
-			fragment.refreshLayout.finishRefresh(0);
+			fragment.refreshLayout.refreshFinish(0);
 		}
 
 		if (o != null) {
@@ -66,7 +66,7 @@ class GoodsShareListCallback extends a_2<Object> {
 						|| fragment.products.size() == 0) {
 					// 4：无数据
 					fragment.state = 4;
-					fragment.updatePageView();
+					fragment.showContent();
 				} else {
 					if (fragment.products.size() >= fragment.pageSize) {
 						fragment.listView.setHasMoreData(true);

@@ -20,7 +20,7 @@ class GoodsShareLoadMoreHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		callback.fragment.listView.finishLoadMore();
+		callback.fragment.listView.finishLoading();
 		List<Product> loadMoreList = JsonParser.parseProducts(response
 				.toString());
 		if (loadMoreList == null || loadMoreList.size() == 0) {

@@ -50,11 +50,11 @@ class DeliverPageLoadCallback extends net.afinal.f.a_2<Object> {
 					fragment.adapter.setOrders(fragment.orders);
 					AppUtils.logMessage("返回："+fragment.orders.size());
 				} else {
-					fragment.showEmpty();
+					fragment.showContent();
 				}
 			}
 		}else {
-			fragment.showEmpty();
+			fragment.showContent();
 		}
 		super.a(t);
 	}

@@ -48,7 +48,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 
 	private AdapterView.OnItemClickListener itemClickListener = new DeliverItemClickListener(this);
 
-	private BroadcastReceiver receiver = new DeliverStatusReceiver(this);
+	private BroadcastReceiver receiver = new DeliverRefreshReceiver(this);
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -306,7 +306,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			if (AppPrefs.getInt2("type", -1) == -4) {
 				// 若是销售，则为：确认发货
 				new ConfirmDialog(getActivity()).builder().setMessage("确定发货？")
-						.setOnConfirmListener(new OuterRetryListener(this)).show();
+						.setPositiveButton(new OuterRetryListener(this)).show();
 			} else {
 				previousPage = pageIndex;
 				pageIndex = 1;

@@ -50,11 +50,11 @@ class ListPageCallback extends net.afinal.f.a_2<Object> {
 						owner.listView.setHasMoreData(false);
 					}
 				} else {
-					owner.showEmpty();
+					owner.showContent();
 				}
 			}
 		}else {
-			owner.showEmpty();
+			owner.showContent();
 		}
 		super.a(t);
 	}

@@ -18,9 +18,9 @@ class OrderActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         //刷新界面
-        owner.lastPageIndex = owner.pageIndex;
+        owner.previousPageIndex = owner.pageIndex;
         owner.pageIndex = 1;
-        owner.loadType = -3;
+        owner.loadMode = -3;
 
         owner.orderId = order.getOrder_id();
         owner.itemId = order.getItem_id();

@@ -194,7 +194,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         localRequestParams.a("orderid", "" + this.orderId);
         localRequestParams.a("itemid", "" + this.itemId);
         AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderActionCallback(this));
+        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new ActionCallback(this));
     }
 
     public void registerOrderReceiver() {
@@ -310,7 +310,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
-            paramPullToRefreshLayout.finishRefresh(1);
+            paramPullToRefreshLayout.refreshFinish(1);
             return;
         }
         this.previousPageIndex = this.pageIndex;

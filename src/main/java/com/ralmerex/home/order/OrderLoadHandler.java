@@ -24,7 +24,7 @@ class OrderLoadHandler extends Handler {
         List<Order> localObject = JsonParser.parseOrders(this.payload.toString());
         if ((localObject != null) && (localObject.size() != 0)) {
             this.owner.fragment.orders.addAll(localObject);
-            this.owner.fragment.orderAdapter.setOrders(this.owner.fragment.orders);
+            this.owner.fragment.adapter.setOrders(this.owner.fragment.orders);
             if (localObject.size() >= this.owner.fragment.pageSize) {
                 this.owner.fragment.listView.setHasMoreData(true);
                 return;
@@ -35,7 +35,7 @@ class OrderLoadHandler extends Handler {
         }
         // Nothing more to load: restore the page index of the last loaded page
         this.owner.fragment.listView.setHasMoreData(false);
-        this.owner.fragment.pageIndex = this.owner.fragment.previousPageIndex;
+        this.owner.fragment.pageIndex = this.owner.fragment.previousPage;
         AppUtils.showToast("已经加载完全部订单");
     }
 }

@@ -22,7 +22,7 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
     public void a(int paramInt, Object paramObject) {
         this.owner.pageIndex = this.owner.previousPageIndex;
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.finishRefresh(1);
+            this.owner.refreshLayout.refreshFinish(1);
         }
         if (this.owner.loadMode == -2) {
             this.owner.listView.finishLoading();
@@ -37,7 +37,7 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
     @Override
     public void a(Object paramObject) {
         if (this.owner.loadMode == -1) {
-            this.owner.refreshLayout.finishRefresh(0);
+            this.owner.refreshLayout.refreshFinish(0);
         }
         if (paramObject != null) {
             if (this.owner.loadMode == -2) {

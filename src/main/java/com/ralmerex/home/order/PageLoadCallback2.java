@@ -49,11 +49,11 @@ class PageLoadCallback2 extends net.afinal.f.a_2<Object> {
 					}
 					fragment.adapter.setOrders(fragment.orders);
 				} else {
-					fragment.showEmpty();
+					fragment.showContent();
 				}
 			}
 		}else {
-			fragment.showEmpty();
+			fragment.showContent();
 		}
 		super.a(t);
 	}

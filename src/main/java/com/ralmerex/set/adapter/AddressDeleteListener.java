@@ -21,9 +21,9 @@ class AddressDeleteListener implements View.OnClickListener {
 		// dialog is confirmed.
 		Address address = (Address) holder.defaultCheck.getTag();
 		
-		new ConfirmDialog(adapter.context).setup()
+		new ConfirmDialog(adapter.context).builder()
 				.setMessage("确定删除该地址？")
-				.setConfirmListener(new AddressDeleteConfirmListener(this, address))
+				.setPositiveButton(new AddressDeleteConfirmListener(this, address))
 				.show();
 	}
 

@@ -87,7 +87,7 @@ public class CollectionAdapter extends BaseAdapter  {
 		ImageLoader imageLoader = new ImageLoader();
 		// A null or empty image path shows the placeholder drawable instead of loading an image.
 		if (!TextUtils.isEmpty(goods.getImg_default())) {
-			imageLoader.displayImage(holder.imageView, goods.getImg_default());
+			imageLoader.loadImage(holder.imageView, goods.getImg_default());
 		} else {
 			holder.imageView.setImageResource(R.drawable.icon_tpjzsb_s);
 		}

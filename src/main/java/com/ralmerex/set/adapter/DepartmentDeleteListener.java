@@ -20,9 +20,9 @@ class DepartmentDeleteListener implements View.OnClickListener {
 		// The Department is captured now, and onDelete runs only after the dialog is confirmed.
 		Department department = (Department) holder.deleteButton.getTag();
 		
-		new ConfirmDialog(adapter.context).setup()
+		new ConfirmDialog(adapter.context).builder()
 				.setMessage("确定删除该部门？")
-				.setConfirmListener(new DepartmentDeleteConfirmListener(this, department))
+				.setPositiveButton(new DepartmentDeleteConfirmListener(this, department))
 				.show();
 	}
 

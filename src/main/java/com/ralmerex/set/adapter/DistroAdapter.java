@@ -24,7 +24,7 @@ public class DistroAdapter extends BaseAdapter  {
 
 	}
 
-	public void setDistros(List<Distro> distros) {
+	public void setData(List<Distro> distros) {
 		this.distros = distros;
 	}
 

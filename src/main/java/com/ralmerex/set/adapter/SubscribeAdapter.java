@@ -29,7 +29,7 @@ public class SubscribeAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Only swaps the list reference. Rows redraw after notifyDataSetChanged().
 	 */
-	public void setSubscribes(List<Subscribe> subscribes) {
+	public void setData(List<Subscribe> subscribes) {
 		this.subscribes = subscribes;
 	}
 

@@ -24,7 +24,7 @@ public class SubscribeAdapter2 extends BaseExpandableListAdapter
 		this.subscribes = subscribes;
 		listener = (OnSubscribeActionListener) context;
 	}
-	public void setSubscribes(List<Subscribe> subscribes)
+	public void setData(List<Subscribe> subscribes)
 	{
 		this.subscribes = subscribes;
 	}

@@ -215,7 +215,7 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
-			pullToRefreshLayout.finishRefresh(1);
+			pullToRefreshLayout.refreshFinish(1);
 		}
 		
 	}
@@ -232,7 +232,7 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
-			listView.finishLoadMore();
+			listView.finishLoading();
 		}
 		
 	}

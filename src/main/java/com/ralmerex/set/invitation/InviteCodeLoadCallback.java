@@ -22,7 +22,7 @@ class InviteCodeLoadCallback extends a_2<Object> {
             this.fragment.refreshLayout.refreshFinish(1);
         }
         if (-2 == this.fragment.loadType) {
-            this.fragment.listView.loadMoreFinish();
+            this.fragment.listView.finishLoading();
         }
         if (errorNo == 401) {
             TokenRefresher.refreshToken(this.fragment.getActivity());
@@ -44,8 +44,8 @@ class InviteCodeLoadCallback extends a_2<Object> {
             } else {
                 this.fragment.inviteCodes = JsonParser.parseInviteCodes(response.toString());
                 if (this.fragment.inviteCodes == null || this.fragment.inviteCodes.size() <= 0) {
-                    this.fragment.status = 4;
-                    this.fragment.showEmptyState();
+                    this.fragment.state = 4;
+                    this.fragment.showContent();
                 } else {
                     if (this.fragment.inviteCodes.size() < this.fragment.pageSize) {
                         this.fragment.listView.setHasMoreData(false);

@@ -20,7 +20,7 @@ class InviteCodeLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.callback.fragment.listView.loadMoreFinish();
+        this.callback.fragment.listView.finishLoading();
         List<InviteCode> moreInviteCodes = JsonParser.parseInviteCodes(this.response.toString());
         if (moreInviteCodes == null || moreInviteCodes.size() <= 0) {
             this.callback.fragment.listView.setHasMoreData(false);

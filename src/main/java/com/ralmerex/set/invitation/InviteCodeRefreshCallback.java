@@ -17,10 +17,10 @@ class InviteCodeRefreshCallback extends net.afinal.f.a_2<Object> {
 	public void a(int errorNo, Object errorMessage) {
 		fragment.pageIndex = fragment.previousPage;
 		if (fragment.loadType == -1) {
-			fragment.refreshLayout.finishRefresh(1);
+			fragment.refreshLayout.refreshFinish(1);
 		}
 		if (fragment.loadType == -2) {
-			fragment.listView.finishLoadMore();
+			fragment.listView.finishLoading();
 		}
 		if (errorNo == 401) {
 			TokenRefresher.refreshToken(fragment.getActivity());
@@ -32,7 +32,7 @@ class InviteCodeRefreshCallback extends net.afinal.f.a_2<Object> {
 	@Override
 	public void a(Object response) {
 		if (fragment.loadType == -1) {
-			fragment.refreshLayout.finishRefresh(0);
+			fragment.refreshLayout.refreshFinish(0);
 		}
 		if (response != null) {
 			AppUtils.logMessage("返回结果：" + response.toString());

@@ -21,7 +21,7 @@ class LoadMoreHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		callback.fragment.listView.finishLoadMore();
+		callback.fragment.listView.finishLoading();
 		List<InviteCode> data = JsonParser.parseInviteCodes(response.toString());
 		if (data != null && data.size() > 0) {
 			callback.fragment.inviteCodes.addAll(data);

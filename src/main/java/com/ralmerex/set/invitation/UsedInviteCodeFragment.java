@@ -110,7 +110,7 @@ public class UsedInviteCodeFragment extends LoadPageFragment implements PullToRe
 			params.a("pageSize", pageSize + "");
 			AppUtils.logMessage(">>>"+params.toString());
 			d_2 http = new d_2();
-			http.a("http://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new UsedInviteCodeRefreshCallback(this));
+			http.a("http://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new InviteCodeLoadCallback(this));
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
@@ -177,7 +177,7 @@ public class UsedInviteCodeFragment extends LoadPageFragment implements PullToRe
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
-			listView.finishLoadMore();
+			listView.finishLoading();
 		}
 		
 	}
@@ -194,7 +194,7 @@ public class UsedInviteCodeFragment extends LoadPageFragment implements PullToRe
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
-			pullToRefreshLayout.finishRefresh(1);
+			pullToRefreshLayout.refreshFinish(1);
 		}
 	}
 }

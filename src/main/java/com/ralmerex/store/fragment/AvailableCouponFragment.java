@@ -134,7 +134,7 @@ public class AvailableCouponFragment extends LoadPageFragment implements PullToR
 		if(!AppUtils.isNetworkConnected()){
 			AppUtils.showToastResId(R.string.not_network);
 			// 1 is passed on failure here, and the success callback passes 0.
-			pullToRefreshLayout.finishRefresh(1);
+			pullToRefreshLayout.refreshFinish(1);
 		} else {
 			// A refresh restarts from page 1 but saves the old page, so a failed request can
 			// restore it.

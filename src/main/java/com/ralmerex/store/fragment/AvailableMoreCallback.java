@@ -24,7 +24,7 @@ class AvailableMoreCallback extends a_2<Object> {
         // indicator loadMode says is running: -1 refresh, -2 load-more.
         fragment.pageIndex = fragment.previousPage;
         if(fragment.loadMode == -1)
-            fragment.refreshLayout.finishRefresh(1);
+            fragment.refreshLayout.refreshFinish(1);
         if(fragment.loadMode == -2)
             fragment.listView.finishLoading();
         // A 401 also refreshes the token, but the network-error toast is shown in every case.
@@ -37,7 +37,7 @@ class AvailableMoreCallback extends a_2<Object> {
     @Override
     public void a(Object o) {
         if(fragment.loadMode == -1)
-            fragment.refreshLayout.finishRefresh(0);
+            fragment.refreshLayout.refreshFinish(0);
         if(o != null){
             AppUtils.logMessage("返回结果：" + o.toString());
             if(fragment.loadMode == -2){

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
-class SearchEditorActionListener implements TextView.OnEditorActionListener{
+class OrderSearchEditorActionListener implements TextView.OnEditorActionListener{
 	final OrderSearchActivity activity;
-	SearchEditorActionListener(OrderSearchActivity activity){
+	OrderSearchEditorActionListener(OrderSearchActivity activity){
 		this.activity = activity;
 	}
 	@Override
