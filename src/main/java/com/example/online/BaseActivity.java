@@ -33,6 +33,7 @@ public abstract class BaseActivity extends Activity {
 	public Button rightButton;
 	public View searchButton;
 	public View cartButton;
+	public View moreButton;
 	public EditText searchEdit;
 
 	@Override
@@ -46,6 +47,7 @@ public abstract class BaseActivity extends Activity {
 		rightButton = (Button) findViewById(R.id.btnSave);
 		searchButton = findViewById(R.id.searchButton);
 		cartButton = findViewById(R.id.ibShop);
+		moreButton = findViewById(R.id.ibMore);
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		backButton.setOnClickListener(new BackClickListener(this));
 		initTitle();

@@ -26,6 +26,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		initLayout();
 		titleView = (TextView) findViewById(R.id.titleView);
 		backButton = findViewById(R.id.backButton);
+		if (backButton != null) {
+			backButton.setOnClickListener(v -> finish());
+		}
 		initViews();
 		initData();
 		bindListeners();

@@ -18,7 +18,7 @@ class AddGoodsCategoryItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.dialog.dismissDialog();
+        this.dialog.dismiss();
         // position indexes items, so items must be in the same order as the sheet's entries.
         this.activity.unitText.setText(this.items[position]);
     }

@@ -77,7 +77,6 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 		titleView.setText("选择图片");
 		addButton = (Button) findViewById(R.id.btnSave);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(this);
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setOnClickListener(this);
 	}
@@ -245,9 +244,6 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 			}
 			// Paths are returned in the adapter's selection order under the key "all_path".
 			setResult(RESULT_OK, new Intent().putExtra("all_path", all_path));
-			finish();
-			break;
-		case R.id.backButton:
 			finish();
 			break;
 		}

@@ -180,7 +180,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 	public void onLoadMore(PullableListView pullableView) {
 		if(!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
-			listView.setOnLoadListener(this);
+			listView.finishLoading();
 		}else {
 			previousPage = pageIndex;
 			pageIndex++;

@@ -259,6 +259,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	private void cancelOrder(){
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
@@ -273,6 +274,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	final void deleteOrder(){
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());

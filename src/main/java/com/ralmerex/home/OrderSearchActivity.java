@@ -115,6 +115,7 @@ public class OrderSearchActivity extends BaseActivity implements
 	private void cancelOrder() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
@@ -129,6 +130,7 @@ public class OrderSearchActivity extends BaseActivity implements
 	private void deleteOrder() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
@@ -143,6 +145,7 @@ public class OrderSearchActivity extends BaseActivity implements
 	private void confirmReceived() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());

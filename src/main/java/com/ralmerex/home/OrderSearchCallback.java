@@ -39,9 +39,8 @@ class OrderSearchCallback extends a_2<Object> {
         if (errorNo == 401) {
             TokenRefresher.refreshToken(this.owner.context);
         }
-        // On any error savedPage takes the current pageIndex, which a later empty load-more
-        // restores into pageIndex.
-        this.owner.savedPage = this.owner.pageIndex;
+        // 出错时页码退回到请求前的页码
+        this.owner.pageIndex = this.owner.savedPage;
         AppUtils.showToastResId(R.string.abnormal_network);
         super.a(errorNo, obj);
     }

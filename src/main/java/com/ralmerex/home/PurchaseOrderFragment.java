@@ -32,7 +32,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
 	 * Page i comes from fragmentFactory's page i, and the page count equals the number of tab
 	 * views, so the factory must serve positions 0 to 4.
 	 */
-	private class PurchasePagerAdapter extends android.support.v4.app.ax{
+	private class PurchasePagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
 		public PurchasePagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -40,7 +40,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
 
 		// 返回对应页的Fragment
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragmentFactory.getFragment(position);
 		}
 

@@ -53,7 +53,7 @@ class SubmitShipmentCallback extends a_2<Object>{
 				Intent intentAll = new Intent("czy.ACTION_ORDER_ALL");
 				activity.sendBroadcast(intentAll);
 
-				Intent intentDelivery = new Intent("czy.ACTION_PAYMENT_WAIT");
+				Intent intentDelivery = new Intent("czy.ACTION_DELIVER_WAIT");
 				activity.sendBroadcast(intentDelivery);
 
 				Intent intent = new Intent("czy.ACTION_ORDER_SEARCH");

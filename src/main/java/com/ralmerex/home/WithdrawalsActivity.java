@@ -35,7 +35,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 	TextView feeText;
 	private final int flag = -6;
 	private int bankId;
-	String feeRate;
+	String feeRate = "0";
 	BottomDialog payDialog;
 
 	Bank bank;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
 /**

@@ -40,7 +40,7 @@ public class MyImageView extends ImageView {
 
 	private void fitImage() {
 		Drawable drawable = getDrawable();
-		if (baseMatrix == null || drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0
+		if (drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0
 				|| drawable.getIntrinsicHeight() <= 0) {
 			return;
 		}

@@ -47,7 +47,9 @@ public class ForgetPasswordTest extends AppTest {
 		ResetPasswordActivity reset = started(ResetPasswordActivity.class, next, R.id.tvSmsverify);
 		View form = reset.getWindow().getDecorView();
 		assertFalse("resend waits for the countdown", reset.findViewById(R.id.tvSmsverify).isClickable());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		for (int second = 0; second < 60; second++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 		assertTrue(reset.findViewById(R.id.tvSmsverify).isClickable());
 		reset.findViewById(R.id.tvSmsverify).performClick();
 		waitForToast("验证码已获取");
