@@ -43,7 +43,7 @@ class CartLoadCallback extends a_2<Object> {
                 List<Cart> newCarts = new ArrayList<Cart>();
                 for (int i = 0; i < activity.carts.size(); i++) {
                     // Entries whose over_time contains '-' are dropped from the list.
-                    if (activity.carts.get(i).getOver_time() != null && activity.carts.get(i).getOver_time()
+                    if (activity.carts.get(i).getOver_time()
                             .contains("-")) {
                         continue;
                     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +92,14 @@ public abstract class AppTest {
 
 	public static void type(View root, int id, String value) {
 		((TextView) root.findViewById(id)).setText(value);
+	}
+
+	/** Taps a tab of the main screen and returns the tab's page once the view with the given id shows in it. */
+	public static View tab(MainActivity main, int button, int viewId) {
+		main.findViewById(button).performClick();
+		Fragment page = main.fragmentAdapter.getFragment(main.tabButtons.indexOf(main.findViewById(button)));
+		idleUntil("tab content", () -> page.getView() != null && page.getView().findViewById(viewId) != null);
+		return page.getView();
 	}
 
 	/** Logs in through the login screen and returns the main screen it opens. */
