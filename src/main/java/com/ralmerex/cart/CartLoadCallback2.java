@@ -27,7 +27,7 @@ class CartLoadCallback2 extends a_2<Object> {
 	public void a(Object t) {
 
 		// Set to 5 first, then to 4 when the parsed list is null or empty; only the 4 case calls
-		// refreshPageState.
+		// showContent.
 		fragment.state = 5;
 		if (t != null) {
 

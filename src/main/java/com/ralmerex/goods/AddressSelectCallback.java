@@ -23,7 +23,7 @@ class AddressSelectCallback extends net.afinal.f.a_2<Object> {
 
 	@Override
 	public void a(Object response) {
-		// loadState becomes 5 first, then drops to 4 when the response is null or the list is null
+		// pageState becomes 5 first, then drops to 4 when the response is null or the list is null
 		// or empty.
 		activity.pageState = 5;
 		if (response != null) {

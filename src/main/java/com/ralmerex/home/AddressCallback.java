@@ -25,7 +25,7 @@ class AddressCallback extends a_2<Object> {
 			TokenRefresher.refreshTokenPost(activity.context);
 		}
 
-		// loadState becomes 3 on failure and 5 on any completed response, whatever the body holds.
+		// pageState becomes 3 on failure and 5 on any completed response, whatever the body holds.
 		activity.pageState = 3;
 		super.a(errorNo, strMsg);
 	}

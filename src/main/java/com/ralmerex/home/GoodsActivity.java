@@ -211,7 +211,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	final void loadFilterAttrs() {
-		// Only loadState 5 lets the attrs load. getLoadResult maps 5 to SUCCESS and 4 to EMPTY. In
+		// Only pageState 5 lets the attrs load. getPageState maps 5 to SUCCESS and 4 to EMPTY. In
 		// any other state the loading page is shown and nothing is built.
 		if (pageState != 5) {
 			loadingPage.loadData();

@@ -51,7 +51,7 @@ class ProductDeleteCallback extends a_2<Object> {
                 // remove matches by equals against the Product given at construction.
                 this.owner.products.remove(this.product);
                 this.owner.productAdapter.setProducts(this.owner.products);
-                // Only a list emptied by this delete sets pageState 4 and calls updateEmptyState.
+                // Only a list emptied by this delete sets pageState 4 and shows the empty page.
                 if (this.owner.products == null || this.owner.products.size() == 0) {
                     this.owner.pageState = 4;
                     this.owner.loadingPage.showEmpty();

@@ -140,7 +140,7 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 			result=LoadResult.ERROR;
 		}else if (address==null) {
 			loadAddressList();
-			// loadState is read right after loadAddressList returns: 5 gives SUCCESS, 4 gives
+			// pageState is read right after loadAddressList returns: 5 gives SUCCESS, 4 gives
 			// EMPTY, and anything else gives ERROR.
 			if (pageState == 5) {
 				result=LoadResult.SUCCESS;

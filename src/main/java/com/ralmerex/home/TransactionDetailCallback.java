@@ -24,7 +24,7 @@ class TransactionDetailCallback extends a_2<Object> {
 		if (errorNo == 401) {
 			TokenRefresher.refreshTokenPost(activity.context);
 		}
-		// A failure sets loadState to 3, and a 401 also starts a token refresh.
+		// A failure sets pageState to 3, and a 401 also starts a token refresh.
 		activity.pageState = 3;
 		super.a(errorNo, strMsg);
 	}
@@ -32,7 +32,7 @@ class TransactionDetailCallback extends a_2<Object> {
 	// 请求成功
 	@Override
 	public void a(Object t) {
-		// loadState starts at 5 and drops to 4 when the body is null or parses to null, the same
+		// pageState starts at 5 and drops to 4 when the body is null or parses to null, the same
 		// cases that show the "data missing" toast.
 		activity.pageState = 5;
 

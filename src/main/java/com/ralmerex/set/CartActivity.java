@@ -110,7 +110,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			result = LoadResult.ERROR;
 		}else{
 			loadCartList();
-			// loadState is read as soon as loadCartList returns: 5 gives SUCCESS, 4 gives EMPTY,
+			// pageState is read as soon as loadCartList returns: 5 gives SUCCESS, 4 gives EMPTY,
 			// and any other value gives ERROR.
 			if(pageState == 5){
 				result = LoadResult.SUCCESS;

@@ -57,7 +57,7 @@ import net.afinal.f.a_2;
 			} else {
 					activity.loadingPage.showEmpty();
 			}
-			// setData runs whenever t is non-null, even after showNoData for a null or empty list,
+			// setData runs whenever t is non-null, even after showEmpty for a null or empty list,
 			// so the adapter always holds the latest parse.
 			activity.adapter.setData(activity.distros);//设置数据
 			activity.adapter.notifyDataSetChanged();//刷新

@@ -6,7 +6,7 @@ import com.ralmerex.util.TokenRefresher;
 import net.afinal.f.a_2;
 
 /**
- * Follows DistrosLoadCallback but drives loadState instead of a loading dialog: 3 on error, 5
+ * Follows DistrosLoadCallback but drives pageState instead of a loading dialog: 3 on error, 5
  * after data, 4 when the reply is null or empty.
  */
 class DistrosRetryCallback extends a_2<Object>{

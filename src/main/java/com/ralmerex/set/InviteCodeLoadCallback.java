@@ -21,7 +21,7 @@ class InviteCodeLoadCallback extends a_2<Object> {
 
 	@Override
 	public void a(Object t) {
-		// loadState becomes 5 for every reply, even a null t, which leaves inviteCode unchanged.
+		// pageState becomes 5 for every reply, even a null t, which leaves inviteCode unchanged.
 		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
@@ -33,7 +33,7 @@ class InviteCodeLoadCallback extends a_2<Object> {
 
 	@Override
 	public void a(int errorNo, Object strMsg) {
-		// Only 401 is handled; other error codes leave loadState as it was.
+		// Only 401 is handled; other error codes leave pageState as it was.
 		if (errorNo == 401) {
 			TokenRefresher.refreshTokenPost(activity.context);
 			return;

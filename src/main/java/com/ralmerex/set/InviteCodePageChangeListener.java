@@ -13,7 +13,7 @@ class InviteCodePageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	@Override
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
-		// Every page selection triggers refreshData. Page 0 selects usedButton, and every other
+		// Every page selection triggers reload. Page 0 selects usedButton, and every other
 		// page selects unusedButton.
 		activity.fragmentFactory.getFragment(position).reload();
 		if (position == 0) {

@@ -33,7 +33,7 @@ class PriceSetLoadCallback extends a_2<Object> {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.subscribes = JsonParser.parseSubscribes(t.toString());
-			// A null parse keeps the adapter's previous data and sets loadState to 4. loadState is
+			// A null parse keeps the adapter's previous data and sets pageState to 4. pageState is
 			// never set to 5 here.
 			if (activity.subscribes != null) {
 				activity.adapter.setData(activity.subscribes);

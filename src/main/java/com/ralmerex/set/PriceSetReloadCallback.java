@@ -29,7 +29,7 @@ class PriceSetReloadCallback extends a_2<Object> {
 
 	@Override
 	public void a(Object t) {
-		// Only fills subscribes and loadState; the adapter is untouched. loadState ends as 5 only
+		// Only fills subscribes and pageState; the adapter is untouched. pageState ends as 5 only
 		// for a non-empty list, else 4.
 		activity.pageState = 5;
 		if (t != null) {

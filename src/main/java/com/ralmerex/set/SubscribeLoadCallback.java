@@ -21,7 +21,7 @@ class SubscribeLoadCallback extends a_2<Object> {
 
 	@Override
 	public void a(Object t) {
-		// loadState starts at 5. A null parse makes it 3, while a null t leaves it 5 and subscribe
+		// pageState starts at 5. A null parse makes it 3, while a null t leaves it 5 and subscribe
 		// unchanged.
 		activity.pageState = 5;
 		if (t != null) {

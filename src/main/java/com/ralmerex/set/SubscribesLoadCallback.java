@@ -31,8 +31,8 @@ class SubscribesLoadCallback extends a_2<Object> {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			activity.subscribes = JsonParser.parseSubscribes(t.toString());
-			// A null parse keeps the adapter's old data, sets loadState to 4 and shows a toast.
-			// loadState is never set to another value here.
+			// A null parse keeps the adapter's old data, sets pageState to 4 and shows a toast.
+			// pageState is never set to another value here.
 			if (activity.subscribes != null) {
 				activity.adapter.setData(activity.subscribes);
 				activity.adapter.notifyDataSetChanged();

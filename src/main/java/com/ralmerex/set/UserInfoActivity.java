@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             result = LoadingStateLayout.LoadResult.ERROR;
         }else {
             requestUserInfo();
-            // loadState is read as soon as requestUserInfo returns. 5 reports SUCCESS, 4 reports
+            // pageState is read as soon as requestUserInfo returns. 5 reports SUCCESS, 4 reports
             // EMPTY, and anything else reports ERROR.
             if (pageState == 5) {
                 result = LoadingStateLayout.LoadResult.SUCCESS;
@@ -531,7 +531,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Sends the edited profile. Nothing is sent offline or while loadState is 4, the value
+     * Sends the edited profile. Nothing is sent offline or while pageState is 4, the value
      * loadData reports as EMPTY.
      */
     private void saveUserInfo() {
