@@ -104,6 +104,11 @@ public abstract class AppTest {
 
 	/** Logs in through the login screen and returns the main screen it opens. */
 	public static MainActivity login() {
+		return start(MainActivity.class, loginIntent());
+	}
+
+	/** Logs in through the login screen and returns the Intent of the main screen it starts. */
+	public static Intent loginIntent() {
 		LoginActivity login = start(LoginActivity.class);
 		idleUntil("login form", () -> login.findViewById(R.id.btnLogin) != null);
 		type(login.getWindow().getDecorView(), R.id.etUserName, USER);
@@ -111,6 +116,6 @@ public abstract class AppTest {
 		login.findViewById(R.id.btnLogin).performClick();
 		Intent main = nextStarted(login);
 		idleUntil("token saved", () -> !AppPrefs.getAccessToken().isEmpty());
-		return start(MainActivity.class, main);
+		return main;
 	}
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
 import com.ralmerex.util.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends AppTest {
 
@@ -24,6 +28,22 @@ public class MainScreenTest extends AppTest {
 		ListView parents = (ListView) main.findViewById(R.id.parentList);
 		assertEquals(3, parents.getCount());
 		assertTrue(main.findViewById(R.id.btnCategory).isSelected());
+	}
+
+	@Test
+	public void offlineTabShowsTheErrorPageAndATapRetries() {
+		Intent intent = loginIntent();
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		MainActivity main = start(MainActivity.class, intent);
+		waitForToast(main.getString(R.string.not_network));
+		assertEquals(null, main.findViewById(R.id.parentList));
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		main.fragmentAdapter.getFragment(0).getView().performClick();
+		idleUntil("category list", () -> main.findViewById(R.id.parentList) != null);
 	}
 
 	@Test
