@@ -33,10 +33,6 @@ public class DownloadInfo {
 		this.suffix = suffix;
 	}
 
-	public int getTotalLength() {
-		return totalLength;
-	}
-
 	public void setTotalLength(int totalLength) {
 		this.totalLength = totalLength;
 	}
