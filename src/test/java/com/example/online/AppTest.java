@@ -35,7 +35,7 @@ public abstract class AppTest {
 	public static void waitForServer() throws Exception {
 		long deadline = System.currentTimeMillis() + 60000;
 		while (true) {
-			try (Socket socket = new Socket("127.0.0.1", 443)) {
+			try (Socket socket = new Socket(System.getProperty("stub.ip", "127.0.0.1"), 443)) {
 				return;
 			} catch (Exception e) {
 				if (System.currentTimeMillis() > deadline) throw e;

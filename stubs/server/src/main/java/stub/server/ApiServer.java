@@ -1,4 +1,4 @@
-/* Stand-in of the shop's HTTP API: listens on 127.0.0.1:80 (http) and :443 (https, <dir>/stub.jks), routes by path whatever the host. */
+/* Stand-in of the shop's HTTP API: listens on <ip> (default 127.0.0.1) port 80 (http) and :443 (https, <dir>/stub.jks), routes by path whatever the host. */
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -44,6 +44,7 @@ public class ApiServer {
 
 	public static void main(String[] args) throws Exception {
 		File dir = new File(args[0]);
+		String ip = args.length > 1 ? args[1] : "127.0.0.1";
 		Store.load(dir);
 		route(true, "/token", AccountApi::token);
 		route(true, "/api/Invitecode/Verify", AccountApi::verifyInviteCode);
@@ -68,14 +69,14 @@ public class ApiServer {
 		kmf.init(ks, pw);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
 			s.start();
 		}
-		System.out.println("stub API server ready on 127.0.0.1:80 and :443, data from seed.json, SMS outbox " + Store.outbox);
+		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);
 	}
 
 	static void route(boolean noToken, String path, Api api) {
