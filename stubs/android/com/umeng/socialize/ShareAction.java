@@ -1,14 +1,18 @@
-// Stand-in for the Umeng share SDK: there is no share service here. ShareAction keeps what it is handed,
-// open()/share() log it (the last one is kept in last) and report nothing back to the listeners.
+// Stand-in for the Umeng share SDK: there is no share service here. ShareAction keeps what it is handed
+// (the last one in last); open() shows a board of the platforms it was given, and a pick goes to the board
+// listener; share() finds no platform app on this machine and ends in the listener's error hook.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.util.Log;
 
 import java.util.Arrays;
 
 import com.umeng.socialize.d.c;
 import com.umeng.socialize.media.ad;
+import com.umeng.socialize.shareboard.a_2;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
@@ -20,7 +24,11 @@ public class ShareAction {
 	public UMShareListener callback;
 	public ShareBoardlistener boardListener;
 
+	public Dialog board;
+	private final Activity activity;
+
 	public ShareAction(Activity activity) {
+		this.activity = activity;
 	}
 
 	public ShareAction setDisplayList(c... list) {
@@ -69,11 +77,19 @@ public class ShareAction {
 	}
 
 	public void open() {
-		log("no share service, board not opened: ");
+		log("share board: ");
+		String[] names = new String[displayList.length];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = displayList[i].name();
+		}
+		board = new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> boardListener.a(new a_2(), displayList[which])).show();
 	}
 
 	public void share() {
-		log("no share service, not shared: ");
+		log("no app for this platform, not shared: ");
+		if (callback != null) {
+			callback.onError(platform, new IllegalStateException("no " + platform + " app on this machine"));
+		}
 	}
 
 	private void log(String what) {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK: share result listener (never called by the stand-in).
+// Stand-in for the Umeng share SDK: share result listener (the stand-in calls onError: no platform app here).
 package com.umeng.socialize;
 
 import com.umeng.socialize.d.c;
