@@ -19,6 +19,6 @@ public class ArticleInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_view, new ArticleInfoFragment()).commit();
     }
 }

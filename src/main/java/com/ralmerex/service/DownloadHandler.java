@@ -50,7 +50,7 @@ class DownloadHandler extends Handler {
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						service.context, 0, notificationIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				service.notification.setLatestEventInfo(service.context, "下载完成",
 						"文件已下载完毕", contentIntent);

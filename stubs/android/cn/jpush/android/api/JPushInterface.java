@@ -1,8 +1,11 @@
 // Stand-in for the JPush SDK: there is no push service here. setAliasAndTags keeps the alias and tags
-// (null leaves the value as it was) and reports code 0 to the callback on the main thread.
+// (null leaves the value as it was) and reports code 0 to the callback on the main thread; with no network
+// it keeps nothing and reports 6002, the SDK's time-out code.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,8 +28,10 @@ public class JPushInterface {
 	public static Set<String> tags;
 
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
-		if (alias != null) JPushInterface.alias = alias;
-		if (tags != null) JPushInterface.tags = tags;
-		new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		boolean online = network != null && network.isConnected();
+		if (online && alias != null) JPushInterface.alias = alias;
+		if (online && tags != null) JPushInterface.tags = tags;
+		new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(online ? 0 : 6002, alias, tags));
 	}
 }

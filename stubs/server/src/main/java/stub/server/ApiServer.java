@@ -59,6 +59,9 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// messages, articles, downloads
+		route(false, "/api/Notify/GetList", MessageApi::notifies);
+		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -74,6 +77,7 @@ public class ApiServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
+			s.createContext("/files/", MessageApi::file);
 			s.start();
 		}
 		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);

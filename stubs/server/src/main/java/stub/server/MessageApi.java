@@ -1,0 +1,63 @@
+/* Stand-in of the shop's API: notifications, articles, and the files that the app downloads (its update). */
+package stub.server;
+
+import static stub.server.Store.find;
+import static stub.server.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+class MessageApi {
+
+	/** 通知分页：user_id, page_index, page_size；新的在前，{"rows":[...]} */
+	static JsonElement notifies(Map<String, String> p) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject n : ShopApi.rows("notifies")) {
+			if (str(n, "user_id").equals(p.getOrDefault("user_id", ""))) {
+				list.add(n);
+			}
+		}
+		list.sort(Comparator.comparing((JsonObject n) -> str(n, "create_time")).reversed());
+		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
+		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
+		JsonArray rows = new JsonArray();
+		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
+			rows.add(list.get(i));
+		}
+		JsonObject out = new JsonObject();
+		out.add("rows", rows);
+		return out;
+	}
+
+	/** 文章：articleId；没有时 404 */
+	static JsonElement article(Map<String, String> p) {
+		JsonObject a = find("articles", "article_id", p.getOrDefault("articleId", ""));
+		if (a == null) {
+			throw new ApiServer.Fail(404, "{\"Message\":\"没有这篇文章\"}");
+		}
+		return a;
+	}
+
+	/** GET /files/<名字>：seed 附带的文件，原样下载 */
+	static void file(HttpExchange ex) {
+		try (InputStream in = MessageApi.class.getResourceAsStream(ex.getRequestURI().getPath())) {
+			byte[] body = in == null ? new byte[0] : in.readAllBytes();
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(body);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
