@@ -59,6 +59,10 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// add and edit goods
+		route(false, "/api/Store/GetList", GoodsEditApi::stores);
+		route(false, "/api/Goods/GetAttr", GoodsEditApi::attrs);
+		route(false, "/api/Goods/Save", GoodsEditApi::save);
 		// messages, articles, downloads
 		route(false, "/api/Notify/GetList", MessageApi::notifies);
 		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
@@ -99,7 +103,12 @@ public class ApiServer {
 			String auth = ex.getRequestHeaders().getFirst("Authorization");
 			Map<String, String> p = new HashMap<>();
 			params(ex.getRequestURI().getRawQuery(), p);
-			params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			if (raw.startsWith("{")) {
+				p.put("json", raw);// JSON 请求体（Volley）整体交给接口
+			} else {
+				params(raw, p);
+			}
 			if (api == null) {
 				throw new Fail(404, "{\"Message\":\"No resource: " + path + "\"}");
 			}

@@ -47,14 +47,17 @@ class MessageApi {
 		return a;
 	}
 
-	/** GET /files/<名字>：seed 附带的文件，原样下载 */
+	/** GET /files/<名字>：上传的文件或 seed 附带的文件，原样下载 */
 	static void file(HttpExchange ex) {
-		try (InputStream in = MessageApi.class.getResourceAsStream(ex.getRequestURI().getPath())) {
-			byte[] body = in == null ? new byte[0] : in.readAllBytes();
+		String path = ex.getRequestURI().getPath();
+		try (InputStream in = MessageApi.class.getResourceAsStream(path)) {
+			byte[] body = Store.files.containsKey(path) ? Store.files.get(path) : in == null ? null : in.readAllBytes();
 			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-			ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+			ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream os = ex.getResponseBody()) {
-				os.write(body);
+				if (body != null) {
+					os.write(body);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -118,7 +118,7 @@ class ShopApi {
 		String top = c != null && num(c, "parent_id") != 0 ? str(c, "parent_id") : cateId;
 		JsonArray out = new JsonArray();
 		for (JsonObject a : rows("attrs")) {
-			if (cateId.equals("0") || str(a, "cate_id").equals(top)) {
+			if ((cateId.equals("0") || str(a, "cate_id").equals(top)) && num(a, "input_type") != 0) {// 手填的属性不能筛选
 				out.add(a);
 			}
 		}

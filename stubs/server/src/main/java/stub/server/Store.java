@@ -28,6 +28,7 @@ class Store {
 	static final Map<String, Long> accessTokens = new HashMap<>();// token -> 过期时间
 	static final Map<String, Integer> refreshTokens = new HashMap<>();// refresh token -> userId
 	static final Map<String, String> smsCodes = new HashMap<>();// 手机号 -> 最后一次发送的验证码
+	static final Map<String, byte[]> files = new HashMap<>();// 上传的文件：路径 -> 内容
 
 	static void load(File dir) throws IOException {
 		db = JsonParser.parseReader(new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
