@@ -68,6 +68,7 @@ class GoodsEditApi {
 			o.add("attrval_id", a.get("attrval_id"));
 			o.add("attr_name", a.get("attr_name"));
 			o.add("attr_value", a.get("input_value"));
+			o.add("input_value", a.get("input_value"));
 			attrs.add(o);
 		}
 		g.add("attrs", attrs);
