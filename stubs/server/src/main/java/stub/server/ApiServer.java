@@ -59,6 +59,8 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// issue 16, store settings (StoreApi); its logos are served at /upload/shoplogo/ below
+		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -74,6 +76,7 @@ public class ApiServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
+			s.createContext("/upload/shoplogo/", StoreApi::logo);
 			s.start();
 		}
 		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);
