@@ -27,7 +27,7 @@ class QrCodeHandler extends Handler {
                 try {
                     // If the logo did not load, no QR code is drawn.
                     if (null != activity.logoBitmap) {
-                        activity.qrBitmap = activity.qrCodeEncoder.createQrCodeWithLogo("http://wx.microstore.example/?mid=" + AppPrefs.getUserId() + "&isshare=1", activity.logoBitmap);
+                        activity.qrBitmap = activity.qrCodeEncoder.createQrCodeWithLogo("http://wx.shop.example/?mid=" + AppPrefs.getUserId() + "&isshare=1", activity.logoBitmap);
                         activity.qrImageView.setImageBitmap(activity.qrBitmap);
                     }
                 } catch (WriterException e) {

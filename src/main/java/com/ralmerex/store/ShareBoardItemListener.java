@@ -39,7 +39,7 @@ class ShareBoardItemListener implements ShareBoardlistener {
                     .setCallback(activity.shareResultListener)
                     .withTitle(activity.shopName)
                     .withText(activity.shopName + "\n快来关注我的微商城吧")
-                    .withTargetUrl("http://wx.microstore.example/?mid=" + AppPrefs.getUserId() + "&isshare=1")
+                    .withTargetUrl("http://wx.shop.example/?mid=" + AppPrefs.getUserId() + "&isshare=1")
                     .withMedia(image)
                     .share();
         } else {
@@ -47,7 +47,7 @@ class ShareBoardItemListener implements ShareBoardlistener {
                     .setPlatform(share_media)
                     .setCallback(activity.shareResultListener)
                     .withText(activity.shopName + "\n快来关注我的微商城吧")
-                    .withTargetUrl("http://wx.microstore.example/?mid=" + AppPrefs.getUserId() + "&isshare=1")
+                    .withTargetUrl("http://wx.shop.example/?mid=" + AppPrefs.getUserId() + "&isshare=1")
                     .withMedia(image)
                     .share();
         }
