@@ -62,6 +62,8 @@ public class ApiServer {
 		// messages, articles, downloads
 		route(false, "/api/Notify/GetList", MessageApi::notifies);
 		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
+		// store settings; its logos are served at /upload/shoplogo/ below
+		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -78,6 +80,7 @@ public class ApiServer {
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
 			s.createContext("/files/", MessageApi::file);
+			s.createContext("/upload/shoplogo/", StoreApi::logo);
 			s.start();
 		}
 		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);
