@@ -59,6 +59,16 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// issue 8: order submit and payment (PayApi)
+		route(false, "/api/UsersAddr/GetList", PayApi::addresses);
+		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
+		route(false, "/api/Orders/Add", PayApi::addOrder);
+		route(false, "/api/Orders/Recharge", PayApi::recharge);
+		route(false, "/api/Orders/GetEntity", PayApi::order);
+		route(false, "/api/Orders/AlipaySign", PayApi::alipaySign);
+		route(false, "/api/Orders/WeiXinPay", PayApi::weiXinPay);
+		route(false, "/api/Orders/UpdatePayMent", PayApi::offlinePay);
+		route(false, "/api/Orders/MoneyPay", PayApi::moneyPay);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
