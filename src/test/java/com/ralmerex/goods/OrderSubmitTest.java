@@ -118,6 +118,11 @@ public class OrderSubmitTest extends AppTest {
 		assertEquals(View.GONE, s.findViewById(R.id.rlAddress).getVisibility());
 		s.findViewById(R.id.mToggleButton).performClick();
 		assertEquals(View.VISIBLE, s.findViewById(R.id.rlAddress).getVisibility());
+		// delivery by the shop adds 6.00 (offered for goods of the food category, which the category tab stored)
+		assertEquals(View.VISIBLE, s.findViewById(R.id.llDfh).getVisibility());
+		s.findViewById(R.id.rbDfh).performClick();
+		assertEquals("+￥6.00", text(s, R.id.tvFreight));
+		assertEquals(String.format("%.2f", amount + 6), text(s, R.id.tvTotalPrice));
 
 		// choose another address
 		s.findViewById(R.id.rlAddress).performClick();
@@ -142,7 +147,7 @@ public class OrderSubmitTest extends AppTest {
 		coupons.findViewById(R.id.btnOk).performClick();
 		c.newIntent(nextStarted(coupons));
 		assertEquals("-￥5.00", text(s, R.id.tvCouponPrice));
-		assertEquals(String.format("%.2f", amount - 5), text(s, R.id.tvTotalPrice));
+		assertEquals(String.format("%.2f", amount + 6 - 5), text(s, R.id.tvTotalPrice));
 
 		// the product list of a two-product order
 		s.findViewById(R.id.rlGoods).performClick();
