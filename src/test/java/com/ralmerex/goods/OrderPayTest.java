@@ -36,7 +36,7 @@ public class OrderPayTest extends AppTest {
 	}
 
 	/** Opens the balance row's keypad and taps the digits. */
-	private static void payWithBalance(OrderPayActivity pay, String password) {
+	public static void payWithBalance(OrderPayActivity pay, String password) {
 		pay.findViewById(R.id.rlYuePay).performClick();
 		Dialog keypad = ShadowDialog.getLatestDialog();
 		assertTrue(keypad.isShowing());

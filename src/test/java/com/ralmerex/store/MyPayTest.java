@@ -1,5 +1,7 @@
 package com.ralmerex.store;
 
+import static com.ralmerex.goods.OrderPayTest.payWithBalance;
+import static com.ralmerex.goods.OrderSubmitTest.balance;
 import static com.ralmerex.goods.OrderSubmitTest.order;
 import static org.junit.Assert.assertEquals;
 
@@ -31,20 +33,27 @@ public class MyPayTest extends AppTest {
 	}
 
 	@Test
-	public void myPayAndMyRechargeRefuseEmptyOrZeroAndCreateTheOrder() throws Exception {
+	public void myPayAndMyRechargeRefuseEmptyOrZeroAndCreateTheOrderWhichTheBalanceMustCover() throws Exception {
 		MainActivity main = login();
 		View shop = tab(main, R.id.btnShop, R.id.tvShopName);
 		shop.findViewById(R.id.llDepartment).performClick();
 		MyPayActivity myPay = started(MyPayActivity.class, nextStarted(main), R.id.btnPay);
 		type(myPay.getWindow().getDecorView(), R.id.etIntro, "货款");
-		OrderPayActivity pay = pay(myPay, new String[] { "", "0", "12.5" }, "付款金额不能为空", "请输入正确的付款金额");
+		OrderPayActivity pay = pay(myPay, new String[] { "", "0", "99999.5" }, "付款金额不能为空", "请输入正确的付款金额");
 		assertEquals("我要付款", pay.titleView.getText().toString());
-		assertEquals("￥12.50", text(pay.getWindow().getDecorView(), R.id.tvPrice));
+		assertEquals("￥99999.50", text(pay.getWindow().getDecorView(), R.id.tvPrice));
 		assertEquals(View.GONE, pay.findViewById(R.id.rlOtherPay).getVisibility());
-		JsonObject order = order(pay.getIntent().getIntExtra("order_id", 0));
+		int orderId = pay.getIntent().getIntExtra("order_id", 0);
+		JsonObject order = order(orderId);
 		assertEquals(1, order.get("ctype").getAsInt());
-		assertEquals(12.5, order.get("payed_amount").getAsDouble(), 0.001);
+		assertEquals(99999.5, order.get("payed_amount").getAsDouble(), 0.001);
 		assertEquals("货款", order.get("intro").getAsString());
+		// more than the balance: refused, nothing paid
+		double before = balance();
+		payWithBalance(pay, "666666");
+		waitForToast("余额不足");
+		assertEquals(before, balance(), 0.001);
+		assertEquals(0, order(orderId).get("pay_state").getAsInt());
 
 		shop.findViewById(R.id.llRecharge).performClick();
 		MyRechargeActivity recharge = started(MyRechargeActivity.class, nextStarted(main), R.id.btnPay);
