@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,7 +61,7 @@ class PayApi {
 		int id = Store.nextId("orders", "order_id");
 		JsonObject o = new JsonObject();
 		o.addProperty("order_id", id);
-		o.addProperty("order_sn", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%06d", id));
+		o.addProperty("order_sn", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%06d", id));
 		o.add("user_id", user.get("userId"));
 		o.add("buyer_id", user.get("userId"));
 		o.addProperty("ctype", ctype);
