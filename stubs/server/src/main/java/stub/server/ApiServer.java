@@ -64,6 +64,16 @@ public class ApiServer {
 		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
 		// store settings; its logos are served at /upload/shoplogo/ below
 		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
+		// order submit and payment
+		route(false, "/api/UsersAddr/GetList", PayApi::addresses);
+		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
+		route(false, "/api/Orders/Add", PayApi::addOrder);
+		route(false, "/api/Orders/Recharge", PayApi::recharge);
+		route(false, "/api/Orders/GetEntity", PayApi::order);
+		route(false, "/api/Orders/AlipaySign", PayApi::alipaySign);
+		route(false, "/api/Orders/WeiXinPay", PayApi::weiXinPay);
+		route(false, "/api/Orders/UpdatePayMent", PayApi::offlinePay);
+		route(false, "/api/Orders/MoneyPay", PayApi::moneyPay);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
