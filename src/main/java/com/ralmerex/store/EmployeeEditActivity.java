@@ -187,7 +187,7 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
             b_2 params = new b_2();
             params.a("user_id", this.employee.getUser_id());
             params.a("realname", this.realNameEdit.getText().toString());
-            params.a("mobile", this.employee.getMobile());
+            params.a("mobile", this.mobileEdit.getText().toString());
             if (TextUtils.isEmpty(this.realNameEdit.getText().toString())) {
                 params.a("user_pwd", "");
             } else {

@@ -59,6 +59,27 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// issue 14, people and prices: departments, employees, distributors, invite codes, subscriptions
+		route(false, "/api/CorpDepartment/GetList", PeopleApi::departments);
+		route(false, "/api/CorpDepartment/GetEntity", PeopleApi::department);
+		route(false, "/api/CorpDepartment/Add", PeopleApi::addDepartment);
+		route(false, "/api/CorpDepartment/Edit", PeopleApi::editDepartment);
+		route(false, "/api/CorpDepartment/Delete", PeopleApi::deleteDepartment);
+		route(false, "/api/Users/GetEmployees", PeopleApi::employees);
+		route(false, "/api/Users/AddEmployee", PeopleApi::addEmployee);
+		route(false, "/api/Users/EditEmployee", PeopleApi::editEmployee);
+		route(false, "/api/Users/GetDistros", PeopleApi::distros);
+		route(false, "/api/Users/EditAddprice", PeopleApi::editAddprice);
+		route(false, "/api/Invitecode/GetList", PeopleApi::inviteCodes);
+		route(false, "/api/Invitecode/GetEntity", PeopleApi::inviteCode);
+		route(false, "/api/Invitecode/Add", PeopleApi::addInviteCode);
+		route(false, "/api/Invitecode/Edit", PeopleApi::editInviteCode);
+		route(false, "/api/Subscribe/GetAllList", PeopleApi::allSubscribes);
+		route(false, "/api/Subscribe/GetList", PeopleApi::subscribes);
+		route(false, "/api/Subscribe/GetEntity", PeopleApi::subscribe);
+		route(false, "/api/Subscribe/Add", PeopleApi::addSubscribe);
+		route(false, "/api/Subscribe/Edit", PeopleApi::editSubscribe);
+		route(false, "/api/Subscribe/Delete", PeopleApi::deleteSubscribe);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
