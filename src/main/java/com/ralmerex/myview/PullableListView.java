@@ -20,6 +20,7 @@ public class PullableListView extends ListView implements PullableView {
 	int state;
 	/** 还有更多数据 */
 	boolean canLoad = true;
+	/** 上拉（滑到底部）加载更多；下拉刷新不受它影响 */
 	private boolean pullEnabled = true;
 	private boolean scrolled;
 	private String moreText = "没有更多了";
@@ -89,14 +90,14 @@ public class PullableListView extends ListView implements PullableView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// 用户滑到底部（底部可见）时自动加载
-		if (scrolled && state != 1 && canLoad && getLastVisiblePosition() == getCount() - 1) {
+		if (scrolled && pullEnabled && state != 1 && canLoad && getLastVisiblePosition() == getCount() - 1) {
 			load();
 		}
 	}
 
 	@Override
 	public boolean canPullDown() {
-		return pullEnabled && (getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
+		return getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0;
 	}
 
 	@Override
