@@ -22,8 +22,10 @@ import com.ralmerex.myview.PullableListView;
 import com.ralmerex.set.adapter.InviteCodeAdapter;
 import com.example.online.LoadPageFragment;
 import com.example.online.R;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.d.c;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.util.List;
@@ -193,6 +195,7 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 	{
 		shareText = "商家注册邀请码：" + inviteCode.getInvite_code();
 		copyInviteCode(inviteCode.getInvite_code());
+		new ShareAction(getActivity()).setDisplayList(c.WEIXIN, c.WEIXIN_CIRCLE, c.SINA, c.QQ, c.QZONE).setShareboardclickCallback(shareBoardListener).open();
 	}
 	String shareText;
 	@Override

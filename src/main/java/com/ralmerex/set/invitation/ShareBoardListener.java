@@ -15,6 +15,6 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 		@Override
 		public void a(a_2 shareBoard, c platform) {
 			new ShareAction(fragment.getActivity()).setPlatform(platform)
-					.setCallback(fragment.shareListener).withText("呵呵").share();
+					.setCallback(fragment.shareListener).withText(fragment.shareText).share();
 		}
 	}
