@@ -140,7 +140,7 @@ public class SubscribeEditActivity extends BaseActivity implements
 		case R.id.tvAddPrice:
 			int[] location = new int[2];
 			v.getLocationOnScreen(location);
-			modePopup.showAsDropDown(priceModeView, location[0], 0);
+			modePopup.showAsDropDown(priceModeView, 0, 0);
 			break;
 		case R.id.btnSave:
 			saveSubscribe();
