@@ -59,6 +59,9 @@ class CartEditCallback extends a_2<Object> {
 				}
 				fragment.settleView.setText("结算(" + totalNum + ")");
 				numberView.setText(cart.getNums() + "");
+			} else if ("Success".equals(result.getType())) {
+				// 未选中的只更新数量（同 CartActivity 的 CartQuantityCallback）
+				numberView.setText(cart.getNums() + "");
 			}
 		}
 		super.a(obj);

@@ -130,7 +130,8 @@ public class SettingsFragment extends LoadPageFragment implements OnClickListene
 	@Override
 	public LoadResult getPageState() {
 		// This page always reports SUCCESS. The network check happens per click in onClick
-		// instead.
+		// instead. The user info is read first, so createSuccessView shows it.
+		loadUserInfo();
 		return LoadResult.SUCCESS;
 	}
 

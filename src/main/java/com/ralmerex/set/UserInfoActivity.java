@@ -552,9 +552,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             user.setUserName(userNameView.getText().toString());
 
 
-            // A null province, city or county is left out, since JSONObject.put with a null value
-            // removes the key. Birthday is sent as the label text, either yyyy-MM-dd or empty, and
-            // sex as its numeric code.
+            // A null province, city, county or avatar (no new picture) is left out, since
+            // JSONObject.put with a null value removes the key. Birthday is sent as the label
+            // text, either yyyy-MM-dd or empty, and sex as its numeric code.
             JSONObject obj = new JSONObject();
             try {
                 obj.put("userId", AppPrefs.getUserId());
@@ -570,6 +570,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 obj.put("birthday", birthdayView.getText().toString());
                 obj.put("idcard", idcardEdit.getText().toString());
                 obj.put("sex", sex);
+                obj.put("wxInfo", weixinEdit.getText().toString());
+                obj.put("avatar", photoBase64);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -59,6 +59,16 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// issue 13: settings screens (addresses, favourites, user info, login and pay passwords)
+		route(false, "/api/UsersAddr/GetList", SettingsApi::addresses);
+		route(false, "/api/UsersAddr/Add", SettingsApi::addAddress);
+		route(false, "/api/UsersAddr/Edit", SettingsApi::editAddress);
+		route(false, "/api/UsersAddr/Delete", SettingsApi::deleteAddress);
+		route(false, "/api/Favorite/GetList", SettingsApi::favorites);
+		route(false, "/api/Favorite/Delete", SettingsApi::deleteFavorite);
+		route(false, "/api/Users/Edit", SettingsApi::editUser);
+		route(false, "/api/Users/Modifypwd", SettingsApi::modifyPassword);
+		route(false, "/api/Users/ModifyCashPwd", SettingsApi::modifyCashPassword);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
