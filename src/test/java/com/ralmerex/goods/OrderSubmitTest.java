@@ -102,9 +102,9 @@ public class OrderSubmitTest extends AppTest {
 		double amount = settle.getDoubleExtra("amount", 0);
 		ActivityController<OrderSubmitActivity> c = submitScreen(settle);
 		View s = c.get().getWindow().getDecorView();
-		// the default address comes from the server (the second one is the default)
-		assertEquals("李四", text(s, R.id.tvRealName));
-		assertEquals("广东省深圳市福田区深南大道2号", text(s, R.id.tvAddress));
+		// the default address comes from the server
+		assertEquals("张三", text(s, R.id.tvRealName));
+		assertEquals("广东省深圳市南山区科技园路1号", text(s, R.id.tvAddress));
 		assertEquals(View.VISIBLE, s.findViewById(R.id.tvDefault).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.rlSingleProudct).getVisibility());
 		assertEquals("共3件", text(s, R.id.tvTotal));
@@ -128,10 +128,10 @@ public class OrderSubmitTest extends AppTest {
 		AddressSelectActivity select = started(AddressSelectActivity.class, pick, R.id.lvAddress);
 		ListView addresses = (ListView) select.findViewById(R.id.lvAddress);
 		idleUntil("address rows", () -> addresses.getChildCount() == 3);
-		addresses.performItemClick(addresses.getChildAt(2), 2, 0);
+		addresses.performItemClick(addresses.getChildAt(1), 1, 0);
 		c.newIntent(nextStarted(select));
-		assertEquals("张三", text(s, R.id.tvRealName));
-		assertEquals("广东省广州市天河区体育西路3号", text(s, R.id.tvAddress));
+		assertEquals("李四", text(s, R.id.tvRealName));
+		assertEquals("北京市北京市朝阳区建国路88号", text(s, R.id.tvAddress));
 		assertEquals(View.GONE, s.findViewById(R.id.tvDefault).getVisibility());
 
 		// pick two coupons: 3.00 + 2.00 off

@@ -65,7 +65,6 @@ public class ApiServer {
 		// store settings; its logos are served at /upload/shoplogo/ below
 		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
 		// order submit and payment
-		route(false, "/api/UsersAddr/GetList", PayApi::addresses);
 		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
 		route(false, "/api/Orders/Add", PayApi::addOrder);
 		route(false, "/api/Orders/Recharge", PayApi::recharge);
@@ -95,6 +94,16 @@ public class ApiServer {
 		route(false, "/api/Subscribe/Add", PeopleApi::addSubscribe);
 		route(false, "/api/Subscribe/Edit", PeopleApi::editSubscribe);
 		route(false, "/api/Subscribe/Delete", PeopleApi::deleteSubscribe);
+		// settings screens (addresses, favourites, user info, login and pay passwords)
+		route(false, "/api/UsersAddr/GetList", SettingsApi::addresses);
+		route(false, "/api/UsersAddr/Add", SettingsApi::addAddress);
+		route(false, "/api/UsersAddr/Edit", SettingsApi::editAddress);
+		route(false, "/api/UsersAddr/Delete", SettingsApi::deleteAddress);
+		route(false, "/api/Favorite/GetList", SettingsApi::favorites);
+		route(false, "/api/Favorite/Delete", SettingsApi::deleteFavorite);
+		route(false, "/api/Users/Edit", SettingsApi::editUser);
+		route(false, "/api/Users/Modifypwd", SettingsApi::modifyPassword);
+		route(false, "/api/Users/ModifyCashPwd", SettingsApi::modifyCashPassword);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");

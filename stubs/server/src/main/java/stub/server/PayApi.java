@@ -27,17 +27,6 @@ class PayApi {
 		return Store.TIME.format(LocalDateTime.now());
 	}
 
-	/** 收货地址：user_id */
-	static JsonElement addresses(Map<String, String> p) {
-		JsonArray out = new JsonArray();
-		for (JsonObject a : rows("addresses")) {
-			if (str(a, "user_id").equals(p.get("user_id"))) {
-				out.add(a);
-			}
-		}
-		return out;
-	}
-
 	/** 优惠券可用：属于该用户、未使用未停用、在有效期内、订单金额达到 limit_money */
 	static boolean usable(JsonObject c, String userId, double amount) {
 		String now = now();
