@@ -59,6 +59,12 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// goods detail (issue 7)
+		route(false, "/api/Goods/GetEntity", GoodsApi::entity);
+		route(false, "/api/Cart/Add", GoodsApi::addCart);
+		route(false, "/api/Subscribe/VerifyShare", GoodsApi::verifyShare);
+		route(false, "/api/GoodsComplaints/Add", GoodsApi::addComplaint);
+		route(false, "/api/GoodsComplaints/GetTtls", GoodsApi::complaintCounts);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
