@@ -32,6 +32,7 @@ import com.ralmerex.home.GoodsActivity;
 import com.ralmerex.model.ProductModel;
 import com.ralmerex.util.AppPrefs;
 import com.umeng.socialize.ShareAction;
+import com.zxing.MipcaActivityCapture;
 
 import java.time.Duration;
 import java.util.List;
@@ -139,6 +140,22 @@ public class GoodsInfoTest extends AppTest {
 		assertTrue(left, left.matches("剩余待定时间：5:(30:00|29:5\\d)"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNotEquals(left, text(reserved, R.id.tvTime));
+	}
+
+	@Test
+	public void scannedBarcodeOpensItsProductAndAnUnknownOneClosesTheDetail() {
+		MainActivity main = login();
+		tab(main, R.id.btnShop, R.id.tvShopName).findViewById(R.id.llSys).performClick();
+		Activity scanner = start(MipcaActivityCapture.class, nextStarted(main));
+		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((TextView) form.getChildAt(0)).setText("6901234500104");
+		form.getChildAt(1).performClick();
+		GoodsInfoActivity info = started(GoodsInfoActivity.class, nextStarted(scanner), R.id.tvGoodsName);
+		assertEquals(POT, text(info, R.id.tvGoodsName));
+
+		GoodsInfoActivity unknown = start(GoodsInfoActivity.class, new Intent(main, GoodsInfoActivity.class).putExtra("barcode", "123"));
+		waitForToast("查询不到该商品！");
+		assertTrue(unknown.isFinishing());
 	}
 
 	@Test
