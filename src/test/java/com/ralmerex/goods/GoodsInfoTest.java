@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GoodsInfoTest extends AppTest {
-	private static final String CHIPS = "原味薯片 100g", CRACKERS = "苏打饼干 400g", POT = "不锈钢汤锅 24cm";
+	private static final String CHIPS = "原味薯片 100g", CRACKERS = "苏打饼干 400g", WATER = "进口矿泉水 500ml", POT = "不锈钢汤锅 24cm";
 
 	/** The row of the list that shows this goods name, or -1. */
 	private static int position(AdapterView<?> list, String name) {
@@ -118,22 +118,27 @@ public class GoodsInfoTest extends AppTest {
 		MainActivity main = login();
 		Activity food = catalogue(main, 0);
 		ListView goods = (ListView) food.findViewById(R.id.content_view);
-		GoodsInfoActivity info = open(food, goods, CHIPS);
-		assertEquals(CHIPS, text(info, R.id.tvGoodsName));
-		assertEquals("120", text(info, R.id.tvStockValue));
-		assertEquals("★★", text(info, R.id.tvStartValue));
-		assertEquals("9.90", text(info, R.id.tvMktpriceValue));
+		GoodsInfoActivity info = open(food, goods, WATER);
+		assertEquals(WATER + "    园区 ", text(info, R.id.tvGoodsName));// a park product
+		assertEquals("300", text(info, R.id.tvStockValue));
+		assertEquals("★★★", text(info, R.id.tvStartValue));
+		assertEquals("A区3号", text(info, R.id.tvStorePlace));
 		assertEquals(2, ((AdapterView<?>) info.findViewById(R.id.gridView)).getCount());
-		assertEquals(3, ((ViewGroup) info.findViewById(R.id.vb)).getChildCount());
-		assertEquals(3, ((ListView) info.findViewById(R.id.listView)).getCount());
 		assertFalse(info.findViewById(R.id.tvPriceValue).isShown());// prices hidden, as the setting is off
+		assertFalse(info.findViewById(R.id.tvLfpriceValue).isShown());
 		info.findViewById(R.id.tvDeng).performClick();
+		assertEquals("5.00", text(info, R.id.tvPriceValue));
 		assertTrue(info.findViewById(R.id.tvPriceValue).isShown());
-		assertEquals("8.50", text(info, R.id.tvPriceValue));
+		assertTrue(info.findViewById(R.id.tvLfpriceValue).isShown());
+
+		info = open(food, goods, CHIPS);
+		assertEquals(3, ((ViewGroup) info.findViewById(R.id.vb)).getChildCount());// banner dots
+		assertEquals(3, ((ListView) info.findViewById(R.id.listView)).getCount());// detail pictures
 
 		tab(main, R.id.btnSet, R.id.btnExit).findViewById(R.id.mToggleButton).performClick();// show prices
-		info = open(food, goods, CHIPS);
+		info = open(food, goods, WATER);
 		assertTrue(info.findViewById(R.id.tvPriceValue).isShown());
+		assertTrue(info.findViewById(R.id.tvLfpriceValue).isShown());
 
 		GoodsInfoActivity reserved = open(food, goods, CRACKERS);
 		String left = text(reserved, R.id.tvTime);
@@ -233,7 +238,7 @@ public class GoodsInfoTest extends AppTest {
 		info = open(food, goods, CRACKERS);
 		info.findViewById(R.id.btnEdit).performClick();
 		waitForToast("商品处在待定状态中，不能进行编辑");
-		info = open(food, goods, "进口矿泉水 500ml");
+		info = open(food, goods, WATER);
 		info.findViewById(R.id.btnEdit).performClick();
 		waitForToast("园区商品不能进行编辑");
 		assertNull(shadowOf(info).getNextStartedActivity());
