@@ -104,6 +104,12 @@ public class ApiServer {
 		route(false, "/api/Users/Edit", SettingsApi::editUser);
 		route(false, "/api/Users/Modifypwd", SettingsApi::modifyPassword);
 		route(false, "/api/Users/ModifyCashPwd", SettingsApi::modifyCashPassword);
+		// goods detail
+		route(false, "/api/Goods/GetEntity", GoodsApi::entity);
+		route(false, "/api/Cart/Add", GoodsApi::addCart);
+		route(false, "/api/Subscribe/VerifyShare", GoodsApi::verifyShare);
+		route(false, "/api/GoodsComplaints/Add", GoodsApi::addComplaint);
+		route(false, "/api/GoodsComplaints/GetTtls", GoodsApi::complaintCounts);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
