@@ -59,6 +59,16 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// issue 9, goods administration: GoodsAdminApi
+		route(false, "/api/Goods/GetShares", GoodsAdminApi::shares);
+		route(false, "/api/Goods/GetStores", GoodsAdminApi::stores);
+		route(false, "/api/Goods/GetOffs", GoodsAdminApi::offs);
+		route(false, "/api/Goods/ReservedList", GoodsAdminApi::reservedList);
+		route(false, "/api/Goods/GetAffiliates", GoodsAdminApi::affiliates);
+		route(false, "/api/Goods/UpdateCstate", GoodsAdminApi::updateCstate);
+		route(false, "/api/Goods/Delete", GoodsAdminApi::delete);
+		route(false, "/api/Users/GetAprofit", GoodsAdminApi::aprofit);
+		route(false, "/api/Users/EditAprofit", GoodsAdminApi::editAprofit);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
