@@ -241,7 +241,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
           loadData();
     }
     @Override
-    public void onEdit(Product product) {
+    public void onDelete(Product product) {
         if (product.isIs_reserved()) {
             AppUtils.showToast("商品处在待定状态下，无法删除");
         } else {
@@ -250,7 +250,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     }
 
     @Override
-    public void onDelete(Product product) {
+    public void onEdit(Product product) {
         if (product.isIs_reserved()) {
             AppUtils.showToast("商品处在待定状态下，无法编辑");
         } else {

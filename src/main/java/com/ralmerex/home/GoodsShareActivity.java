@@ -413,7 +413,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onEdit(Product product) {
+		public void onDelete(Product product) {
 	        if (product.isIs_reserved()) {
 	            AppUtils.showToast("商品处在待定状态下，无法删除");
 	        } else {
@@ -422,7 +422,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onDelete(Product product) {
+		public void onEdit(Product product) {
 	        if (product.isIs_reserved()) {
 	            AppUtils.showToast("商品处在待定状态下，无法编辑");
 	        } else {

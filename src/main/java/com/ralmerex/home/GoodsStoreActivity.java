@@ -202,7 +202,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onEdit(Product product) {
+	public void onDelete(Product product) {
 		if (product.isIs_reserved()) {
 			AppUtils.showToast("商品处在待定状态下，无法删除");
 		} else {
@@ -211,7 +211,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onDelete(Product product) {
+	public void onEdit(Product product) {
 		if (product.isIs_reserved()) {
 			AppUtils.showToast("商品处在待定状态下，无法编辑");
 		} else {

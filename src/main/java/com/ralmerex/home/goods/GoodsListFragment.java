@@ -260,7 +260,7 @@ public class GoodsListFragment extends LoadPageFragment implements
 	}
 
 	@Override
-	public void onEdit(Product product) {
+	public void onDelete(Product product) {
 		if (product.isIs_reserved()) {
 			AppUtils.showToast("商品处在待定状态下，无法删除");
 		} else {
@@ -269,7 +269,7 @@ public class GoodsListFragment extends LoadPageFragment implements
 	}
 
 	@Override
-	public void onDelete(Product product) {
+	public void onEdit(Product product) {
 
 		if (product.isIs_reserved()) {
 			AppUtils.showToast("商品处在待定状态下，无法编辑");

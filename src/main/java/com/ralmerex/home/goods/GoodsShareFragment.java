@@ -253,7 +253,7 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	}
 
 	@Override
-	public void onEdit(Product product) {
+	public void onDelete(Product product) {
 		if(product.isIs_reserved())
 		{
 			AppUtils.showToast("商品处在待定状态下，无法删除");
@@ -264,7 +264,7 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	}
 
 	@Override
-	public void onDelete(Product product) {
+	public void onEdit(Product product) {
 		
 		if(product.isIs_reserved())
 		{
