@@ -101,6 +101,12 @@ class GoodsAdminApi {
 			return msg(false, "商品处在待定中，不能删除", "");
 		}
 		t("goods").remove(g);
+		for (JsonElement e : g.getAsJsonArray("products")) {// 购物车里的这件商品也一并去掉
+			JsonObject c;
+			while ((c = find("carts", "product_id", str(e.getAsJsonObject(), "product_id"))) != null) {
+				t("carts").remove(c);
+			}
+		}
 		return msg(true, "删除成功", "");
 	}
 
