@@ -287,6 +287,10 @@ public class GoodsAdminTest extends AppTest {
 		shares.rightButton.performClick();
 		waitForToast("分润不能为空");
 		type(form, R.id.etNumber1, "12");
+		type(form, R.id.etNumber2, "6.5");// the server keeps whole shares
+		shares.rightButton.performClick();
+		waitForToast("分成须为整数");
+		assertTrue(!shares.isFinishing());
 		type(form, R.id.etNumber2, "6");
 		type(form, R.id.etNumber3, "3");
 		shares.rightButton.performClick();
