@@ -110,6 +110,16 @@ public class ApiServer {
 		route(false, "/api/Subscribe/VerifyShare", GoodsApi::verifyShare);
 		route(false, "/api/GoodsComplaints/Add", GoodsApi::addComplaint);
 		route(false, "/api/GoodsComplaints/GetTtls", GoodsApi::complaintCounts);
+		// goods administration
+		route(false, "/api/Goods/GetShares", GoodsAdminApi::shares);
+		route(false, "/api/Goods/GetStores", GoodsAdminApi::stores);
+		route(false, "/api/Goods/GetOffs", GoodsAdminApi::offs);
+		route(false, "/api/Goods/ReservedList", GoodsAdminApi::reservedList);
+		route(false, "/api/Goods/GetAffiliates", GoodsAdminApi::affiliates);
+		route(false, "/api/Goods/UpdateCstate", GoodsAdminApi::updateCstate);
+		route(false, "/api/Goods/Delete", GoodsAdminApi::delete);
+		route(false, "/api/Users/GetAprofit", GoodsAdminApi::aprofit);
+		route(false, "/api/Users/EditAprofit", GoodsAdminApi::editAprofit);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
