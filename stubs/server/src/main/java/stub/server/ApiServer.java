@@ -66,6 +66,64 @@ public class ApiServer {
 		// messages, articles, downloads
 		route(false, "/api/Notify/GetList", MessageApi::notifies);
 		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
+		// store settings; its logos are served at /upload/shoplogo/ below
+		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
+		// order submit and payment
+		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
+		route(false, "/api/Orders/Add", PayApi::addOrder);
+		route(false, "/api/Orders/Recharge", PayApi::recharge);
+		route(false, "/api/Orders/GetEntity", PayApi::order);
+		route(false, "/api/Orders/AlipaySign", PayApi::alipaySign);
+		route(false, "/api/Orders/WeiXinPay", PayApi::weiXinPay);
+		route(false, "/api/Orders/UpdatePayMent", PayApi::offlinePay);
+		route(false, "/api/Orders/MoneyPay", PayApi::moneyPay);
+		// people and prices: departments, employees, distributors, invite codes, subscriptions
+		route(false, "/api/CorpDepartment/GetList", PeopleApi::departments);
+		route(false, "/api/CorpDepartment/GetEntity", PeopleApi::department);
+		route(false, "/api/CorpDepartment/Add", PeopleApi::addDepartment);
+		route(false, "/api/CorpDepartment/Edit", PeopleApi::editDepartment);
+		route(false, "/api/CorpDepartment/Delete", PeopleApi::deleteDepartment);
+		route(false, "/api/Users/GetEmployees", PeopleApi::employees);
+		route(false, "/api/Users/AddEmployee", PeopleApi::addEmployee);
+		route(false, "/api/Users/EditEmployee", PeopleApi::editEmployee);
+		route(false, "/api/Users/GetDistros", PeopleApi::distros);
+		route(false, "/api/Users/EditAddprice", PeopleApi::editAddprice);
+		route(false, "/api/Invitecode/GetList", PeopleApi::inviteCodes);
+		route(false, "/api/Invitecode/GetEntity", PeopleApi::inviteCode);
+		route(false, "/api/Invitecode/Add", PeopleApi::addInviteCode);
+		route(false, "/api/Invitecode/Edit", PeopleApi::editInviteCode);
+		route(false, "/api/Subscribe/GetAllList", PeopleApi::allSubscribes);
+		route(false, "/api/Subscribe/GetList", PeopleApi::subscribes);
+		route(false, "/api/Subscribe/GetEntity", PeopleApi::subscribe);
+		route(false, "/api/Subscribe/Add", PeopleApi::addSubscribe);
+		route(false, "/api/Subscribe/Edit", PeopleApi::editSubscribe);
+		route(false, "/api/Subscribe/Delete", PeopleApi::deleteSubscribe);
+		// settings screens (addresses, favourites, user info, login and pay passwords)
+		route(false, "/api/UsersAddr/GetList", SettingsApi::addresses);
+		route(false, "/api/UsersAddr/Add", SettingsApi::addAddress);
+		route(false, "/api/UsersAddr/Edit", SettingsApi::editAddress);
+		route(false, "/api/UsersAddr/Delete", SettingsApi::deleteAddress);
+		route(false, "/api/Favorite/GetList", SettingsApi::favorites);
+		route(false, "/api/Favorite/Delete", SettingsApi::deleteFavorite);
+		route(false, "/api/Users/Edit", SettingsApi::editUser);
+		route(false, "/api/Users/Modifypwd", SettingsApi::modifyPassword);
+		route(false, "/api/Users/ModifyCashPwd", SettingsApi::modifyCashPassword);
+		// goods detail
+		route(false, "/api/Goods/GetEntity", GoodsApi::entity);
+		route(false, "/api/Cart/Add", GoodsApi::addCart);
+		route(false, "/api/Subscribe/VerifyShare", GoodsApi::verifyShare);
+		route(false, "/api/GoodsComplaints/Add", GoodsApi::addComplaint);
+		route(false, "/api/GoodsComplaints/GetTtls", GoodsApi::complaintCounts);
+		// goods administration
+		route(false, "/api/Goods/GetShares", GoodsAdminApi::shares);
+		route(false, "/api/Goods/GetStores", GoodsAdminApi::stores);
+		route(false, "/api/Goods/GetOffs", GoodsAdminApi::offs);
+		route(false, "/api/Goods/ReservedList", GoodsAdminApi::reservedList);
+		route(false, "/api/Goods/GetAffiliates", GoodsAdminApi::affiliates);
+		route(false, "/api/Goods/UpdateCstate", GoodsAdminApi::updateCstate);
+		route(false, "/api/Goods/Delete", GoodsAdminApi::delete);
+		route(false, "/api/Users/GetAprofit", GoodsAdminApi::aprofit);
+		route(false, "/api/Users/EditAprofit", GoodsAdminApi::editAprofit);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -82,6 +140,7 @@ public class ApiServer {
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
 			s.createContext("/files/", MessageApi::file);
+			s.createContext("/upload/shoplogo/", StoreApi::logo);
 			s.start();
 		}
 		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);
