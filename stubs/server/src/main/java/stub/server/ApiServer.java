@@ -66,7 +66,7 @@ public class ApiServer {
 		// messages, articles, downloads
 		route(false, "/api/Notify/GetList", MessageApi::notifies);
 		route(true, "/api/Article/GetArticleInfo", MessageApi::article);
-		// store settings; its logos are served at /upload/shoplogo/ below
+		// store settings
 		route(false, "/api/Users/ShopSetting", StoreApi::shopSetting);
 		// order submit and payment
 		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
@@ -140,7 +140,6 @@ public class ApiServer {
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", ApiServer::handle);
 			s.createContext("/files/", MessageApi::file);
-			s.createContext("/upload/shoplogo/", StoreApi::logo);
 			s.start();
 		}
 		System.out.println("stub API server ready on " + ip + ":80 and :443, data from seed.json, SMS outbox " + Store.outbox);

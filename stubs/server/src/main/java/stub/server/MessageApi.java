@@ -51,7 +51,13 @@ class MessageApi {
 	static void file(HttpExchange ex) {
 		String path = ex.getRequestURI().getPath();
 		try (InputStream in = MessageApi.class.getResourceAsStream(path)) {
-			byte[] body = Store.files.containsKey(path) ? Store.files.get(path) : in == null ? null : in.readAllBytes();
+			byte[] body;
+			synchronized (Store.class) {
+				body = Store.files.get(path);
+			}
+			if (body == null && in != null) {
+				body = in.readAllBytes();
+			}
 			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
 			ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			try (OutputStream os = ex.getResponseBody()) {
