@@ -104,14 +104,23 @@ public abstract class AppTest {
 
 	/** Logs in through the login screen and returns the main screen it opens. */
 	public static MainActivity login() {
-		return start(MainActivity.class, loginIntent());
+		return login(USER);
+	}
+
+	/** Logs in as this user and returns the main screen. */
+	public static MainActivity login(String user) {
+		return start(MainActivity.class, loginIntent(user));
 	}
 
 	/** Logs in through the login screen and returns the Intent of the main screen it starts. */
 	public static Intent loginIntent() {
+		return loginIntent(USER);
+	}
+
+	public static Intent loginIntent(String user) {
 		LoginActivity login = start(LoginActivity.class);
 		idleUntil("login form", () -> login.findViewById(R.id.btnLogin) != null);
-		type(login.getWindow().getDecorView(), R.id.etUserName, USER);
+		type(login.getWindow().getDecorView(), R.id.etUserName, user);
 		type(login.getWindow().getDecorView(), R.id.etPassword, PASSWORD);
 		login.findViewById(R.id.btnLogin).performClick();
 		Intent main = nextStarted(login);

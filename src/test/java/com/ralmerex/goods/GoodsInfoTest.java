@@ -150,7 +150,7 @@ public class GoodsInfoTest extends AppTest {
 	@Test
 	public void scannedBarcodeOpensItsProductAndAnUnknownOneClosesTheDetail() {
 		MainActivity main = login();
-		tab(main, R.id.btnShop, R.id.tvShopName).findViewById(R.id.llSys).performClick();
+		main.findViewById(R.id.ivScan).performClick();// the main screen's scan icon
 		Activity scanner = start(MipcaActivityCapture.class, nextStarted(main));
 		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
 		((TextView) form.getChildAt(0)).setText("6901234500104");

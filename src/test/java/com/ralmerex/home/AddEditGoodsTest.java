@@ -1,6 +1,8 @@
 package com.ralmerex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class AddEditGoodsTest extends AppTest {
+	static final String KEEPER = "13800000020";// a shop owner who may park goods, with goods of his own
 
 	/** Taps an item of the list in the sheet that shows last. */
 	static void pickInSheet(int position) {
@@ -119,7 +122,7 @@ public class AddEditGoodsTest extends AppTest {
 
 	@Test
 	public void addGoodsFromTheScannerSavesTheFormToTheServer() throws Exception {
-		MainActivity main = login();
+		MainActivity main = login(KEEPER);
 		tab(main, R.id.btnShop, R.id.llGoodsAdd).findViewById(R.id.llGoodsAdd).performClick();
 		MipcaActivityCapture scanner = start(MipcaActivityCapture.class, nextStarted(main));
 		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
@@ -182,5 +185,46 @@ public class AddEditGoodsTest extends AppTest {
 		try (InputStream in = http.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	@Test
+	public void editGoodsLoadsTheProductAndSavesTheChange() throws Exception {
+		login(KEEPER);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsActivity.class).putExtra("goods_id", 301);
+		EditGoodsActivity edit = started(EditGoodsActivity.class, intent, R.id.etGoodsName);
+		View page = edit.getWindow().getDecorView();
+		assertEquals("塑料水杯", text(page, R.id.etGoodsName));
+		assertEquals("6901234500301", text(page, R.id.etCode));
+		idleUntil("attributes", () -> "塑料".equals(text(edit.findViewById(R.id.llCategory), R.id.tvAttrValues)));
+
+		View loaded = edit.findViewById(R.id.llCategory).findViewWithTag(0);
+		edit.findViewById(R.id.rlCategory).performClick();
+		ShadowActivity.IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
+		CategoryActivity category = started(CategoryActivity.class, choose.intent, R.id.parentList);
+		((AdapterView<?>) category.findViewById(R.id.parentList)).performItemClick(null, 2, 2);// 日用百货
+		((AdapterView<?>) category.findViewById(R.id.childrenList)).performItemClick(null, 0, 0);// 清洁用品
+		shadowOf(edit).receiveResult(choose.intent, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+		assertEquals("清洁用品", text(page, R.id.tvCategory));
+		idleUntil("the category's attributes", () -> edit.findViewById(R.id.llCategory).findViewWithTag(0) != loaded);
+		edit.findViewById(R.id.llCategory).findViewWithTag(0).performClick();
+		pickInSheet(1);// 不锈钢
+		type(page, R.id.etGoodsName, "不锈钢水杯");
+		pictures("d.png");
+		GridView grid = (GridView) edit.findViewById(R.id.gridGallery);
+		pickPictures(edit, grid, 1);
+		edit.findViewById(R.id.btnEdit).performClick();
+		waitForToast("商品信息修改成功");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "czy.ACTION_GOODS_EDIT".equals(i.getAction())));
+
+		JSONObject saved = new JSONObject(get("http://api.shop.example/api/Goods/GetEntity?goods_id=301"));
+		assertEquals("不锈钢水杯", saved.getString("goods_name"));
+		assertEquals("清洁用品", saved.getString("cate_name"));
+		assertEquals("不锈钢", saved.getJSONArray("attrs").getJSONObject(0).getString("attr_value"));
+		assertEquals(2, saved.getJSONArray("images").length());
+		assertEquals(30101, saved.getJSONArray("images").getJSONObject(0).getInt("gimage_id"));// the old picture stays
+
+		Intent reserved = new Intent(RuntimeEnvironment.getApplication(), EditGoodsActivity.class).putExtra("goods_id", 103);
+		EditGoodsActivity locked = started(EditGoodsActivity.class, reserved, R.id.etGoodsName);
+		assertFalse(locked.findViewById(R.id.etPrice).isFocusableInTouchMode());
 	}
 }

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.online.AppTest;
-import com.example.online.LoginActivity;
 import com.example.online.MainActivity;
 import com.example.online.R;
 import com.google.zxing.BinaryBitmap;
@@ -46,18 +45,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest extends AppTest {
 	private static final String SHOP = "http://wx.shop.example/?mid=";
-
-	/** Logs in as the given seeded user (password 123456) and returns the main screen. */
-	private static MainActivity login(String user) {
-		LoginActivity login = start(LoginActivity.class);
-		idleUntil("login form", () -> login.findViewById(R.id.btnLogin) != null);
-		type(login.getWindow().getDecorView(), R.id.etUserName, user);
-		type(login.getWindow().getDecorView(), R.id.etPassword, PASSWORD);
-		login.findViewById(R.id.btnLogin).performClick();
-		Intent next = nextStarted(login);
-		idleUntil("token saved", () -> !AppPrefs.getAccessToken().isEmpty());
-		return start(MainActivity.class, next);
-	}
 
 	/** Taps a shop tab tile and starts the screen it opens. */
 	private static <T extends Activity> T open(MainActivity main, int tile, Class<T> type, int viewId) {
