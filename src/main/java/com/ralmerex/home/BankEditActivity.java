@@ -162,7 +162,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             params.a("is_default", "" + isDefault);
 
             net.afinal.FinalHttp finalHttp = new FinalHttp();
-            finalHttp.c("http://api.shop.example/api/UsersBank/Add", AppPrefs.getAccessToken(), params, new BankSaveCallback(this));
+            finalHttp.c("http://api.shop.example/api/UsersBank/Add", AppPrefs.getAccessToken(), params, new BankAddCallback(this));
 
         }
 
@@ -188,7 +188,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             params.a("bank_deposit", "" + depositEdit.getText().toString());
             params.a("is_default", "" + isDefault);
             net.afinal.FinalHttp finalHttp = new FinalHttp();
-            finalHttp.c("http://api.shop.example/api/UsersBank/Edit", AppPrefs.getAccessToken(), params, new BankAddCallback(this));
+            finalHttp.c("http://api.shop.example/api/UsersBank/Edit", AppPrefs.getAccessToken(), params, new BankSaveCallback(this));
         }
 
     }

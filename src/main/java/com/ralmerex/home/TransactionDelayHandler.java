@@ -28,6 +28,7 @@ class TransactionDelayHandler extends Handler {
             return;
         }
         this.owner.owner.transactions.addAll(this.transaction.getData());
+        this.owner.owner.transactionAdapter.notifyDataSetChanged();
         // A full page keeps load-more on without a toast. A short page ends it and tells the user.
         if (this.transaction.getData().size() >= this.owner.owner.pageSize) {
             this.owner.owner.listView.setHasMoreData(true);

@@ -61,7 +61,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews(View view) {
-		// feeRate stays null when the pref is empty.
+		// feeRate stays "0" when the pref is empty.
 		if (!TextUtils.isEmpty(AppPrefs.getString2("feerate"))) {
 			feeRate = AppPrefs.getString2("feerate");
 		}

@@ -59,6 +59,16 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// 财务：资产、交易明细、银行卡、提现、优惠券、店铺报表 (MoneyApi)
+		route(false, "/api/Money/GetList", MoneyApi::moneys);
+		route(false, "/api/Money/GetEntity", MoneyApi::money);
+		route(false, "/api/UsersBank/GetList", MoneyApi::banks);
+		route(false, "/api/UsersBank/Add", MoneyApi::addBank);
+		route(false, "/api/UsersBank/Edit", MoneyApi::editBank);
+		route(false, "/api/UsersBank/Delete", MoneyApi::deleteBank);
+		route(false, "/api/Profitcash/Add", MoneyApi::withdraw);
+		route(false, "/api/UsersCoupon/GetPageList", MoneyApi::coupons);
+		route(false, "/api/Report/GetShopstats", MoneyApi::shopStats);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -102,6 +112,9 @@ public class ApiServer {
 			synchronized (Store.class) {
 				if (!open.contains(path) && !(auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7)))) {
 					throw new Fail(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
+				}
+				if (auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7))) {
+					p.put("@userId", "" + Store.accessUsers.get(auth.substring(7)));// 调用者（按 token）
 				}
 				body = api.call(p).toString();
 			}

@@ -27,6 +27,7 @@ class Store {
 	static File outbox;
 	static final Map<String, Long> accessTokens = new HashMap<>();// token -> 过期时间
 	static final Map<String, Integer> refreshTokens = new HashMap<>();// refresh token -> userId
+	static final Map<String, Integer> accessUsers = new HashMap<>();// access token -> userId
 	static final Map<String, String> smsCodes = new HashMap<>();// 手机号 -> 最后一次发送的验证码
 
 	static void load(File dir) throws IOException {
@@ -73,6 +74,7 @@ class Store {
 		String refresh = UUID.randomUUID().toString().replace("-", "");
 		accessTokens.put(access, System.currentTimeMillis() + ACCESS_LIFE);
 		refreshTokens.put(refresh, userId);
+		accessUsers.put(access, userId);
 		return new String[] { access, refresh };
 	}
 
