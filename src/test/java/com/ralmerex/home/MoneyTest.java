@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.online.AppTest;
+import com.example.online.LoginActivity;
 import com.example.online.MainActivity;
 import com.example.online.R;
 import com.ralmerex.util.AppPrefs;
@@ -240,6 +241,43 @@ public class MoneyTest extends AppTest {
 		idleUntil("deleted card", () -> list.getChildCount() == 2);
 		assertEquals("工商银行 **** **** **** 0123;招商银行 **** **** **** 4321;", cards(list));
 		assertEquals(1, select.banks.get(0).getIs_default());
+	}
+
+	@Test
+	public void withoutACardSavingIsRefusedAndTheCardAddedIsChosen() {
+		LoginActivity login = start(LoginActivity.class);
+		idleUntil("login form", () -> login.findViewById(R.id.btnLogin) != null);
+		type(login.getWindow().getDecorView(), R.id.etUserName, "13800000001");// 王五, who has no card
+		type(login.getWindow().getDecorView(), R.id.etPassword, PASSWORD);
+		login.findViewById(R.id.btnLogin).performClick();
+		nextStarted(login);
+		idleUntil("token saved", () -> !AppPrefs.getAccessToken().isEmpty());
+		Intent intent = new Intent(login, WithdrawalsActivity.class).putExtra("money", 50.0);// as the assets screen builds it
+		ActivityController<WithdrawalsActivity> screen = open(WithdrawalsActivity.class, intent, R.id.etPrice);
+		WithdrawalsActivity withdraw = screen.get();
+		assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tvNewCard).getVisibility());
+		withdraw.priceEdit.setText("20");
+		withdraw.rightButton.performClick();
+		waitForToast("请先添加银行卡");
+
+		withdraw.findViewById(R.id.rlBankCard).performClick();
+		intent = nextStarted(withdraw);
+		assertEquals(-6, intent.getIntExtra("flag", 0));
+		BankEditActivity add = open(BankEditActivity.class, intent, R.id.etBankCardno).get();
+		assertEquals("王五", text(add.getWindow().getDecorView(), R.id.tvRealName));
+		add.bankNameView.setText("中国银行");
+		add.cardNoEdit.setText("6216610100001112223");
+		add.rightButton.performClick();
+		waitForToast("银行卡添加成功");
+		intent = nextStarted(add);
+		BankSelectActivity select = open(BankSelectActivity.class, intent, R.id.lvAddress).get();
+		ListView list = (ListView) select.findViewById(R.id.lvAddress);
+		idleUntil("the new card", () -> list.getChildCount() == 1);
+		assertEquals("中国银行 **** **** **** 2223;", cards(list));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		screen.newIntent(nextStarted(select));
+		assertEquals("中国银行", ((TextView) withdraw.findViewById(R.id.tvBankName)).getText().toString());
+		assertEquals(View.GONE, withdraw.findViewById(R.id.tvNewCard).getVisibility());
 	}
 
 	/** Saves the amount and enters the pay password as six presses of one key. */
