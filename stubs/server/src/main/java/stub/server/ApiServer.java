@@ -113,9 +113,7 @@ public class ApiServer {
 				if (!open.contains(path) && !(auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7)))) {
 					throw new Fail(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
 				}
-				if (auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7))) {
-					p.put("@userId", "" + Store.accessUsers.get(auth.substring(7)));// 调用者（按 token）
-				}
+				Store.caller = auth != null && auth.startsWith("Bearer ") ? Store.accessUsers.get(auth.substring(7)) : null;
 				body = api.call(p).toString();
 			}
 		} catch (Fail f) {

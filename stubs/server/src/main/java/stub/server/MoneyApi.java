@@ -52,10 +52,10 @@ class MoneyApi {
 		return o;
 	}
 
-	/** 一条资产明细：mlog_id；没有时为 null */
+	/** 调用者的一条资产明细：mlog_id；没有时为 null */
 	static JsonElement money(Map<String, String> p) {
 		JsonObject m = find("moneys", "mlog_id", p.getOrDefault("mlog_id", ""));
-		return m == null ? JsonNull.INSTANCE : m;
+		return m == null || !str(m, "user_id").equals("" + Store.caller) ? JsonNull.INSTANCE : m;
 	}
 
 	/** 银行卡：user_id */
@@ -115,7 +115,7 @@ class MoneyApi {
 
 	/** 删除银行卡：bank_id（调用者的卡） */
 	static JsonElement deleteBank(Map<String, String> p) {
-		JsonObject b = bank(p.get("bank_id"), p.get("@userId"));
+		JsonObject b = bank(p.get("bank_id"), "" + Store.caller);
 		if (b == null) {
 			return msg(false, "银行卡不存在", "");
 		}
@@ -165,7 +165,7 @@ class MoneyApi {
 	/** 调用者的优惠券：is_use (0 可用 / 1 已用、过期、未生效), page_index, page_size；可用的按到期先后 */
 	static JsonElement coupons(Map<String, String> p) {
 		boolean used = "1".equals(p.get("is_use"));
-		return page(p, "coupons", c -> str(c, "user_id").equals(p.get("@userId")) && (num(c, "cstate") == COUPON_VALID) != used,
+		return page(p, "coupons", c -> str(c, "user_id").equals("" + Store.caller) && (num(c, "cstate") == COUPON_VALID) != used,
 				Comparator.comparing((JsonObject c) -> str(c, "end_time")));
 	}
 

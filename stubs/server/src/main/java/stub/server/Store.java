@@ -28,6 +28,7 @@ class Store {
 	static final Map<String, Long> accessTokens = new HashMap<>();// token -> 过期时间
 	static final Map<String, Integer> refreshTokens = new HashMap<>();// refresh token -> userId
 	static final Map<String, Integer> accessUsers = new HashMap<>();// access token -> userId
+	static Integer caller;// 当前请求的用户（按 token），没有 token 时为 null
 	static final Map<String, String> smsCodes = new HashMap<>();// 手机号 -> 最后一次发送的验证码
 
 	static void load(File dir) throws IOException {
