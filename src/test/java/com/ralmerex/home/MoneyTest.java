@@ -54,25 +54,18 @@ public class MoneyTest extends AppTest {
 		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 
-	/** The footer of a pulled list, and a finger's pull down its refresh layout. */
+	/** The footer of a pulled list. */
 	private static TextView footer(ListView list) {
 		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
+	/** A finger's pull down a refresh layout. */
 	private static void pull(View layout) {
 		long time = SystemClock.uptimeMillis();
 		for (int y = 100; y <= 1000; y += 50) {
 			layout.dispatchTouchEvent(MotionEvent.obtain(time, time, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1000, 0));
-	}
-
-	/** Runs the looper in small steps until the delayed page has landed. */
-	private static void idleInSteps(String what, java.util.function.BooleanSupplier done) {
-		idleUntil(what, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return done.getAsBoolean();
-		});
 	}
 
 	@Test
@@ -83,10 +76,11 @@ public class MoneyTest extends AppTest {
 		assertEquals("点击加载更多", footer(list).getText().toString());
 		String balance = assets.assetsText.getText().toString();
 
-		pull(assets.refreshLayout);
-		idleUntil("refreshed", () -> assets.transactions.size() == 15 && list.getChildCount() > 0);
 		footer(list).performClick();
-		idleInSteps("second page", () -> footer(list).getText().toString().equals("没有更多了"));
+		idleUntil("second page", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return footer(list).getText().toString().equals("没有更多了");
+		});
 		waitForToast("没有更多明细");
 		assertTrue(assets.transactions.size() > 15);
 		assertEquals(assets.transactions.size() + 1, list.getCount());// the list was told of the appended rows
@@ -96,7 +90,8 @@ public class MoneyTest extends AppTest {
 		assertEquals("+￥300.00", text(row(list, list.getAdapter().getCount() - 2), R.id.tvMoney));
 
 		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		pull(assets.refreshLayout);
+		idleUntil("first page again", () -> assets.transactions.size() == 15 && list.getCount() == 16);
 		String intro = text(row(list, 0), R.id.tvIntro);
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent intent = nextStarted(assets);
