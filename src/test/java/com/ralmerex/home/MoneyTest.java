@@ -90,6 +90,7 @@ public class MoneyTest extends AppTest {
 		assertEquals("+￥300.00", text(row(list, list.getAdapter().getCount() - 2), R.id.tvMoney));
 
 		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		pull(assets.refreshLayout);
 		idleUntil("first page again", () -> assets.transactions.size() == 15 && list.getCount() == 16);
 		String intro = text(row(list, 0), R.id.tvIntro);
