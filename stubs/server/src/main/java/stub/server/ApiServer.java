@@ -120,6 +120,16 @@ public class ApiServer {
 		route(false, "/api/Goods/Delete", GoodsAdminApi::delete);
 		route(false, "/api/Users/GetAprofit", GoodsAdminApi::aprofit);
 		route(false, "/api/Users/EditAprofit", GoodsAdminApi::editAprofit);
+		// money: assets, transactions, bank cards, withdrawals, coupons, shop report
+		route(false, "/api/Money/GetList", MoneyApi::moneys);
+		route(false, "/api/Money/GetEntity", MoneyApi::money);
+		route(false, "/api/UsersBank/GetList", MoneyApi::banks);
+		route(false, "/api/UsersBank/Add", MoneyApi::addBank);
+		route(false, "/api/UsersBank/Edit", MoneyApi::editBank);
+		route(false, "/api/UsersBank/Delete", MoneyApi::deleteBank);
+		route(false, "/api/Profitcash/Add", MoneyApi::withdraw);
+		route(false, "/api/UsersCoupon/GetPageList", MoneyApi::coupons);
+		route(false, "/api/Report/GetShopstats", MoneyApi::shopStats);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
@@ -166,6 +176,7 @@ public class ApiServer {
 				if (!open.contains(path) && !(auth != null && auth.startsWith("Bearer ") && Store.valid(auth.substring(7)))) {
 					throw new Fail(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
 				}
+				Store.caller = auth != null && auth.startsWith("Bearer ") ? Store.accessUsers.get(auth.substring(7)) : null;
 				body = api.call(p).toString();
 			}
 		} catch (Fail f) {

@@ -30,7 +30,7 @@ class PayApi {
 	/** 优惠券可用：属于该用户、未使用未停用、在有效期内、订单金额达到 limit_money */
 	static boolean usable(JsonObject c, String userId, double amount) {
 		String now = now();
-		return str(c, "user_id").equals(userId) && num(c, "cstate") == 0 && num(c, "is_disabled") == 0 && str(c, "start_time").compareTo(now) <= 0
+		return str(c, "user_id").equals(userId) && num(c, "cstate") == MoneyApi.COUPON_VALID && num(c, "is_disabled") == 0 && str(c, "start_time").compareTo(now) <= 0
 				&& str(c, "end_time").compareTo(now) >= 0 && num(c, "limit_money") <= amount;
 	}
 
@@ -145,7 +145,7 @@ class PayApi {
 			}
 		}
 		for (JsonElement e : codes) {
-			find("coupons", "coupon_id", str(e.getAsJsonObject(), "coupon_id")).addProperty("cstate", 1);
+			find("coupons", "coupon_id", str(e.getAsJsonObject(), "coupon_id")).addProperty("cstate", 3);// 已使用
 		}
 		return msg(true, "订单提交成功", "" + o.get("order_id").getAsInt());
 	}
@@ -229,6 +229,16 @@ class PayApi {
 			return msg(false, "余额不足", "");
 		}
 		user.addProperty("money", Math.round((num(user, "money") - amount) * 100) / 100.0);
+		JsonObject m = new JsonObject();// 资产明细：订单付款 (ctype 4)
+		m.addProperty("mlog_id", Store.nextId("moneys", "mlog_id"));
+		m.add("user_id", user.get("userId"));
+		m.addProperty("ctype", 4);
+		m.addProperty("import_money", 0);
+		m.addProperty("explode_money", amount);
+		m.add("money", user.get("money"));
+		m.addProperty("intro", "订单付款 " + str(o, "order_sn"));
+		m.addProperty("create_time", now());
+		t("moneys").add(m);
 		int state = num(o, "ctype") == GOODS ? 1 : 3;// 商品订单待发货，我要付款直接完成
 		o.addProperty("order_state", state);
 		o.addProperty("pay_state", 1);
