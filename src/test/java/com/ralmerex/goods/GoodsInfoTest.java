@@ -165,7 +165,7 @@ public class GoodsInfoTest extends AppTest {
 
 	@Test
 	public void addToCartReachesTheServerAndTheCartTabReloads() {
-		MainActivity main = login();
+		MainActivity main = login("13800000001");// a user whose cart the other tests leave alone
 		Activity food = catalogue(main, 0);
 		AdapterView<?> cart = (AdapterView<?>) tab(main, R.id.btnCart, R.id.listView).findViewById(R.id.listView);
 		idleUntil("cart rows", () -> position(cart, CHIPS) >= 0);
