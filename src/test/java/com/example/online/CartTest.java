@@ -75,8 +75,8 @@ public class CartTest extends AppTest {
 		if (!all.isChecked()) tap(all);
 		double total = 0;
 		int count = 0;
-		for (int i = 0; i < rows(cart).getChildCount(); i++) {
-			View row = rows(cart).getChildAt(i);
+		for (int i = 0; i < rows(cart).getAdapter().getCount(); i++) {// every row, shown or scrolled off
+			View row = rows(cart).getAdapter().getView(i, null, rows(cart));
 			total += number(row) * Double.parseDouble(text(row, R.id.tvPrice).substring(1));
 			count += number(row);
 		}
