@@ -3,9 +3,11 @@ package com.ralmerex.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,9 +43,15 @@ public class CartScreenTest extends AppTest {
 	}
 
 	/** The row showing the goods name, or null. */
+	/** The row of this product, scrolled into view. */
 	static View row(View cart, String name) {
-		for (int i = 0; i < rows(cart).getChildCount(); i++) {
-			if (text(rows(cart).getChildAt(i), R.id.tvName).equals(name)) return rows(cart).getChildAt(i);
+		ListView list = rows(cart);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text(list.getAdapter().getView(i, null, list), R.id.tvName).equals(name)) {
+				list.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
 		}
 		return null;
 	}
