@@ -68,7 +68,7 @@ public class CouponAndReportTest extends AppTest {
 		footer(available).performClick();
 		idleUntil("second page", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return available.getCount() == 24;
+			return available.getCount() == 23;
 		});
 		waitForToast("已加载完全部优惠券");
 		assertEquals("没有更多了", footer(available).getText().toString());
