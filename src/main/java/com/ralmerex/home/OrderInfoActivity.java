@@ -135,6 +135,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			
 			
 			
+			realNameView.setText(order.getShip_name());
+			mobileView.setText(order.getShip_mobile());
+			addressView.setText(order.getShip_area() + order.getShip_addr());
 			orderSnView.setText(order.getOrder_sn() + "");
 			totalView.setText("共" + order.getItem_num() + "件商品");
 			totalPriceView.setText("合计：￥" + AppUtils.formatNumber(order.getPayed_amount()));

@@ -91,6 +91,13 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
             return tabs.size();
         }
 
+        // The pager finds a page's fragment by this id; a new factory's pages get new ids, so the
+        // fragments of the old factory are not taken up again after the order type changes.
+        @Override
+        public long getItemId(int position) {
+            return position + 5L * System.identityHashCode(orderFragmentFactory);
+        }
+
         @Override
         public CharSequence getPageTitle(int position) {
             return null;

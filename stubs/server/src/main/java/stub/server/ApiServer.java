@@ -59,6 +59,19 @@ public class ApiServer {
 		route(false, "/api/Cart/Edit", ShopApi::editCart);
 		route(false, "/api/Cart/Delete", ShopApi::deleteCart);
 		route(false, "/api/Favorite/AddFromJson", ShopApi::addFavorite);
+		// orders (issue 11)
+		route(false, "/api/Orders/GetMyPage", OrderApi::myPage);
+		route(false, "/api/Orders/GetShopPage", OrderApi::shopPage);
+		route(false, "/api/Orders/GetDistributorPage", OrderApi::distributorPage);
+		route(false, "/api/Orders/GetSalesPage", OrderApi::salesPage);
+		route(false, "/api/Orders/GetEntity", OrderApi::entity);
+		route(false, "/api/Orders/Cancel", OrderApi::cancel);
+		route(false, "/api/Orders/Delete", OrderApi::delete);
+		route(false, "/api/Orders/Received", OrderApi::received);
+		route(false, "/api/Orders/SuppliesDelivery", OrderApi::suppliesDelivery);
+		route(false, "/api/Orders/ApplyShip", OrderApi::applyShip);
+		route(false, "/api/Orders/Aftersales", OrderApi::aftersales);
+		route(false, "/api/UsersAddr/GetList", OrderApi::addresses);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
