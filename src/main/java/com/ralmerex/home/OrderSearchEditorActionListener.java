@@ -17,11 +17,10 @@ class OrderSearchEditorActionListener implements TextView.OnEditorActionListener
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// The keyboard is hidden for every editor action before the action is checked, so
-		// getCurrentFocus() must be non-null here.
+		// The keyboard is hidden for every editor action before the action is checked.
 		InputMethodManager imm = (InputMethodManager) activity.searchEdit.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(v.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		AppUtils.logMessage(">>>actionId"+actionId);
