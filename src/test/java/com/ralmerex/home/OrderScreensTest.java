@@ -156,7 +156,6 @@ public class OrderScreensTest extends AppTest {
 		assertTrue(search.refreshLayout.isShown());
 
 		search.searchEdit.setText("G10");// every line of mine: a page of 15, then the rest
-		search.searchEdit.requestFocus();
 		search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idleUntil("first page", () -> rows(search.listView).size() == 15);
 		TextView footer = (TextView) search.listView.getAdapter().getView(search.listView.getAdapter().getCount() - 1, null, search.listView);

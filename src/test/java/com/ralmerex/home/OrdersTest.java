@@ -42,7 +42,7 @@ public class OrdersTest extends AppTest {
 
 	/** The list of the pager's page as the pager shows it. */
 	static ListView list(PlateformOrderActivity pager, int tab) {
-		Fragment page = pager.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPurchar + ":" + tab);
+		Fragment page = pager.orderFragmentFactory.getFragment(tab);
 		return page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.content_view);
 	}
 
