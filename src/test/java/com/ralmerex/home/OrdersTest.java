@@ -98,7 +98,7 @@ public class OrdersTest extends AppTest {
 	public void eachTypeAndStateTabListsItsOrdersPagesRefreshesAndOpensDetail() {
 		PlateformOrderActivity pager = orders(R.id.llAll);
 		// type menu position -> orders of each tab that no other test changes (tab 0 all, then states 0..3)
-		Object[][] types = { { 0, "我购买的订单", Arrays.asList(1013, 1007, 1003), Arrays.asList(1001, 1002), Arrays.asList(1003), Arrays.asList(1006), Arrays.asList(1013, 1008, 1007) },
+		Object[][] types = { { 0, "我购买的订单", Arrays.asList(1014, 1013), Arrays.asList(1001, 1002), Arrays.asList(1003), Arrays.asList(1006), Arrays.asList(1013, 1008, 1007) },
 				{ 2, "我的店铺订单", Arrays.asList(1105, 1104, 1103, 1102, 1101), Arrays.asList(1101), Arrays.asList(1102), Arrays.asList(1103), Arrays.asList(1104) },
 				{ 3, "分销商的订单", Arrays.asList(1205, 1204, 1203, 1202, 1201), Arrays.asList(1201), Arrays.asList(1202), Arrays.asList(1203), Arrays.asList(1204) },
 				{ 1, "我卖出的订单", Arrays.asList(1304, 1303, 1302, 1301), Arrays.asList(1301), Arrays.asList(1302), Arrays.asList(1303), Arrays.asList(1304) } };
@@ -118,8 +118,8 @@ public class OrdersTest extends AppTest {
 		}
 
 		pickType(pager, 0);// my orders, all: a page of 15 lines, then the rest
+		shows(pager, 0, "first page", rows -> rows.size() == 15 && !ids(rows).contains(1001));
 		ListView all = list(pager, 0);
-		shows(pager, 0, "first page", rows -> rows.size() == 15 && ids(rows).contains(1001) == false);
 		TextView footer = (TextView) all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all);
 		assertEquals("点击加载更多", footer.getText().toString());
 		footer.performClick();
@@ -179,5 +179,17 @@ public class OrdersTest extends AppTest {
 		shows(pager, 2, "shipment list reloaded", rows -> !ids(rows).contains(1305));
 		pager.findViewById(R.id.tvReceipt).performClick();
 		shows(pager, 3, "sales awaiting receipt", rows -> ids(rows).contains(1305));
+	}
+
+	@Test
+	public void orderManagementOpensTheOrdersOfTheChosenType() {
+		login();
+		OrderAdminActivity admin = start(OrderAdminActivity.class);
+		admin.findViewById(R.id.rlStoreOrder).performClick();
+		PlateformOrderActivity pager = started(PlateformOrderActivity.class, nextStarted(admin), R.id.vpPurchar);
+		shows(pager, 0, "shop orders", rows -> ids(rows).containsAll(Arrays.asList(1105, 1104, 1103, 1102, 1101)) && ids(rows).stream().allMatch(id -> id / 100 == 11));
+		admin.findViewById(R.id.rlSalesmanOrder).performClick();
+		pager = started(PlateformOrderActivity.class, nextStarted(admin), R.id.vpPurchar);
+		shows(pager, 0, "distributor orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 12));
 	}
 }
