@@ -98,6 +98,9 @@ class OrderApi {
 		if (o == null || num(o, "is_delete") != 0) {
 			return null;
 		}
+		if (lines(o).isEmpty() && str(o, "user_id").equals(p.get("user_id"))) {
+			return o;// 我要付款、充值的订单没有订单行
+		}
 		for (JsonObject line : lines(o)) {
 			for (String type : new String[] { MY, SHOP, DISTRIBUTOR, SALES }) {
 				if (belongs(o, line, p.get("user_id"), type)) {
