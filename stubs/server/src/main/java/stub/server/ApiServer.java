@@ -72,7 +72,6 @@ public class ApiServer {
 		route(false, "/api/Orders/AvailableCouponList", PayApi::availableCoupons);
 		route(false, "/api/Orders/Add", PayApi::addOrder);
 		route(false, "/api/Orders/Recharge", PayApi::recharge);
-		route(false, "/api/Orders/GetEntity", PayApi::order);
 		route(false, "/api/Orders/AlipaySign", PayApi::alipaySign);
 		route(false, "/api/Orders/WeiXinPay", PayApi::weiXinPay);
 		route(false, "/api/Orders/UpdatePayMent", PayApi::offlinePay);
@@ -134,6 +133,18 @@ public class ApiServer {
 		route(false, "/api/Profitcash/Add", MoneyApi::withdraw);
 		route(false, "/api/UsersCoupon/GetPageList", MoneyApi::coupons);
 		route(false, "/api/Report/GetShopstats", MoneyApi::shopStats);
+		// orders
+		route(false, "/api/Orders/GetMyPage", OrderApi::myPage);
+		route(false, "/api/Orders/GetShopPage", OrderApi::shopPage);
+		route(false, "/api/Orders/GetDistributorPage", OrderApi::distributorPage);
+		route(false, "/api/Orders/GetSalesPage", OrderApi::salesPage);
+		route(false, "/api/Orders/GetEntity", OrderApi::entity);
+		route(false, "/api/Orders/Cancel", OrderApi::cancel);
+		route(false, "/api/Orders/Delete", OrderApi::delete);
+		route(false, "/api/Orders/Received", OrderApi::received);
+		route(false, "/api/Orders/SuppliesDelivery", OrderApi::suppliesDelivery);
+		route(false, "/api/Orders/ApplyShip", OrderApi::applyShip);
+		route(false, "/api/Orders/Aftersales", OrderApi::aftersales);
 
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");

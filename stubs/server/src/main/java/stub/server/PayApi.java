@@ -162,15 +162,6 @@ class PayApi {
 		return o != null && num(o, "pay_state") == 0 && num(o, "order_state") == 0 ? o : null;
 	}
 
-	/** 订单详情：user_id, order_id（item_id 不影响回复） */
-	static JsonElement order(Map<String, String> p) {
-		JsonObject o = find("orders", "order_id", p.getOrDefault("order_id", ""));
-		if (o == null || !str(o, "user_id").equals(p.get("user_id"))) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"订单不存在\"}");
-		}
-		return o;
-	}
-
 	/** 支付宝签名：orderId, payId；回复 orderSpec 与 sign（付款由支付宝完成，这里不改订单） */
 	static JsonElement alipaySign(Map<String, String> p) throws Exception {
 		JsonObject o = unpaid(p);
