@@ -195,7 +195,8 @@ public class AddEditGoodsTest extends AppTest {
 		View page = edit.getWindow().getDecorView();
 		assertEquals("塑料水杯", text(page, R.id.etGoodsName));
 		assertEquals("6901234500301", text(page, R.id.etCode));
-		idleUntil("attributes", () -> "塑料".equals(text(edit.findViewById(R.id.llCategory), R.id.tvAttrValues)));
+		idleUntil("attributes", () -> edit.findViewById(R.id.tvAttrValues) != null);
+		assertEquals("塑料", text(page, R.id.tvAttrValues));
 
 		View loaded = edit.findViewById(R.id.llCategory).findViewWithTag(0);
 		edit.findViewById(R.id.rlCategory).performClick();

@@ -59,9 +59,9 @@ public class GoodsTest extends AppTest {
 		goods.findViewById(R.id.llShuaixuan).performClick();
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
 		for (int i = 0; i < values.length; i += 2) {
-			int row = values[i];
-			idleUntil("filter rows laid out", () -> rows.getChildAt(row) != null);// as a screen shows it
-			GridView grid = (GridView) rows.getChildAt(row).findViewById(R.id.gridView);
+			rows.setSelection(values[i]);// scrolls the row into view, as a screen shows it
+			shadowOf(Looper.getMainLooper()).idle();
+			GridView grid = (GridView) rows.getChildAt(values[i] - rows.getFirstVisiblePosition()).findViewById(R.id.gridView);
 			grid.getChildAt(values[i + 1]).findViewById(R.id.tvModel).performClick();
 		}
 		goods.filterPopup.getContentView().findViewById(R.id.btnOk).performClick();
