@@ -299,7 +299,7 @@ public class GoodsInfoTest extends AppTest {
 		Activity home = catalogue(login(), 1);
 		GoodsInfoActivity pot = open(home, home.findViewById(R.id.content_view), POT);
 		pot.findViewById(R.id.btnShare).performClick();
-		idleUntil("share refused", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		idleUntil("share refused", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
 		View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("分享失败", text(prompt, R.id.tvTitle));
 		assertEquals("未代理该商品的分类，请先在商品代理中设置", text(prompt, R.id.tvContent));
