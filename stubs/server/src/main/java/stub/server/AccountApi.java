@@ -102,16 +102,21 @@ class AccountApi {
 	/** 忘记密码：user_name, user_pwd (明文), verifycode（须是最后发给该手机号的验证码） */
 	static JsonElement forgetPassword(Map<String, String> p) throws Exception {
 		JsonObject u = find("users", "userName", p.getOrDefault("user_name", ""));
+		return setWithCode(u, p.getOrDefault("verifycode", ""), "password", p.getOrDefault("user_pwd", ""), "密码重置成功，请重新登录");
+	}
+
+	/** 凭最后发给该用户手机号的验证码，把 key（password 或 cashpwd）设为 pwd 的 md5 */
+	static JsonElement setWithCode(JsonObject u, String code, String key, String pwd, String done) throws Exception {
 		if (u == null) {
 			return msg(false, "用户不存在", "");
 		}
 		String mobile = str(u, "mobile");
-		if (!p.getOrDefault("verifycode", "").equals(Store.smsCodes.get(mobile))) {
+		if (!code.equals(Store.smsCodes.get(mobile))) {
 			return msg(false, "验证码错误", "");
 		}
 		Store.smsCodes.remove(mobile);
-		u.addProperty("password", Store.md5(p.getOrDefault("user_pwd", "")));
-		return msg(true, "密码重置成功，请重新登录", "");
+		u.addProperty(key, Store.md5(pwd));
+		return msg(true, done, "");
 	}
 
 	/** 用户信息：UserId */

@@ -9,7 +9,6 @@ import static stub.server.Store.find;
 import static stub.server.Store.str;
 import static stub.server.Store.t;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,13 +35,7 @@ class GoodsAdminApi {
 				list.add(g);
 			}
 		}
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
-		JsonArray out = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(i));
-		}
-		return out;
+		return ShopApi.slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
 	}
 
 	static boolean reserved(JsonObject g) {

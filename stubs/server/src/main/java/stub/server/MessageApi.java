@@ -4,7 +4,6 @@ package stub.server;
 import static stub.server.Store.find;
 import static stub.server.Store.str;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,14 +26,8 @@ class MessageApi {
 			}
 		}
 		list.sort(Comparator.comparing((JsonObject n) -> str(n, "create_time")).reversed());
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
-		JsonArray rows = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			rows.add(list.get(i));
-		}
 		JsonObject out = new JsonObject();
-		out.add("rows", rows);
+		out.add("rows", ShopApi.slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15")));
 		return out;
 	}
 

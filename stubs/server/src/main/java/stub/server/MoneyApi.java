@@ -35,13 +35,7 @@ class MoneyApi {
 			}
 		}
 		list.sort(order);
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = Math.max((Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size, 0);
-		JsonArray out = new JsonArray();
-		for (int i = from; i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(i));
-		}
-		return out;
+		return ShopApi.slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
 	}
 
 	/** 资产明细：user_id, page_index, page_size；{"data":[...]}，新的在前 */

@@ -83,13 +83,7 @@ class OrderApi {
 				}
 			}
 		}
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
-		JsonArray out = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(i));
-		}
-		return out;
+		return ShopApi.slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
 	}
 
 	/** user_id 能看到的订单（四种订单之一），找不到为 null */

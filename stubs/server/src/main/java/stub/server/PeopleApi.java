@@ -193,13 +193,7 @@ class PeopleApi {
 			}
 		}
 		list.sort(Comparator.comparingDouble((JsonObject c) -> num(c, "invite_id")).reversed());
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("pageIndex", "1")) - 1) * size;
-		JsonArray out = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(i));
-		}
-		return out;
+		return ShopApi.slice(list, p.getOrDefault("pageIndex", "1"), p.getOrDefault("pageSize", "15"));
 	}
 
 	/** 一个邀请码：invite_id */

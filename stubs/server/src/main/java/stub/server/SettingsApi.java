@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -86,13 +87,8 @@ class SettingsApi {
 	static JsonElement favorites(Map<String, String> p) {
 		List<JsonObject> list = ShopApi.rows("favorites");
 		list.removeIf(f -> !str(f, "user_id").equals(p.get("user_id")));
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
-		JsonArray out = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(list.size() - 1 - i));
-		}
-		return out;
+		Collections.reverse(list);
+		return ShopApi.slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
 	}
 
 	/** 取消收藏：user_id, product_id */
@@ -143,15 +139,6 @@ class SettingsApi {
 	/** 设置支付密码：user_id, newpwd（明文）, verifycode（须是最后发给该用户手机号的验证码） */
 	static JsonElement modifyCashPassword(Map<String, String> p) throws Exception {
 		JsonObject u = find("users", "userId", p.getOrDefault("user_id", ""));
-		if (u == null) {
-			return msg(false, "用户不存在", "");
-		}
-		String mobile = str(u, "mobile");
-		if (!p.getOrDefault("verifycode", "").equals(Store.smsCodes.get(mobile))) {
-			return msg(false, "验证码错误", "");
-		}
-		Store.smsCodes.remove(mobile);
-		u.addProperty("cashpwd", Store.md5(p.get("newpwd")));
-		return msg(true, "支付密码设置成功", "");
+		return AccountApi.setWithCode(u, p.getOrDefault("verifycode", ""), "cashpwd", p.get("newpwd"), "支付密码设置成功");
 	}
 }

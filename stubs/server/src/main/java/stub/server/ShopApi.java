@@ -102,13 +102,7 @@ class ShopApi {
 		if (!dir.isEmpty()) {
 			list.sort(dir.equals("desc") ? order.reversed() : order);
 		}
-		int size = Integer.parseInt(p.getOrDefault("page_size", "15"));
-		int from = (Integer.parseInt(p.getOrDefault("page_index", "1")) - 1) * size;
-		JsonArray out = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
-			out.add(list.get(i));
-		}
-		return out;
+		return slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
 	}
 
 	/** 检索属性：cate_id 所属顶级分类的属性，cate_id 为 0 时全部 */
@@ -234,5 +228,16 @@ class ShopApi {
 		f.addProperty("img_default", g == null ? "" : str(g, "img_default"));
 		t("favorites").add(f);
 		return msg(true, "收藏成功", "");
+	}
+
+	/** list 的第 index 页，每页 size 行 */
+	static JsonArray slice(List<JsonObject> list, String index, String size) {
+		int n = Integer.parseInt(size);
+		int from = Math.max((Integer.parseInt(index) - 1) * n, 0);
+		JsonArray out = new JsonArray();
+		for (int i = from; i < Math.min(from + n, list.size()); i++) {
+			out.add(list.get(i));
+		}
+		return out;
 	}
 }
