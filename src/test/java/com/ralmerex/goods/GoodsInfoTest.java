@@ -307,8 +307,9 @@ public class GoodsInfoTest extends AppTest {
 		assertEquals("com.ralmerex.set.SubscribesActivity", nextStarted(pot).getComponent().getClassName());
 
 		GoodsInfoActivity chips = fromCatalogue(0, CHIPS);
+		ShareAction.last = null;// left by an earlier test's share
 		chips.findViewById(R.id.btnShare).performClick();
-		idleUntil("share board", () -> ShareAction.last != null && ShareAction.last.board.isShowing());
+		idleUntil("share board", () -> ShareAction.last != null && ShareAction.last.board != null && ShareAction.last.board.isShowing());
 		ListView board = ((AlertDialog) ShareAction.last.board).getListView();
 		assertEquals(5, board.getCount());
 		board.performItemClick(null, 0, 0);
