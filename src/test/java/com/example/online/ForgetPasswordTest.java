@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class ForgetPasswordTest extends AppTest {
-	private static final String MOBILE = "13800000001";
+	private static final String MOBILE = "13800000003";// an account that no other test logs in with
 
 	/** The last code that the server's SMS stand-in wrote to its outbox for the number. */
 	private static String lastCode() throws Exception {

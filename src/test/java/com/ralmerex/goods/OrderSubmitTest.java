@@ -1,9 +1,11 @@
 package com.ralmerex.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -87,9 +89,12 @@ public class OrderSubmitTest extends AppTest {
 		ListView rows = (ListView) cart.findViewById(R.id.listView);
 		idleUntil("cart rows", () -> rows.getChildCount() > 0);
 		List<String> wanted = Arrays.asList(names);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			CheckBox box = (CheckBox) rows.getChildAt(i).findViewById(R.id.cbOk);
-			if (box.isChecked() != wanted.contains(text(rows.getChildAt(i), R.id.tvName))) box.performClick();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			rows.setSelection(i);// every row, scrolled into view
+			shadowOf(Looper.getMainLooper()).idle();
+			View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+			CheckBox box = (CheckBox) row.findViewById(R.id.cbOk);
+			if (box.isChecked() != wanted.contains(text(row, R.id.tvName))) box.performClick();
 		}
 		return cart;
 	}

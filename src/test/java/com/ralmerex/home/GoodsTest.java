@@ -59,8 +59,9 @@ public class GoodsTest extends AppTest {
 		goods.findViewById(R.id.llShuaixuan).performClick();
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
 		for (int i = 0; i < values.length; i += 2) {
-			rows.setSelection(values[i]);// scrolls the row into view, as a screen shows it
-			shadowOf(Looper.getMainLooper()).idle();
+			int row = values[i];
+			rows.setSelection(row);// scrolls the row into view, as a screen shows it
+			idleUntil("filter row laid out", () -> rows.getChildAt(row - rows.getFirstVisiblePosition()) != null);
 			GridView grid = (GridView) rows.getChildAt(values[i] - rows.getFirstVisiblePosition()).findViewById(R.id.gridView);
 			grid.getChildAt(values[i + 1]).findViewById(R.id.tvModel).performClick();
 		}

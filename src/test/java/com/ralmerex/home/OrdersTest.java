@@ -156,13 +156,13 @@ public class OrdersTest extends AppTest {
 		shows(pager, 4, "completed", rows -> ids(rows).contains(1014));
 
 		pager.findViewById(R.id.tvDeliver).performClick();
-		shows(pager, 2, "awaiting shipment", rows -> ids(rows).contains(1012));
-		View line = row(list(pager, 2), 10121);
+		shows(pager, 2, "awaiting shipment", rows -> ids(rows).contains(1003));// 1012 is the one that the shipment test ships
+		View line = row(list(pager, 2), 10031);
 		line.findViewById(R.id.tvSumit).performClick();
 		Intent ship = nextStarted(pager);
 		assertEquals(SubmitShipmentActivity.class.getName(), ship.getComponent().getClassName());
-		assertEquals(1012, ship.getIntExtra("order_id", 0));
-		assertEquals(10121, ship.getIntExtra("item_id", 0));
+		assertEquals(1003, ship.getIntExtra("order_id", 0));
+		assertEquals(10031, ship.getIntExtra("item_id", 0));
 		line.findViewById(R.id.tvCustService).performClick();
 		Intent after = nextStarted(pager);
 		assertEquals(AfterSalesActivity.class.getName(), after.getComponent().getClassName());
