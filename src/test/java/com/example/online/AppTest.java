@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralmerex.util.AppPrefs;
@@ -84,6 +85,18 @@ public abstract class AppTest {
 
 	public static void waitForToast(String text) {
 		idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The list's row that shows this name (R.id.tvName), scrolled into view, or null. */
+	public static View shownRow(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text(list.getAdapter().getView(i, null, list), R.id.tvName).equals(name)) {
+				list.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
+		}
+		return null;
 	}
 
 	public static String text(View root, int id) {

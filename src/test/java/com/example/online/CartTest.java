@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "h1000dp")// tall enough for every row to show
 public class CartTest extends AppTest {
+	private static final String KETTLE = "电热水壶 1.7L";// the row that this class deletes, which no other test needs
 	private static final String CHIPS = "原味薯片 100g";
 
 	/** The cart tab's page once its rows show. */
@@ -39,10 +40,7 @@ public class CartTest extends AppTest {
 
 	/** The row showing the goods name, or null. */
 	private static View row(View cart, String name) {
-		for (int i = 0; i < rows(cart).getChildCount(); i++) {
-			if (text(rows(cart).getChildAt(i), R.id.tvName).equals(name)) return rows(cart).getChildAt(i);
-		}
-		return null;
+		return shownRow(rows(cart), name);
 	}
 
 	private static int number(View row) {
@@ -134,14 +132,14 @@ public class CartTest extends AppTest {
 		row(cart, CHIPS).findViewById(R.id.btnEdit).performClick();
 		waitForToast("该商品已收藏");
 
-		row(cart, "不锈钢汤锅 24cm").findViewById(R.id.btnDel).performClick();
+		row(cart, KETTLE).findViewById(R.id.btnDel).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定删除该商品？", text(confirm.getWindow().getDecorView(), R.id.tvMsg));
 		confirm.findViewById(R.id.btnOk).performClick();
 		waitForToast("成功删除该商品");
-		assertNull(row(cart, "不锈钢汤锅 24cm"));
+		assertNull(row(cart, KETTLE));
 		View next = cart(login());
-		assertNull(row(next, "不锈钢汤锅 24cm"));
+		assertNull(row(next, KETTLE));
 		assertTrue(row(next, CHIPS) != null);
 	}
 }

@@ -3,11 +3,9 @@ package com.ralmerex.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -45,15 +43,7 @@ public class CartScreenTest extends AppTest {
 	/** The row showing the goods name, or null. */
 	/** The row of this product, scrolled into view. */
 	static View row(View cart, String name) {
-		ListView list = rows(cart);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text(list.getAdapter().getView(i, null, list), R.id.tvName).equals(name)) {
-				list.setSelection(i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
-		}
-		return null;
+		return shownRow(rows(cart), name);
 	}
 
 	private static View row(CartActivity cart, String name) {
