@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "h1000dp")// tall enough for every row to show
 public class CartTest extends AppTest {
-	private static final String KETTLE = "电热水壶 1.7L";// the row that this class deletes, which no other test needs
+	private static final String CHARGER = "充电器 20W";// the row that this class deletes, which no other test needs
 	private static final String CHIPS = "原味薯片 100g";
 
 	/** The cart tab's page once its rows show. */
@@ -132,14 +132,14 @@ public class CartTest extends AppTest {
 		row(cart, CHIPS).findViewById(R.id.btnEdit).performClick();
 		waitForToast("该商品已收藏");
 
-		row(cart, KETTLE).findViewById(R.id.btnDel).performClick();
+		row(cart, CHARGER).findViewById(R.id.btnDel).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定删除该商品？", text(confirm.getWindow().getDecorView(), R.id.tvMsg));
 		confirm.findViewById(R.id.btnOk).performClick();
 		waitForToast("成功删除该商品");
-		assertNull(row(cart, KETTLE));
+		assertNull(row(cart, CHARGER));
 		View next = cart(login());
-		assertNull(row(next, KETTLE));
+		assertNull(row(next, CHARGER));
 		assertTrue(row(next, CHIPS) != null);
 	}
 }

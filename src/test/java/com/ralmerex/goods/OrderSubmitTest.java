@@ -112,7 +112,11 @@ public class OrderSubmitTest extends AppTest {
 		assertEquals("广东省深圳市南山区科技园路1号", text(s, R.id.tvAddress));
 		assertEquals(View.VISIBLE, s.findViewById(R.id.tvDefault).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.rlSingleProudct).getVisibility());
-		assertEquals("共3件", text(s, R.id.tvTotal));
+		int pieces = 0;// as many as the cart rows hold (another test may have changed a quantity)
+		for (Object line : (List<?>) settle.getSerializableExtra("products")) {
+			pieces += ((ProductModel) line).getStore_num();
+		}
+		assertEquals("共" + pieces + "件", text(s, R.id.tvTotal));
 		assertEquals(String.format("%.2f", amount), text(s, R.id.tvTotalPrice));
 		idleUntil("coupons", () -> text(s, R.id.tvCouponSize).equals("3张可用"));
 

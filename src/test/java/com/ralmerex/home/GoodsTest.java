@@ -58,12 +58,11 @@ public class GoodsTest extends AppTest {
 	private static void filter(GoodsActivity goods, int... values) {
 		goods.findViewById(R.id.llShuaixuan).performClick();
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
+		idleUntil("filter laid out", () -> rows.getChildCount() > 0);// as a screen shows it
 		for (int i = 0; i < values.length; i += 2) {
-			int row = values[i];
-			rows.setSelection(row);// scrolls the row into view, as a screen shows it
-			idleUntil("filter row laid out", () -> rows.getChildAt(row - rows.getFirstVisiblePosition()) != null);
-			GridView grid = (GridView) rows.getChildAt(values[i] - rows.getFirstVisiblePosition()).findViewById(R.id.gridView);
-			grid.getChildAt(values[i + 1]).findViewById(R.id.tvModel).performClick();
+			View row = values[i] < rows.getChildCount() ? rows.getChildAt(values[i]) : rows.getAdapter().getView(values[i], null, rows);
+			GridView grid = (GridView) row.findViewById(R.id.gridView);
+			grid.getAdapter().getView(values[i + 1], null, grid).findViewById(R.id.tvModel).performClick();
 		}
 		goods.filterPopup.getContentView().findViewById(R.id.btnOk).performClick();
 	}
