@@ -50,7 +50,7 @@ public class GoodsInfoTest extends AppTest {
 
 	/** The row of the list that shows this goods name, or -1. */
 	private static int position(AdapterView<?> list, String name) {
-		for (int i = 0; i < list.getCount(); i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView shown = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvName);
 			if (shown != null && name.equals(shown.getText().toString())) return i;
 		}
