@@ -60,7 +60,8 @@ public class GoodsTest extends AppTest {
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
 		idleUntil("filter laid out", () -> rows.getChildCount() > 0);// as a screen shows it
 		for (int i = 0; i < values.length; i += 2) {
-			View row = values[i] < rows.getChildCount() ? rows.getChildAt(values[i]) : rows.getAdapter().getView(values[i], null, rows);
+			int shown = values[i] - rows.getFirstVisiblePosition();
+			View row = shown >= 0 && shown < rows.getChildCount() ? rows.getChildAt(shown) : rows.getAdapter().getView(values[i], null, rows);
 			GridView grid = (GridView) row.findViewById(R.id.gridView);
 			grid.getAdapter().getView(values[i + 1], null, grid).findViewById(R.id.tvModel).performClick();
 		}
