@@ -60,9 +60,7 @@ public class GoodsTest extends AppTest {
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
 		idleUntil("filter laid out", () -> rows.getChildCount() > 0);// as a screen shows it
 		for (int i = 0; i < values.length; i += 2) {
-			int shown = values[i] - rows.getFirstVisiblePosition();
-			View row = shown >= 0 && shown < rows.getChildCount() ? rows.getChildAt(shown) : rows.getAdapter().getView(values[i], null, rows);
-			GridView grid = (GridView) row.findViewById(R.id.gridView);
+			GridView grid = (GridView) rows.getAdapter().getView(values[i], null, rows).findViewById(R.id.gridView);
 			grid.getAdapter().getView(values[i + 1], null, grid).findViewById(R.id.tvModel).performClick();
 		}
 		goods.filterPopup.getContentView().findViewById(R.id.btnOk).performClick();
