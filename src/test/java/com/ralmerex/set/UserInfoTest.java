@@ -29,7 +29,8 @@ import com.ralmerex.myview.wheelcity.WheelAddressView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URI;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -136,7 +137,9 @@ public class UserInfoTest extends AppTest {
 		assertEquals("浙江省杭州市西湖区", text(form, R.id.tvAddress));
 		assertEquals("zhangsan_wx", text(form, R.id.etWeixin));
 		assertEquals("zhangsan@example.com", text(form, R.id.etEmail));
-		assertArrayEquals(photo, Files.readAllBytes(new File(new URI(again.userInfo.getAvatar().replace("file://", "file:"))).toPath()));
+		try (InputStream in = new URL(again.userInfo.getAvatar()).openStream()) {
+			assertArrayEquals(photo, in.readAllBytes());
+		}
 
 		ImageView logo = (ImageView) tab(login(), R.id.btnSet, R.id.btnExit).findViewById(R.id.ivLogo);
 		idleUntil("avatar shown", () -> logo.getDrawable() instanceof BitmapDrawable);

@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -102,7 +100,7 @@ class SettingsApi {
 		return msg(false, "未收藏该商品", "");
 	}
 
-	/** 修改用户信息：Json（userId 及各字段，birthday 为 年-月-日）；avatar 为图片的 Base64，存成文件后记下其地址 */
+	/** 修改用户信息：Json（userId 及各字段，birthday 为 年-月-日）；avatar 为图片的 Base64，存入 /files/ 后记下其地址 */
 	static JsonElement editUser(Map<String, String> p) throws Exception {
 		JsonObject in = JsonParser.parseString(p.getOrDefault("Json", "{}")).getAsJsonObject();
 		JsonObject u = find("users", "userId", str(in, "userId"));
@@ -113,9 +111,9 @@ class SettingsApi {
 			String v = str(in, k);
 			if (k.equals("avatar")) {
 				if (!v.isEmpty()) {
-					File img = new File(Store.outbox.getParentFile(), "avatar-" + str(u, "userId") + "-" + System.currentTimeMillis() + ".jpg");
-					Files.write(img.toPath(), Base64.getDecoder().decode(v));
-					u.addProperty("avatar", "file://" + img.getAbsolutePath());
+					String path = "/files/avatar/" + str(u, "userId") + "-" + System.currentTimeMillis() + ".jpg";
+					Store.files.put(path, Base64.getDecoder().decode(v));
+					u.addProperty("avatar", "http://api.shop.example" + path);
 				}
 			} else if (k.equals("birthday")) {
 				u.addProperty(k, v.isEmpty() ? v : LocalDate.parse(v, DateTimeFormatter.ofPattern("y-M-d")) + "T00:00:00");
