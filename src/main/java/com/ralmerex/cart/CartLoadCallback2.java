@@ -1,8 +1,12 @@
 package com.ralmerex.cart;
 
+import com.ralmerex.model.Cart;
 import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.afinal.f.a_2;
 
@@ -33,6 +37,16 @@ class CartLoadCallback2 extends a_2<Object> {
 
 			AppUtils.logMessage("返回结果：" + t.toString());
 			fragment.carts = JsonParser.parseCarts(t.toString());
+			// 去除过期商品
+			if (fragment.carts != null) {
+				List<Cart> tempList = new ArrayList<Cart>();
+				for (Cart cart : fragment.carts) {
+					if (!cart.getOver_time().contains("-")) {
+						tempList.add(cart);
+					}
+				}
+				fragment.carts = tempList;
+			}
 			if (fragment.carts == null || fragment.carts.size() == 0) {
 				fragment.state = 4;
 				fragment.showContent();

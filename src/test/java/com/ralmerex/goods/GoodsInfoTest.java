@@ -175,7 +175,10 @@ public class GoodsInfoTest extends AppTest {
 		info.findViewById(R.id.btnAddCart).performClick();
 		waitForToast("添加购物车成功");
 		idleUntil("stock reloaded", () -> text(info, R.id.tvStockValue).equals("" + (stock - 1)));
-		idleUntil("cart reloaded", () -> position(cart, CRACKERS) >= 0);
+		ViewGroup shown = (ViewGroup) cart;
+		idleUntil("cart reloaded", () -> shown.getChildCount() == 2 && text(shown.getChildAt(1), R.id.tvName).equals(CRACKERS));
+		assertEquals(CHIPS, text(shown.getChildAt(0), R.id.tvName));// the expired row stays out
+		assertEquals("￥12.00", text(main, R.id.tvTotalPrice));
 	}
 
 	@Test
