@@ -198,7 +198,16 @@ public class OrderSearchActivity extends BaseActivity implements
 
 	@Override
 	public void onSubmit(Order order) {
-
+		if (!AppUtils.isNetworkConnected()) {
+			AppUtils.showToastResId(R.string.not_network);
+			return;
+		}
+		orderId = order.getOrder_id();
+		itemId = order.getItem_id();
+		Intent intent = new Intent(context, SubmitShipmentActivity.class);
+		intent.putExtra("order_id", orderId);
+		intent.putExtra("item_id", itemId);
+		startActivity(intent);
 	}
 
 	/**

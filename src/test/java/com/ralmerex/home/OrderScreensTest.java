@@ -172,6 +172,13 @@ public class OrderScreensTest extends AppTest {
 		search.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1000, 0));
 		idleUntil("refreshed", () -> rows(search.listView).size() == 15);
 
+		search.searchEdit.setText("SN2024031003");
+		search.searchButton.performClick();
+		idleUntil("awaiting shipment", () -> ids(rows(search.listView)).contains(1003));
+		row(search.listView, 10031).findViewById(R.id.tvSumit).performClick();
+		Intent ship = nextStarted(search);
+		assertEquals(SubmitShipmentActivity.class.getName() + "|1003|10031", ship.getComponent().getClassName() + "|" + ship.getIntExtra("order_id", 0) + "|" + ship.getIntExtra("item_id", 0));
+
 		search.searchEdit.setText("SN2024031005");
 		search.searchButton.performClick();
 		idleUntil("awaiting receipt", () -> ids(rows(search.listView)).contains(1005) && rows(search.listView).get(0).getCstate() == 2);
