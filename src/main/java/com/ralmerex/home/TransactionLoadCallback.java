@@ -67,6 +67,8 @@ class TransactionLoadCallback extends a_2<Object> {
                     AppUtils.showToast("您还没有任何交易");
                 } else {
                     this.owner.transactions = transaction.getData();
+                    // A full page means the server may hold more, so load-more is turned back on.
+                    this.owner.listView.setHasMoreData(this.owner.transactions.size() >= this.owner.pageSize);
                     AppUtils.logMessage("返回：" + this.owner.transactions.size());
                 }
                 // Runs even when nothing came back, so the adapter is handed the unchanged

@@ -93,6 +93,7 @@ public class MoneyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(assets.refreshLayout);
 		idleUntil("first page again", () -> assets.transactions.size() == 15 && list.getCount() == 16);
+		assertEquals("点击加载更多", footer(list).getText().toString());// the server holds more pages again
 		String intro = text(row(list, 0), R.id.tvIntro);
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent intent = nextStarted(assets);
