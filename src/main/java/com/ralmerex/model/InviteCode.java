@@ -3,7 +3,7 @@ package com.ralmerex.model;
 public class InviteCode {
 	private int invite_id;
 	private String invite_code;
-	private int addprice;
+	private String addprice;
 
 	public int getInvite_id() {
 		return invite_id;
@@ -13,7 +13,7 @@ public class InviteCode {
 		return invite_code;
 	}
 
-	public int getAddprice() {
+	public String getAddprice() {
 		return addprice;
 	}
 }

@@ -99,9 +99,9 @@ public class InviteCodesTest extends AppTest {
 		assertEquals("商家注册邀请码：" + first, ShareAction.last.text);
 
 		admin.findViewById(R.id.btnSave).performClick();
-		save(nextStarted(admin), "", "7", "生成邀请码成功！");
+		save(nextStarted(admin), "", "2.5", "生成邀请码成功！");
 		waitFor("new code listed", () -> !text(unused.getChildAt(0), R.id.tvInvitecode).equals(first));
-		assertEquals("加价7%", text(unused.getChildAt(0), R.id.tvAddPrice));
+		assertEquals("加价2.5%", text(unused.getChildAt(0), R.id.tvAddPrice));
 		waitFor("list reloaded", () -> count(unused) == 15);
 
 		View second = row(unused, first);
