@@ -43,7 +43,6 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
     MenuItemAdapter popupAdapter ;
     View orderMenuLayout, titleRightLayout, searchButton ;
     TextView sortView ;
-    int lastIndex ;
     PopupWindow sortPopup ;
     
     @Override
@@ -57,6 +56,10 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
         titleRightLayout = findViewById(R.id.rlTitleRight);
         searchButton = findViewById(R.id.searchButton);
         sortView = (TextView) findViewById(R.id.tvOrderType);
+        // The menu starts at the stored type: -1, -4, -2, -3 are positions 0-3.
+        int type = AppPrefs.getInt2("type", -1);
+        menuPosition = type == -4 ? 1 : type == -2 ? 2 : type == -3 ? 3 : 0;
+        sortView.setText(menuTitles[menuPosition]);
         backButton.setVisibility(View.GONE);
         orderMenuLayout.setVisibility(View.VISIBLE);
         orderMenuLayout.setOnClickListener(this);

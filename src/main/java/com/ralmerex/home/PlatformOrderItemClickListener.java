@@ -20,8 +20,8 @@ class PlatformOrderItemClickListener implements AdapterView.OnItemClickListener{
 		}
 
 		// Picking the entry that is already selected changes nothing.
-		if (activity.lastIndex != position) {
-			activity.lastIndex = position;
+		if (activity.menuPosition != position) {
+			activity.menuPosition = position;
 			activity.popupAdapter.setSelectedPosition(position);
 			activity.sortView.setText(activity.menuTitles[position]);
 			// Positions map to the stored "type" values 0→-1, 1→-4, 2→-2 and 3→-3; any other

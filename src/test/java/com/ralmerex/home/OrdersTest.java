@@ -191,5 +191,8 @@ public class OrdersTest extends AppTest {
 		admin.findViewById(R.id.rlSalesmanOrder).performClick();
 		pager = started(PlateformOrderActivity.class, nextStarted(admin), R.id.vpPurchar);
 		shows(pager, 0, "distributor orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 12));
+		assertEquals("分销商的订单", text(pager.getWindow().getDecorView(), R.id.tvOrderType));
+		pickType(pager, 0);// back to my own
+		shows(pager, 0, "my orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 10));
 	}
 }
