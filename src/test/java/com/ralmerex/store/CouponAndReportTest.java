@@ -1,5 +1,6 @@
 package com.ralmerex.store;
 
+import static com.ralmerex.goods.OrderSubmitTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,12 @@ import com.example.online.AppTest;
 import com.example.online.MainActivity;
 import com.example.online.R;
 import com.ralmerex.home.MyAssetsActivity;
+import com.ralmerex.util.AppPrefs;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+
+import net.afinal.f.b_2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -93,17 +98,40 @@ public class CouponAndReportTest extends AppTest {
 		assertTrue(available.isShown());
 	}
 
-	@Test
-	public void reportShowsTodayAndYesterday() {
-		loginIntent();
+	/** The report screen of the shop that is logged in, with its figures. */
+	private static View report() {
 		ReportActivity report = started(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class), R.id.tvTodayFlow);
-		View page = report.getWindow().getDecorView();
 		assertEquals("报表统计", report.titleView.getText().toString());
+		return report.getWindow().getDecorView();
+	}
+
+	@Test
+	public void reportShowsTodayAndYesterday() throws Exception {
+		loginIntent("13800000016");// a shop with no visits and no orders
+		View page = report();
+		assertEquals("今天访问量：0", text(page, R.id.tvTodayFlow));
+		assertEquals("昨天订单数量：0", text(page, R.id.tvYestodayOtder));
+		assertEquals("今天订单金额：￥0.00", text(page, R.id.tvTodayAmount));
+
+		loginIntent();
+		page = report();
 		assertEquals("今天访问量：128", text(page, R.id.tvTodayFlow));
 		assertEquals("昨天访问量：96", text(page, R.id.tvYestodayFlow));
-		assertEquals("今天订单数量：6", text(page, R.id.tvTodayOrder));
-		assertEquals("昨天订单数量：4", text(page, R.id.tvYestodayOtder));
-		assertEquals("今天订单金额：￥532.00", text(page, R.id.tvTodayAmount));
-		assertEquals("昨天订单金额：￥318.50", text(page, R.id.tvYestodayAmount));
+		int orders = Integer.parseInt(text(page, R.id.tvTodayOrder).replace("今天订单数量：", ""));
+		BigDecimal amount = new BigDecimal(text(page, R.id.tvTodayAmount).replace("今天订单金额：￥", ""));
+
+		loginIntent("13800000001");// another shop buys two of the demo shop's 蓝牙音箱 Mini (50.00 each)
+		b_2 order = new b_2();
+		order.a("user_id", AppPrefs.getUserId());
+		order.a("item_num", "2");
+		order.a("item_amount", "100");
+		order.a("final_amount", "100");
+		order.a("itemlist", "[{\"product_id\":2071,\"product_name\":\"蓝牙音箱 Mini\",\"product_sn\":\"G207-1\",\"cprice\":50,\"nums\":2}]");
+		assertEquals("Success", get("Orders/Add?" + order).get("type").getAsString());
+
+		loginIntent();
+		page = report();
+		assertEquals("今天订单数量：" + (orders + 1), text(page, R.id.tvTodayOrder));
+		assertEquals("今天订单金额：￥" + amount.add(new BigDecimal("100")), text(page, R.id.tvTodayAmount));
 	}
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -163,9 +164,33 @@ class MoneyApi {
 				Comparator.comparing((JsonObject c) -> str(c, "end_time")));
 	}
 
-	/** 店铺报表：user_id；今天和昨天的访问量、订单数、订单金额 */
+	/**
+	 * 店铺报表：user_id；今天和昨天的访问量（shopstats 中该店的行，没有为 0），订单数和订单金额：
+	 * 按下单日期，取该店卖出的订单（我卖出的订单，即含该店商品的订单行），金额为这些行的 单价×数量 之和，同订单列表所示
+	 */
 	static JsonElement shopStats(Map<String, String> p) {
-		JsonObject s = find("shopstats", "user_id", p.getOrDefault("user_id", ""));
-		return s == null ? JsonNull.INSTANCE : s;
+		String userId = p.getOrDefault("user_id", "");
+		JsonObject s = find("shopstats", "user_id", userId);
+		JsonObject out = new JsonObject();
+		String[] days = { "today", "yestoday" };
+		for (int d = 0; d < days.length; d++) {
+			String date = LocalDate.now().minusDays(d).toString();
+			int orders = 0;
+			BigDecimal amount = BigDecimal.ZERO;
+			for (JsonObject o : rows("orders")) {
+				boolean sold = false;
+				for (JsonObject line : OrderApi.lines(o)) {
+					if (num(o, "is_delete") == 0 && str(o, "create_time").startsWith(date) && OrderApi.belongs(o, line, userId, OrderApi.SALES)) {
+						amount = amount.add(BigDecimal.valueOf(num(line, "cprice")).multiply(BigDecimal.valueOf(num(line, "nums"))));
+						sold = true;
+					}
+				}
+				orders += sold ? 1 : 0;
+			}
+			out.addProperty(days[d] + "_flow", s == null ? "0" : str(s, days[d] + "_flow"));
+			out.addProperty(days[d] + "_order", "" + orders);
+			out.addProperty(days[d] + "_amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		}
+		return out;
 	}
 }
