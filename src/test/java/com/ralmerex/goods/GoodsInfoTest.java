@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +47,7 @@ import net.afinal.f.b_2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GoodsInfoTest extends AppTest {
@@ -99,6 +104,13 @@ public class GoodsInfoTest extends AppTest {
 		return -1;
 	}
 
+	/** Whether the view shows a loaded picture: a bitmap whose middle pixel is not transparent. */
+	private static boolean painted(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) != 0;
+	}
+
 	private static void touch(View view, int action, float x) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
@@ -114,6 +126,7 @@ public class GoodsInfoTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)// real pixels for the banner's picture
 	public void detailShowsTheProductWithPricesAsTheSettingSays() {
 		MainActivity main = login();
 		Activity food = catalogue(main, 0);
@@ -134,6 +147,8 @@ public class GoodsInfoTest extends AppTest {
 		info = open(food, goods, CHIPS);
 		assertEquals(3, ((ViewGroup) info.findViewById(R.id.vb)).getChildCount());// banner dots
 		assertEquals(3, ((ListView) info.findViewById(R.id.listView)).getCount());// detail pictures
+		ImageView banner = (ImageView) info.findViewById(R.id.ad).findViewWithTag(0);
+		idleUntil("banner picture", () -> painted(banner));
 
 		tab(main, R.id.btnSet, R.id.btnExit).findViewById(R.id.mToggleButton).performClick();// show prices
 		info = open(food, goods, WATER);
@@ -255,11 +270,11 @@ public class GoodsInfoTest extends AppTest {
 		assertEquals(1, banner.getIntExtra("position", 0));
 		String[] pics = banner.getStringArrayExtra("pics");
 		assertEquals(3, pics.length);
-		assertEquals("http://img.shop.example/goods/101-d2.jpg", pics[1]);
+		assertEquals("http://api.shop.example/files/goods/101-2.png", pics[1]);
 
 		((ListView) info.findViewById(R.id.listView)).performItemClick(null, 2, 2);
 		Intent detail = nextStarted(info);
-		assertArrayEquals(new String[] { "http://img.shop.example/goods/101-d3.jpg" }, detail.getStringArrayExtra("pics"));
+		assertArrayEquals(new String[] { "http://api.shop.example/files/goods/101-3.png" }, detail.getStringArrayExtra("pics"));
 
 		PictureViewActivity viewer = start(PictureViewActivity.class, banner);
 		ViewGroup viewerDots = (ViewGroup) viewer.findViewById(R.id.vb);

@@ -20,9 +20,13 @@ import java.util.Map;
 
 class GoodsApi {
 
-	/** 商品详情：goods_id 或 barcode；找不到时为 null */
+	/** 商品详情：goods_id 或 barcode；找不到时为 null；没有图片的商品 images 为 [] */
 	static JsonElement entity(Map<String, String> p) {
 		JsonObject g = p.containsKey("goods_id") ? find("goods", "goods_id", p.get("goods_id")) : find("goods", "barcode", p.getOrDefault("barcode", ""));
+		if (g != null && !g.has("images")) {
+			g = g.deepCopy();
+			g.add("images", new JsonArray());
+		}
 		return g == null ? JsonNull.INSTANCE : g;
 	}
 
