@@ -56,6 +56,7 @@ public class GoodsTest extends AppTest {
 
 	/** Opens the filter, taps the values (attribute row, value) and confirms. */
 	private static void filter(GoodsActivity goods, int... values) {
+		idleUntil("filter attributes", () -> goods.attrs.size() > 1);// asked for after the goods show
 		goods.findViewById(R.id.llShuaixuan).performClick();
 		ListView rows = (ListView) goods.filterPopup.getContentView().findViewById(R.id.listView);
 		idleUntil("filter laid out", () -> rows.getChildCount() > 0);// as a screen shows it
