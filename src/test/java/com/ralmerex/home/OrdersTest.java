@@ -193,6 +193,6 @@ public class OrdersTest extends AppTest {
 		shows(pager, 0, "distributor orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 12));
 		assertEquals("分销商的订单", text(pager.getWindow().getDecorView(), R.id.tvOrderType));
 		pickType(pager, 0);// back to my own
-		shows(pager, 0, "my orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 10));
+		shows(pager, 0, "my orders", rows -> ids(rows).containsAll(Arrays.asList(1014, 1013)) && ids(rows).stream().noneMatch(id -> id / 100 == 12));
 	}
 }
