@@ -190,7 +190,7 @@ public class OrdersTest extends AppTest {
 		shows(pager, 0, "shop orders", rows -> ids(rows).containsAll(Arrays.asList(1105, 1104, 1103, 1102, 1101)) && ids(rows).stream().allMatch(id -> id / 100 == 11));
 		admin.findViewById(R.id.rlSalesmanOrder).performClick();
 		pager = started(PlateformOrderActivity.class, nextStarted(admin), R.id.vpPurchar);
-		shows(pager, 0, "distributor orders", rows -> ids(rows).stream().allMatch(id -> id / 100 == 12));
+		shows(pager, 0, "distributor orders", rows -> ids(rows).containsAll(Arrays.asList(1205, 1201)) && ids(rows).stream().noneMatch(id -> id / 100 == 11));
 		assertEquals("分销商的订单", text(pager.getWindow().getDecorView(), R.id.tvOrderType));
 		pickType(pager, 0);// back to my own
 		shows(pager, 0, "my orders", rows -> ids(rows).containsAll(Arrays.asList(1014, 1013)) && ids(rows).stream().noneMatch(id -> id / 100 == 12));
