@@ -121,11 +121,7 @@ class AccountApi {
 
 	/** 用户信息：UserId */
 	static JsonElement userInfo(Map<String, String> p) {
-		JsonObject u = find("users", "userId", p.getOrDefault("UserId", ""));
-		if (u == null) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"用户不存在\"}");
-		}
-		JsonObject o = u.deepCopy();
+		JsonObject o = Store.found("users", "userId", p.getOrDefault("UserId", ""), "用户不存在").deepCopy();
 		o.remove("password");
 		return o;
 	}

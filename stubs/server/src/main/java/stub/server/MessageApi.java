@@ -1,7 +1,6 @@
 /* Stand-in of the shop's API: notifications, articles, and the files that the app downloads (its update). */
 package stub.server;
 
-import static stub.server.Store.find;
 import static stub.server.Store.str;
 
 import com.google.gson.JsonElement;
@@ -33,11 +32,7 @@ class MessageApi {
 
 	/** 文章：articleId；没有时 404 */
 	static JsonElement article(Map<String, String> p) {
-		JsonObject a = find("articles", "article_id", p.getOrDefault("articleId", ""));
-		if (a == null) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"没有这篇文章\"}");
-		}
-		return a;
+		return Store.found("articles", "article_id", p.getOrDefault("articleId", ""), "没有这篇文章");
 	}
 
 	/** GET /files/<名字>：上传的文件或 seed 附带的文件，原样下载 */

@@ -69,15 +69,7 @@ class MoneyApi {
 		for (String k : new String[] { "realname", "bank_name", "bank_cardno", "bank_deposit" }) {
 			b.addProperty(k, p.getOrDefault(k, ""));
 		}
-		int isDefault = Integer.parseInt(p.getOrDefault("is_default", "0"));
-		if (isDefault == 1) {
-			for (JsonObject o : rows("banks")) {
-				if (str(o, "user_id").equals(str(b, "user_id"))) {
-					o.addProperty("is_default", 0);
-				}
-			}
-		}
-		b.addProperty("is_default", isDefault);
+		Store.setDefault("banks", b, Integer.parseInt(p.getOrDefault("is_default", "0")));
 	}
 
 	/** 新增银行卡：user_id + 银行卡的字段 */

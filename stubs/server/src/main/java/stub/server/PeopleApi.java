@@ -34,11 +34,7 @@ class PeopleApi {
 
 	/** 一个部门：DeptId */
 	static JsonElement department(Map<String, String> p) {
-		JsonObject d = find("departments", "dept_id", p.getOrDefault("DeptId", ""));
-		if (d == null) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"部门不存在\"}");
-		}
-		return d;
+		return Store.found("departments", "dept_id", p.getOrDefault("DeptId", ""), "部门不存在");
 	}
 
 	/** 新增部门：userId, deptName, deptDesc, parentId, cpath, creatorId, createTime, isDelete */
@@ -198,11 +194,7 @@ class PeopleApi {
 
 	/** 一个邀请码：invite_id */
 	static JsonElement inviteCode(Map<String, String> p) {
-		JsonObject c = find("inviteCodes", "invite_id", p.getOrDefault("invite_id", ""));
-		if (c == null) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"邀请码不存在\"}");
-		}
-		return c;
+		return Store.found("inviteCodes", "invite_id", p.getOrDefault("invite_id", ""), "邀请码不存在");
 	}
 
 	/** 生成邀请码：user_id, addprice */
@@ -297,10 +289,7 @@ class PeopleApi {
 
 	/** 一个代理：subscribe_id */
 	static JsonElement subscribe(Map<String, String> p) {
-		JsonObject s = find("subscribes", "subscribe_id", p.getOrDefault("subscribe_id", ""));
-		if (s == null) {
-			throw new ApiServer.Fail(404, "{\"Message\":\"代理不存在\"}");
-		}
+		JsonObject s = Store.found("subscribes", "subscribe_id", p.getOrDefault("subscribe_id", ""), "代理不存在");
 		JsonObject o = s.deepCopy();
 		o.addProperty("cate_name", str(find("categories", "cate_id", str(s, "cate_id")), "cate_name"));
 		return o;

@@ -41,15 +41,7 @@ class SettingsApi {
 			}
 		}
 		if (p.containsKey("is_default")) {
-			int d = Integer.parseInt(p.get("is_default"));
-			if (d == 1) {
-				for (JsonObject o : ShopApi.rows("addresses")) {
-					if (str(o, "user_id").equals(str(a, "user_id"))) {
-						o.addProperty("is_default", 0);
-					}
-				}
-			}
-			a.addProperty("is_default", d);
+			Store.setDefault("addresses", a, Integer.parseInt(p.get("is_default")));
 		}
 	}
 

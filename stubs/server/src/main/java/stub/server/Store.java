@@ -58,6 +58,27 @@ class Store {
 		return null;
 	}
 
+	/** 按某个键的值查找一行，找不到时答 404 和这句话 */
+	static JsonObject found(String table, String key, String value, String message) {
+		JsonObject o = find(table, key, value);
+		if (o == null) {
+			throw new ApiServer.Fail(404, "{\"Message\":\"" + message + "\"}");
+		}
+		return o;
+	}
+
+	/** 设这一行的 is_default；设为 1 时同一用户的其他行不再默认 */
+	static void setDefault(String table, JsonObject row, int isDefault) {
+		if (isDefault == 1) {
+			for (JsonElement e : t(table)) {
+				if (str(e.getAsJsonObject(), "user_id").equals(str(row, "user_id"))) {
+					e.getAsJsonObject().addProperty("is_default", 0);
+				}
+			}
+		}
+		row.addProperty("is_default", isDefault);
+	}
+
 	static int nextId(String table, String key) {
 		int max = 0;
 		for (JsonElement e : t(table)) {
