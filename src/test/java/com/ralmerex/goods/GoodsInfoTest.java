@@ -241,6 +241,13 @@ public class GoodsInfoTest extends AppTest {
 		assertEquals(1011, line.getProduct_id());
 		assertEquals(101, line.getGoods_id());
 		assertEquals(1, line.getStore_num());
+
+		Activity digital = catalogue(login("13800000001"), 2);// another shop's product with no sale price of its own
+		GoodsInfoActivity cable = open(digital, digital.findViewById(R.id.content_view), "数据线 1m");
+		cable.findViewById(R.id.tvDeng).performClick();
+		assertEquals("20.00", text(cable, R.id.tvPriceValue));// its cprice
+		cable.findViewById(R.id.btnShop).performClick();
+		assertEquals(20.0, nextStarted(cable).getDoubleExtra("amount", 0), 0.001);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ package stub.server;
 import static stub.server.ApiServer.msg;
 import static stub.server.ShopApi.addStock;
 import static stub.server.ShopApi.cartRow;
+import static stub.server.ShopApi.priced;
 import static stub.server.ShopApi.rows;
 import static stub.server.ShopApi.sku;
 import static stub.server.Store.find;
@@ -20,14 +21,17 @@ import java.util.Map;
 
 class GoodsApi {
 
-	/** 商品详情：goods_id 或 barcode；找不到时为 null；没有图片的商品 images 为 [] */
+	/** 商品详情：goods_id 或 barcode；找不到时为 null；带 saleprice 和 mktprice，没有图片的商品 images 为 [] */
 	static JsonElement entity(Map<String, String> p) {
 		JsonObject g = p.containsKey("goods_id") ? find("goods", "goods_id", p.get("goods_id")) : find("goods", "barcode", p.getOrDefault("barcode", ""));
-		if (g != null && !g.has("images")) {
-			g = g.deepCopy();
+		if (g == null) {
+			return JsonNull.INSTANCE;
+		}
+		g = priced(g);
+		if (!g.has("images")) {
 			g.add("images", new JsonArray());
 		}
-		return g == null ? JsonNull.INSTANCE : g;
+		return g;
 	}
 
 	/** 加入购物车：user_id, product_id, nums；在售且有库存才可加，数量从库存里扣 */

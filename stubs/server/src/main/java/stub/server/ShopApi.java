@@ -87,7 +87,7 @@ class ShopApi {
 				ok &= has;
 			}
 			if (ok) {
-				list.add(g);
+				list.add(priced(g));
 			}
 		}
 		String dir = p.getOrDefault("orderby", "");
@@ -103,6 +103,17 @@ class ShopApi {
 			list.sort(dir.equals("desc") ? order.reversed() : order);
 		}
 		return slice(list, p.getOrDefault("page_index", "1"), p.getOrDefault("page_size", "15"));
+	}
+
+	/** 带 saleprice 和 mktprice 的商品副本：没有的取 cprice（添加和编辑表单存的价格） */
+	static JsonObject priced(JsonObject g) {
+		JsonObject o = g.deepCopy();
+		for (String key : new String[] { "saleprice", "mktprice" }) {
+			if (!o.has(key)) {
+				o.add(key, g.get("cprice"));
+			}
+		}
+		return o;
 	}
 
 	/** 检索属性：cate_id 所属顶级分类的属性，cate_id 为 0 时全部 */
