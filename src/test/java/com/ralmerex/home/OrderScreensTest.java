@@ -174,7 +174,7 @@ public class OrderScreensTest extends AppTest {
 
 		search.searchEdit.setText("SN2024031003");
 		search.searchButton.performClick();
-		idleUntil("awaiting shipment", () -> ids(rows(search.listView)).contains(1003));
+		idleUntil("awaiting shipment", () -> !rows(search.listView).isEmpty() && rows(search.listView).stream().allMatch(o -> o.getOrder_id() == 1003));// not the rows before it
 		row(search.listView, 10031).findViewById(R.id.tvSumit).performClick();
 		Intent ship = nextStarted(search);
 		assertEquals(SubmitShipmentActivity.class.getName() + "|1003|10031", ship.getComponent().getClassName() + "|" + ship.getIntExtra("order_id", 0) + "|" + ship.getIntExtra("item_id", 0));
