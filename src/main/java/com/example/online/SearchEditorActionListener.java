@@ -37,7 +37,8 @@ class SearchEditorActionListener implements OnEditorActionListener {
         boolean handled = false;
         // 搜索按键action或回车键
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
             AppUtils.logMessage(">>>搜索");
             activity.keyword = activity.searchEdit.getText().toString();
             if (TextUtils.isEmpty(activity.keyword)) {
