@@ -435,6 +435,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 				if (items.size() > position) {
 					// 刷新列表
 					for (int i = 0; i < items.size(); i++) {
+						items.get(i).setIsOk(0);
 						if (expireTimers.get(i) != null) {
 							expireTimers.get(i).cancel();
 						}
@@ -531,6 +532,8 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 		settleView.setText("结算(" + totalNum + ")");
 	}
 
+	private boolean receiverRegistered;
+
 	/**
 	 * 注册广播，刷新购物车列表
 	 */
@@ -540,6 +543,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 
 		if (receiver != null) {
 			getActivity().registerReceiver(receiver, filter);
+			receiverRegistered = true;
 		} else {
 			AppUtils.logMessage(">>>广播为空");
 		}
@@ -581,6 +585,9 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 		totalPrice = 0.0;
 		state = 4;
 		showContent();
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 
