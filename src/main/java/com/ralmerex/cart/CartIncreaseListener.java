@@ -21,7 +21,11 @@ class CartIncreaseListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.selectedIndex = Integer.valueOf(quantityInput.getText().toString()).intValue();
+        try {
+            this.fragment.selectedIndex = Integer.valueOf(quantityInput.getText().toString().trim()).intValue();
+        } catch (NumberFormatException e) {
+            this.fragment.selectedIndex = 0;
+        }
         int surplus = this.cart.getStore_num() + this.fragment.selectedIndex;
         if (surplus > this.fragment.selectedIndex) {
             this.fragment.selectedIndex++;
