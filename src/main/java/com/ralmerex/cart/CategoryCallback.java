@@ -35,11 +35,11 @@ class CategoryCallback extends net.afinal.f.a_2<Object> {
 		// 改变加载状态
 		fragment.state = 5;
 		// pageState is set to 5 up front and is overwritten with 4 when the result is null or has
-		// no categories.
+		// no categories besides the first, which is dropped.
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			fragment.categories = JsonParser.parseCategories(t.toString());
-			if (fragment.categories != null && fragment.categories.size() > 0) {
+			if (fragment.categories != null && fragment.categories.size() > 1) {
 
 				// 去掉第一项
 				fragment.categories.remove(0);
