@@ -79,8 +79,8 @@ public class HomeFragment extends com.example.online.LoadPageFragment implements
 
 		vbContainer = (LinearLayout) rootView.findViewById(R.id.vb);
 
-		// adViews is rebuilt on every call, but adverImages keeps its earlier entries. The view
-		// count therefore equals every entry added so far.
+		// adViews and adverImages are rebuilt on every call. The view count therefore equals
+		// the entries of the latest load.
 		loadAdverts();
 
 		myAssetsLayout = (LinearLayout) rootView.findViewById(R.id.llMyAssets);
@@ -118,6 +118,7 @@ public class HomeFragment extends com.example.online.LoadPageFragment implements
 	// 广告位加载
 	private void loadAdverts() {
 		adViews = new ArrayList<View>();
+		adverImages.clear();
 		adverImages.add(new AdverImage("http://img2.3lian.com/2014/f5/158/d/86.jpg", "http://www.baidu.com"));
 		adverImages.add(new AdverImage("http://img2.3lian.com/2014/f5/158/d/87.jpg", "http://www.baidu.com"));
 		for (int i = 0; i<adverImages.size(); i++) {
