@@ -22,7 +22,11 @@ class QuantityMinusListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		adapter.selectedIndex = Integer.valueOf(countEdit.getText().toString());
+		String text = countEdit.getText().toString();
+		if (text.isEmpty()) {
+			return;
+		}
+		adapter.selectedIndex = Integer.valueOf(text);
 		if (adapter.selectedIndex > 1) {
 			adapter.selectedIndex--;
 			countEdit.setText(adapter.selectedIndex + "");
