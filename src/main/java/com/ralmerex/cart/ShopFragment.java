@@ -170,6 +170,7 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 			AppUtils.showToastResId(R.string.not_network);
 			return LoadResult.ERROR;
 		}
+		requestShopStats();
 		requestUserInfo();
 		if (state == 5) {
 			return LoadResult.SUCCESS;
@@ -329,14 +330,20 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 		}
 	}
 
+	private boolean receiverRegistered;
+
 	public void registerShopReceiver() {
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("czy.ACTION_SHOP_EDIT");
 		getActivity().registerReceiver(shopEditReceiver, mFilter);
+		receiverRegistered = true;
 	}
 
 	@Override
 	public void onDestroy() {
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(shopEditReceiver);
+		}
 		super.onDestroy();
 	}
 }

@@ -142,7 +142,11 @@ public class StoreTest extends AppTest {
 
 	@Test
 	public void previewLoadsTheShopPageOfThisUser() {
-		StorePreviewActivity preview = open(login(USER), R.id.llStorePreview, StorePreviewActivity.class, R.id.webView);
+		MainActivity main = login(USER);
+		View shop = tab(main, R.id.btnShop, R.id.tvShopName);
+		assertEquals("128", text(shop, R.id.tvTodayFlow));// the tiles show the shop's visits
+		assertEquals("96", text(shop, R.id.tvYestodayFlow));
+		StorePreviewActivity preview = open(main, R.id.llStorePreview, StorePreviewActivity.class, R.id.webView);
 		assertEquals(SHOP + "10001", shadowOf(preview.webView).getLastLoadedUrl());
 		shadowOf(preview.webView).getWebViewClient().shouldOverrideUrlLoading(preview.webView, SHOP + "10001&page=2");
 		assertEquals(SHOP + "10001&page=2", shadowOf(preview.webView).getLastLoadedUrl());
