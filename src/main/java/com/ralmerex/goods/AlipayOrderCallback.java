@@ -62,6 +62,9 @@ class AlipayOrderCallback extends net.afinal.f.a_2<Object> {
 				e.printStackTrace();
 			}
 			super.a(response);
+		} else {
+			LoadingDialogs.dismiss();
+			AppUtils.showToast("支付失败！");
 		}
 	}
 }
