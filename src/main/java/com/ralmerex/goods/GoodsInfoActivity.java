@@ -106,6 +106,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	private TextView barcodeText,goodsSnText, specValue,storePlaceText;
 	TextView stockValue;
 	TextView timeText;
+	private ReservedCountdownTimer reservedTimer;
 	
 	ImageView collectionIcon;
 	private ImageView serviceIcon, shareIcon,copyIcon,downloadIcon,complaintIcon;
@@ -291,6 +292,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 						long minus = Long.valueOf(arrHour[1]) * 1000 * 60;
 						long second = Long.valueOf(arrHour[2]) * 1000;
 						ReservedCountdownTimer timer1 = new ReservedCountdownTimer(hour+minus+second, 1000,timeText);
+						reservedTimer = timer1;
 						timer1.start();
 						String  M = arrHour[1],S = arrHour[2];
 						if(M.length()==1) M = "0" + M;
@@ -866,6 +868,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
     	if(adController != null) adController.pause();
+    	if(reservedTimer != null) reservedTimer.cancel();
 		if (goodsReceiver != null) {
 			try {
 				unregisterReceiver(goodsReceiver);
