@@ -21,8 +21,8 @@ class PictureLongClickListener implements AdapterView.OnItemLongClickListener {
 		// returns.
 		activity.currentPath = activity.pics[position];
 		// 如果没有授予
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 		} else {
 			AppUtils.logMessage(">>>>33333");
 			SavePicDialog.show(activity.context, activity.currentPath);
