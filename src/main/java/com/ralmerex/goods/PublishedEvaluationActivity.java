@@ -73,6 +73,7 @@ public class PublishedEvaluationActivity extends BaseActivity implements
 		case R.id.btnSubmit:
 			if(!AppUtils.isNetworkConnected()) {
 				AppUtils.showToastResId(R.string.not_network);
+				break;
 			} 
 			submitComplaint();
 			break;
