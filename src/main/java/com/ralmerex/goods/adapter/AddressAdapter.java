@@ -99,9 +99,13 @@ public class AddressAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(address.getRealname())) {
 			holder.realNameView.setText(address.getRealname());
+		} else {
+			holder.realNameView.setText("");
 		}
 		if (!TextUtils.isEmpty(address.getMobile())) {
 			holder.mobileView.setText(address.getMobile());
+		} else {
+			holder.mobileView.setText("");
 		}
 		// The non-empty parts are joined in the order province, city, area, street, with no
 		// separator.
