@@ -293,7 +293,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		matrix.postScale(scaleWidth, scaleWidth);// 产生缩放后的Bitmap对象
 		Bitmap newBitmap = Bitmap
 				.createBitmap(origin, 0, 0, width, height, matrix, true);
-		origin.recycle();// 释放Bitmap
+		if (newBitmap != origin) {
+			origin.recycle();// 释放Bitmap
+		}
 		return newBitmap;
 	}
 
@@ -358,7 +360,11 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 					String str = Environment.getExternalStorageDirectory()
 							+ "/czy/myimg/" + time + ".jpg";
 					FileOutputStream fos = new FileOutputStream(str);
-					baos.writeTo(fos);
+					try {
+						baos.writeTo(fos);
+					} finally {
+						fos.close();
+					}
 					Image pic = new Image();
 					// The stored Base64 text is what saveGoods uploads; small_pic keeps the local
 					// path for display.
@@ -414,6 +420,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	
+	private RequestQueue mRequestQueue;
+
 	private void saveGoods(final int state) {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
@@ -503,13 +511,17 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						AppUtils.showToast("请输入有效的商品信息");
+						return;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 						
 					LoadingDialogs.showLoading(this);
-					// A new request queue is created for each save.
-					RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+					// The request queue is created on the first save and reused after that.
+					if (mRequestQueue == null) {
+						mRequestQueue = Volley.newRequestQueue(this);
+					}
 					JsonObjectRequest request = new AuthJsonRequest(this,"https://api.shop.example/api/Goods/Save",submit, new AddGoodsSuccessListener(this), new AddGoodsErrorListener(this));
 					// The timeout is 500000 ms with one retry and no backoff growth, to allow for
 					// bodies that carry every image as Base64.
@@ -740,6 +752,14 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 			activityPauser.pause();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 
