@@ -26,7 +26,7 @@ class AffiliateGoodsCallback extends net.afinal.f.a_2<Object> {
         // Only mode 0 shows the blocking dialog. The dismiss calls below test the same two
         // conditions, so a dialog shown here is the one closed there.
         if (loadMode == 0) {
-            if (AppUtils.isAppInBackground(affiliateActivity.context)) {
+            if (!AppUtils.isAppInBackground(affiliateActivity.context)) {
                 LoadingDialogs.showLoading(affiliateActivity.context);
             }
         }
@@ -39,7 +39,7 @@ class AffiliateGoodsCallback extends net.afinal.f.a_2<Object> {
         // page recorded.
         affiliateActivity.pageIndex = affiliateActivity.previousPage;
         if (loadMode == 0) {
-            if (AppUtils.isAppInBackground(affiliateActivity.context)) {
+            if (!AppUtils.isAppInBackground(affiliateActivity.context)) {
                 LoadingDialogs.dismiss();
             }
         }
@@ -56,7 +56,7 @@ class AffiliateGoodsCallback extends net.afinal.f.a_2<Object> {
     @Override
     public void a(Object t) {
         if (loadMode == 0) {
-            if (AppUtils.isAppInBackground(affiliateActivity.context)) {
+            if (!AppUtils.isAppInBackground(affiliateActivity.context)) {
                 LoadingDialogs.dismiss();
             }
         }
