@@ -42,7 +42,7 @@ class AfterSalesSubmitCallback extends a_2<Object> {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			ResultMessage result = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
-			if (result.getType().equals("Success")) {
+			if (result != null && "Success".equals(result.getType())) {
 				Intent orderAll_intent = new Intent(
 						"czy.ACTION_ORDER_ALL");
 				activity.sendBroadcast(orderAll_intent);
