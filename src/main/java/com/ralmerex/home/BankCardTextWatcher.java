@@ -100,8 +100,8 @@ class BankCardTextWatcher implements TextWatcher {
 			Selection.setSelection(activity.cardNoEdit.getText(),
 					cursorPosition);
 			formatting = false;
-			// This puts the cursor at the end, overriding the position set just above.
-			activity.cardNoEdit.setSelection(activity.cardNoEdit.length());
+			// This places the cursor at the position computed above.
+			activity.cardNoEdit.setSelection(cursorPosition);
 		}
 	}
 
