@@ -48,6 +48,8 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
 
     private int flag;
 
+    private Timer keyboardTimer;
+
     @Override
     public void initContentView() {
         setContentView(R.layout.aty_model);
@@ -107,7 +109,16 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        new Timer().schedule(new ShowKeyboardTask(this), 600);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 600);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
