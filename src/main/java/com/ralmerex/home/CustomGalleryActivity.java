@@ -340,7 +340,12 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 			AppUtils.logMessage("length>>>>" + baos.toByteArray().length);
 		}
 		try {
-			baos.writeTo(new FileOutputStream(fileSrc));
+			FileOutputStream fos = new FileOutputStream(fileSrc);
+			try {
+				baos.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -367,7 +372,9 @@ public class CustomGalleryActivity extends BaseFragmentActivity implements View.
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleWidth);
 		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-		origin.recycle();
+		if (newBM != origin) {
+			origin.recycle();
+		}
 		return newBM;
 	}
 
