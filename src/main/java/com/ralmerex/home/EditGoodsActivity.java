@@ -109,6 +109,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	int storeId;
 	RadioButton wwRadio;
 	private RadioButton yqRadio;
+	private RequestQueue mQueue;
 
 	@Override
 	public void initContentView() {
@@ -280,7 +281,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 
 		Bitmap resizeBmp = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 
-		if (origin != null && !origin.isRecycled()) {
+		if (origin != null && !origin.isRecycled() && resizeBmp != origin) {
 			origin.recycle();
 			origin = null;
 		}
@@ -354,7 +355,11 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 			Long tsLong = new Date().getTime();
 			String filepath = Environment.getExternalStorageDirectory() + "/czy/myimg/" + tsLong + ".jpg";
 			FileOutputStream fos = new FileOutputStream(filepath);
-			baos.writeTo(fos);
+			try {
+				baos.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 			
 			//创建图片对象
 			Image imgEntity = new Image();
@@ -454,6 +459,14 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	
+	private static boolean isPriceInRange(String text) {
+		try {
+			return !(Double.parseDouble(text) >= 10000000);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private void saveGoods(final int mode) {
 		
 		if (!AppUtils.isNetworkConnected()) {
@@ -471,7 +484,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		}else if(TextUtils.isEmpty(priceEdit.getText().toString())){
 			AppUtils.showToast("请输入商品价格");
 			return; 
-		}else if(Double.valueOf(priceEdit.getText().toString())>=10000000){
+		}else if(!isPriceInRange(priceEdit.getText().toString())){
 			AppUtils.showToast("请输入有效的商品价格");
 			return; 
 		}else if(TextUtils.isEmpty(stockEdit.getText().toString())){
@@ -550,12 +563,16 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		    }
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			AppUtils.showToast("请输入有效的商品信息");
+			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		AppUtils.logMessage(">>>"+params.toString());
 		LoadingDialogs.showLoading(this);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		EditGoodsRequest jsonArrayRequest = new EditGoodsRequest(this, "http://api.shop.example/api/Goods/Save", params,
 				new EditGoodsResponseListener(this), new EditGoodsErrorListener(this));
 		jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -755,6 +772,15 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 			imageCache.pause();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
