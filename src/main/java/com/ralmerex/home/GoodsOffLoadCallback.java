@@ -24,7 +24,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 	@Override
 	public void a() {
 		if (loadMode == 0) {
-			if (AppUtils.isAppInBackground(goodsOffActivity.context)) {
+			if (!AppUtils.isAppInBackground(goodsOffActivity.context)) {
 				LoadingDialogs.showLoading(goodsOffActivity.context);
 			}
 		}
@@ -37,7 +37,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 		// page recorded.
 		goodsOffActivity.pageIndex = goodsOffActivity.previousPage;
 		if (loadMode == 0) {
-			if (AppUtils.isAppInBackground(goodsOffActivity.context)) {
+			if (!AppUtils.isAppInBackground(goodsOffActivity.context)) {
 				LoadingDialogs.dismiss();
 			}
 		}
@@ -59,7 +59,7 @@ class GoodsOffLoadCallback extends net.afinal.f.a_2<Object> {
 	@Override
 	public void a(Object t) {
 		if (loadMode == 0) {
-			if (AppUtils.isAppInBackground(goodsOffActivity.context)) {
+			if (!AppUtils.isAppInBackground(goodsOffActivity.context)) {
 				LoadingDialogs.dismiss();
 			}
 		}
