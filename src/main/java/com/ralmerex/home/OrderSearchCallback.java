@@ -80,7 +80,11 @@ class OrderSearchCallback extends a_2<Object> {
                 this.owner.orderAdapter.notifyDataSetChanged();
             }
         } else {
-            // A null response only shows a toast. The current list and adapter stay as they were.
+            // A null response shows a toast. The current list and adapter stay as they were.
+            if (this.owner.loadMode == -2) {
+                this.owner.listView.finishLoading();
+                this.owner.pageIndex = this.owner.savedPage;
+            }
             AppUtils.showToast("数据不存在！");
         }
         super.a(t);
