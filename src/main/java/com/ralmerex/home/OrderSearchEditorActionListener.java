@@ -28,6 +28,9 @@ class OrderSearchEditorActionListener implements TextView.OnEditorActionListener
 		// check. True is returned even for an empty query or when offline.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			AppUtils.logMessage(">>>搜索");
 			activity.searchSn = activity.searchEdit.getText().toString();
 			if (TextUtils.isEmpty(activity.searchSn)) {
