@@ -136,6 +136,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
 		
 		// This add order fixes each tab's page index for the page listener and must match the
 		// switch in onClick.
+		tabViews.clear();
 		tabViews.add(tvAll);
 		tabViews.add(tvPayment);
 		tabViews.add(tvDeliver);
