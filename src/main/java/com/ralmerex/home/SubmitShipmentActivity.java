@@ -78,6 +78,10 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 		timeLayout.setOnClickListener(this);
 		timeText=(TextView) view.findViewById(R.id.tvTime);
 		refreshAddressView();
+		// The date starts as today. Month is zero-based, hence +1. Month and day are not zero-padded.
+		Calendar c = Calendar.getInstance();
+		timeText.setText(c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH) + 1) + "-"
+				+ c.get(Calendar.DATE));
 	}
 
 	/**
@@ -122,11 +126,6 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 			addressText.setVisibility(View.GONE);
 			noAddress=true;
 		}
-		// Every refresh resets the date to today, including the one onNewIntent triggers. Month is
-		// zero-based, hence +1. Month and day are not zero-padded.
-		Calendar c = Calendar.getInstance();
-		timeText.setText(c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH) + 1) + "-"
-				+ c.get(Calendar.DATE));
 		
 	}
 	
@@ -223,9 +222,9 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 			params.a("ship_time", ""+timeText.getText().toString());
 			if (address!=null&&!TextUtils.isEmpty(address.getRealname())) {
 				params.a("ship_name", ""+address.getRealname());
-				// Unlike the displayed text, these parts are joined without empty checks, so Java
-				// writes a null part as "null".
-				params.a("ship_area", address.getProvince()+address.getCity()+address.getArea());
+				// Unlike the displayed text, these parts are joined without empty checks; a null
+				// part is sent as an empty string.
+				params.a("ship_area", (address.getProvince()==null?"":address.getProvince())+(address.getCity()==null?"":address.getCity())+(address.getArea()==null?"":address.getArea()));
 				params.a("ship_addr", ""+address.getAddr());
 				params.a("ship_zip", ""+address.getZip());
 				params.a("ship_mobile", ""+address.getMobile());
