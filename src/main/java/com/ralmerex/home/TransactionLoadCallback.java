@@ -77,6 +77,9 @@ class TransactionLoadCallback extends a_2<Object> {
                 this.owner.transactionAdapter.notifyDataSetChanged();
             }
         } else {
+            if (this.owner.loadMode == -2) {
+                this.owner.listView.finishLoading();
+            }
             AppUtils.showToast("您还没有任何交易");
         }
         // loadUserInfo runs on every success, null and load-more responses included, but never on
