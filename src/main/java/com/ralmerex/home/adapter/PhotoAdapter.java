@@ -25,7 +25,7 @@ public class PhotoAdapter extends BaseAdapter {
 
 
     /**
-     * Only toggleSelection changes this count. setAllSelected and setItems change the selected
+     * toggleSelection, setAllSelected and clear update this count. setItems changes the selected
      * flags without updating it.
      */
     private int selectedCount;
@@ -90,6 +90,7 @@ public class PhotoAdapter extends BaseAdapter {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).selected = isAllSelected;
         }
+        selectedCount = isAllSelected ? items.size() : 0;
         notifyDataSetChanged();
     }
 
@@ -241,6 +242,7 @@ public class PhotoAdapter extends BaseAdapter {
 
     public void clear() {
         items.clear();
+        selectedCount = 0;
         this.notifyDataSetChanged();
 
     }
