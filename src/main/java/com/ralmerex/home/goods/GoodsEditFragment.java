@@ -14,12 +14,13 @@ import com.ralmerex.util.AppUtils;
 import com.example.online.LoadPageFragment;
 import com.example.online.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GoodsEditFragment extends LoadPageFragment implements View.OnClickListener {
     private List<Product> goods;
     private TextView deleteButton;
-    private List<Product> selectedGoods;
+    private List<Product> selectedGoods = new ArrayList<Product>();
     private CheckBox selectAllBox;
     private ListView listView;
     private GoodsAdapter goodsAdapter;
