@@ -80,6 +80,9 @@ class GoodsShareListCallback extends a_2<Object> {
 			}
 		} else {
 			AppUtils.showToast("没有相关商品");
+			if (fragment.loadMode == -2) {
+				fragment.listView.finishLoading();
+			}
 		}
 		super.a(o);
 	}
