@@ -71,6 +71,9 @@ class ProductListCallback extends a_2<Object> {
                 }
             }
         } else {
+            if (this.fragment.loadMode == -2) {
+                this.fragment.listView.finishLoading();
+            }
             AppUtils.showToast("没有相关商品");
         }
         super.a(trunk);
