@@ -57,6 +57,10 @@ class NotifyRefreshCallback extends a_2<Object> {
                 }
             }
         } else {
+            if (this.fragment.loadMode == -2) {
+                this.fragment.listView.finishLoading();
+                this.fragment.pageIndex = this.fragment.prevPageIndex;
+            }
             AppUtils.showToast("数据不存在！");
         }
     }
