@@ -185,6 +185,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 	private void deleteOrder() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		AjaxParams params = new AjaxParams();
 		params.put("user_id", AppPrefs.getUserId() + "");
@@ -227,14 +228,20 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		}
 	}
 
+	private boolean receiverRegistered;
+
 	// 监听更改订单状态的广播
 	public void registerReceiver5() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("czy.ACTION_DELIVER_WAIT");
 		getActivity().registerReceiver(receiver, intentFilter);
+		receiverRegistered = true;
 	}
 
 	public void onDestroy() {
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 
