@@ -172,6 +172,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 	private void cancelOrder() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", AppPrefs.getUserId() + "");
@@ -188,6 +189,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 	private void deleteOrder() {
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", AppPrefs.getUserId() + "");
@@ -203,6 +205,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 	void confirmReceipt(){
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
+			return;
 		}
 		b_2 params = new b_2();
 		params.a("user_id", AppPrefs.getUserId() + "");
@@ -213,17 +216,24 @@ public class OrderAllFragment extends LoadPageFragment implements
 		fin.c("http://api.shop.example/api/Orders/Received?" + params.toString(),
 				AppPrefs.getAccessToken(), null,new ReceiveOrderCallback(this));
 	}
+
+	private boolean receiverRegistered;
+
 	public void registerRefreshReceiver() {
 		IntentFilter rfilter = new IntentFilter();
 		rfilter.addAction("czy.ACTION_RECEIVED_WAIT");
 		// 注册广播接收机
 		getActivity().registerReceiver(refreshReceiver, rfilter);
+		receiverRegistered = true;
 	}
 
 	private BroadcastReceiver refreshReceiver = new OrderRefreshReceiver(this);
 
 	@Override
 	public void onDestroy() {
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(refreshReceiver);
+		}
 		super.onDestroy();
 	}
 
