@@ -197,14 +197,20 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new ActionCallback(this));
     }
 
+    private boolean receiverRegistered;
+
     public void registerOrderReceiver() {
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("czy.ACTION_ORDER_ALL");
         getActivity().registerReceiver(this.refreshReceiver, localIntentFilter);
+        receiverRegistered = true;
     }
 
     @Override
     public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(this.refreshReceiver);
+        }
         super.onDestroy();
     }
 
