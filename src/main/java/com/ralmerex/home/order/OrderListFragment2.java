@@ -175,6 +175,7 @@ public class OrderListFragment2 extends LoadPageFragment implements OrderAdapter
     private void cancelOrder() {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
+            return;
         }
 
         b_2 params = new b_2();
@@ -191,6 +192,7 @@ public class OrderListFragment2 extends LoadPageFragment implements OrderAdapter
     private void deleteOrder() {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
+            return;
         }
 
         b_2 params = new b_2();
@@ -208,15 +210,25 @@ public class OrderListFragment2 extends LoadPageFragment implements OrderAdapter
 
     private BroadcastReceiver finishReceiver = new OrderFinishReceiver(this);
 
+    private android.content.Context receiverContext;
+
     public void registerFinishReceiver() {
         //1.创建IntentFilter对象
         IntentFilter filter = new IntentFilter();
         filter.addAction("czy.ACTION_ORDER_FINISH");
         //2.注册Receiver
-        getActivity().registerReceiver(finishReceiver, filter);
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(finishReceiver);
+        }
+        receiverContext = getActivity();
+        receiverContext.registerReceiver(finishReceiver, filter);
     }
 
     public void onDestroy() {
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(finishReceiver);
+            receiverContext = null;
+        }
         super.onDestroy();
     }
 
