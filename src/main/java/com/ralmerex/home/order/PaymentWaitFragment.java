@@ -161,14 +161,20 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 
 	}
 
+	private boolean receiverRegistered;
+
 	// 监听更改订单状态的广播
 	public void registerReceiver6() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("czy.ACTION_PAYMENT_WAIT");
 		getActivity().registerReceiver(receiver, intentFilter);
+		receiverRegistered = true;
 	}
 
 	public void onDestroy() {
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		super.onDestroy();
 	}
 
