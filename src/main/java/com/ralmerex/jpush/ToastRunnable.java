@@ -1,6 +1,7 @@
 package com.ralmerex.jpush;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -15,11 +16,13 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Toast needs a Looper on the calling thread; without prepare() makeText throws on worker
-        // threads.
-        Looper.prepare();
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        // loop() returns only when this looper is quit, so the thread stays parked after showing.
-        Looper.loop();
+        // Toast needs a Looper on the showing thread; worker threads lack one, so the toast is
+        // shown on the main looper, which is always running.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
