@@ -77,7 +77,7 @@ public class DragGrid extends GridView {
 				// 目标格移到拿起的格子处，动画结束时适配器才真正移动数据
 				dropPosition = pos;
 				View target = getChildAt(pos - getFirstVisiblePosition());
-				Animation anim = new TranslateAnimation(0, ((dragPosition - pos) % columnCount) * itemWidth, 0,
+				Animation anim = new TranslateAnimation(0, ((dragPosition % columnCount) - (pos % columnCount)) * itemWidth, 0,
 						((dragPosition / columnCount) - (pos / columnCount)) * itemHeight);
 				anim.setDuration(200);
 				lastAnimationId = anim.toString();
