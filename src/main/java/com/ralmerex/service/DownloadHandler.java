@@ -25,6 +25,11 @@ class DownloadHandler extends Handler {
 		case 0:
 			service.notificationManager.cancel(0);
 			break;
+		case -1:
+			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+			service.notificationManager.notify(0, service.notification);
+			Toast.makeText(service.getApplicationContext(), "更新失败", Toast.LENGTH_LONG).show();
+			break;
 		case 3:
 			
 			long size = msg.getData().getLong("size");

@@ -70,6 +70,9 @@ public class DownloadUpdateService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		cancelled = true;
+		if (notification == null) {
+			return;
+		}
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(notificationId, notification);
 		binder.stopDownload();
@@ -128,15 +131,17 @@ public class DownloadUpdateService extends Service {
 			httpConnection.setRequestProperty("Referer", url);
 			httpConnection.setRequestProperty("Charset", "UTF-8");
 			httpConnection.setRequestProperty("Connection", "Keep-Alive");
-			httpConnection.connect();
+			try {
+				httpConnection.connect();
 
-			if (httpConnection.getResponseCode() == 200) {
-				return httpConnection.getContentLength();
+				if (httpConnection.getResponseCode() == 200) {
+					return httpConnection.getContentLength();
+				}
+
+				throw new IOException("HTTP " + httpConnection.getResponseCode());
+			} finally {
+				httpConnection.disconnect();
 			}
-
-			AppUtils.showToast("更新失败");
-
-			return 0;
 		}
 
 		@Override
