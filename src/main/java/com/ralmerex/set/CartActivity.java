@@ -458,6 +458,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 						totalAmount = PriceCalculator.subtract(totalAmount, items.get(position).getCprice() * items.get(position).getNums());
 						totalPriceView.setText("￥" + AppUtils.formatNumber(totalAmount));
 						selectedCarts.remove(items.get(position));
+						int carNums = 0;
+						for (int i = 0; i < selectedCarts.size(); i++) {
+							carNums += selectedCarts.get(i).getNums();
+						}
+						settlementButton.setText("结算(" + carNums +")");
 					}
 					/**更改倒计时*/
 					for (int i = 0; i < items.size(); i++) {
