@@ -19,7 +19,11 @@ class CartIncreaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.host.count = Integer.valueOf(this.quantityInput.getText().toString());
+        try {
+            this.host.count = Integer.valueOf(this.quantityInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            this.host.count = 0;
+        }
         int store = this.cartItem.getStore_num() + this.host.count;
         if (store <= this.host.count) {
             AppUtils.showToast("库存紧张，最多只能买" + store + "件哦~");
