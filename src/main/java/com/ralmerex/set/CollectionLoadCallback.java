@@ -70,6 +70,10 @@ class CollectionLoadCallback extends AjaxCallBack<Object> {
                 }
             }
         } else {
+            if (this.activity.requestType == -2) {
+                this.activity.pageIndex = this.activity.lastPage;
+                this.activity.listView.finishLoading();
+            }
             AppUtils.showToast("数据异常，获取收藏失败！");
         }
         super.onSuccess(t);
