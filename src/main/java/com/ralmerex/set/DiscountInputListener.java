@@ -27,10 +27,15 @@ class DiscountInputListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty input leaves the dialog open and does nothing.
         if (!TextUtils.isEmpty(this.discountInput.getText().toString())) {
+            // Float.valueOf throws NumberFormatException on non-numeric text; such input
+            // leaves the dialog open and does nothing.
+            float discount;
+            try {
+                discount = Float.valueOf(this.discountInput.getText().toString()).floatValue();
+            } catch (NumberFormatException e) {
+                return;
+            }
             this.dialog.dismiss();
-            // Float.valueOf throws NumberFormatException on non-numeric text, and the dialog is
-            // already dismissed by then.
-            float discount = Float.valueOf(this.discountInput.getText().toString()).floatValue();
             // Only exactly 0 is rejected. Any other parsed value, such as 12.5, goes to
             // addSubscribe.
             if (discount == 0.0f) {
