@@ -170,7 +170,7 @@ public class SubscribeEditActivity extends BaseActivity implements
 	private void saveSubscribe() {
 		if (!AppUtils.isNetworkConnected())
 			AppUtils.showToastResId(R.string.not_network);
-		else {
+		else if (subscribe != null) {
 			b_2 params = new b_2();
 			params.a("subscribe_id", "" + subscribeId);
 			params.a("user_id", "" + subscribe.getUser_id());
