@@ -1,5 +1,8 @@
 package com.ralmerex.set;
 
+import java.util.List;
+
+import com.ralmerex.model.Subscribe;
 import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
@@ -30,10 +33,11 @@ class SubscribesLoadCallback extends a_2<Object> {
 	public void a(Object t) {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			activity.subscribes = JsonParser.parseSubscribes(t.toString());
 			// A null parse keeps the adapter's old data, sets pageState to 4 and shows a toast.
 			// pageState is never set to another value here.
-			if (activity.subscribes != null) {
+			List<Subscribe> parsed = JsonParser.parseSubscribes(t.toString());
+			if (parsed != null) {
+				activity.subscribes = parsed;
 				activity.adapter.setData(activity.subscribes);
 				activity.adapter.notifyDataSetChanged();
 				AppUtils.logMessage("返回："+activity.subscribes.size());
