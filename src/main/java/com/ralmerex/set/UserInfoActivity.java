@@ -392,6 +392,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // 对字节数组进行Base64编码,默认Base64会在后面添加换行标签'\n' ;
         // Base64.NO_WRAP去掉换行标签;
@@ -479,7 +480,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         + "/czy/myimg/"
                         + tsLong
                         + ".jpg");
-                baos.writeTo(fos);
+                try {
+                    baos.writeTo(fos);
+                } finally {
+                    fos.close();
+                }
                 AppUtils.logMessage("fileName>>>>" + fileToBase64(Environment
                         .getExternalStorageDirectory()
                         + "/czy/myimg/"
