@@ -92,10 +92,14 @@ public class AddressAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(goods.getRealname())) {
 			holder.realNameView.setText(goods.getRealname());
+		} else {
+			holder.realNameView.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(goods.getMobile())) {
 			holder.mobileView.setText(goods.getMobile());
+		} else {
+			holder.mobileView.setText("");
 		}
 		
 		
