@@ -44,7 +44,7 @@ public class CartAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 5;
+		return carts == null ? 0 : carts.size();
 	}
 
 	@Override
