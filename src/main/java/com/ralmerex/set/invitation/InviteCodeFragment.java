@@ -130,9 +130,15 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 	private AdapterView.OnItemClickListener itemClickListener = new InviteItemClickListener(this);
 	
 	private BroadcastReceiver receiver = new InviteCodeReceiver(this);
+	private boolean receiverRegistered;
 
 	public void registerInviteReceiver()
 	{
+		if (receiverRegistered || receiver == null)
+		{
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("czy.ACTION_InviteCode");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
