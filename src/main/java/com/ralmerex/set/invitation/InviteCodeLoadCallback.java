@@ -58,6 +58,10 @@ class InviteCodeLoadCallback extends a_2<Object> {
                 }
             }
         } else {
+            this.fragment.pageIndex = this.fragment.previousPage;
+            if (-2 == this.fragment.loadType) {
+                this.fragment.listView.finishLoading();
+            }
             AppUtils.showToast("\u6570\u636e\u4e0d\u5b58\u5728\uff01");
         }
         super.a(response);
