@@ -395,10 +395,15 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
             try {
                 Date date = new Date();
                 Long fileName = date.getTime();
-                baos.writeTo(new FileOutputStream(Environment
+                FileOutputStream fos = new FileOutputStream(Environment
                         .getExternalStorageDirectory()
                         + "/czy/myimg/"
-                        + fileName + ".jpg"));
+                        + fileName + ".jpg");
+                try {
+                    baos.writeTo(fos);
+                } finally {
+                    fos.close();
+                }
                 
                 AppUtils.logMessage("fileName>>>>"+encodeFileToBase64(Environment
                         .getExternalStorageDirectory()
@@ -411,6 +416,7 @@ public class StoreSetActivity extends BaseActivity implements View.OnClickListen
                         + fileName + ".jpg");
             } catch (Exception e) {
                 e.printStackTrace();
+                logoBase64 = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
             }finally
             {
             	try {
