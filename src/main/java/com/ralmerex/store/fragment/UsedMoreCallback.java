@@ -61,8 +61,13 @@ class UsedMoreCallback extends a_2<Object> {
                     fragment.showContent();
                 }
             }
-        } else
+        } else {
+            if(fragment.loadMode == -2){
+                fragment.pageIndex = fragment.previousPage;
+                fragment.listView.finishLoading();
+            }
             AppUtils.showToast("数据不存在！");
+        }
         super.a(o);
     }
 }
