@@ -41,7 +41,17 @@ public class FileDownloader {
 		HttpURLConnection conn = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
 		conn.setConnectTimeout(5000);
 		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(file);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(file);
+		} catch (Exception e) {
+			try {
+				in.close();
+			} finally {
+				conn.disconnect();
+			}
+			throw e;
+		}
 		byte[] buffer = new byte[8192];
 		long size = 0;
 		int len;
