@@ -146,7 +146,7 @@ public class PayPasswordView implements View.OnClickListener {
 		} else if (key.getAction() == PayKey.PayKeyAction.delete) {
 			// Deleting from empty input does nothing.
 			if (inputDigits.size() > 0) {
-				inputDigits.remove(inputDigits.get(inputDigits.size() - 1));
+				inputDigits.remove(inputDigits.size() - 1);
 				refreshBoxes();
 			}
 			return;

@@ -138,7 +138,13 @@ public class MoneyTest extends AppTest {
 		payWith(withdraw, R.id.pay_keyboard_one);// a wrong pay password
 		waitForToast("支付密码错误");
 		assertFalse(withdraw.isFinishing());
-		payWith(withdraw, R.id.pay_keyboard_sex);// 666666
+		withdraw.rightButton.performClick();
+		Dialog pay = ShadowDialog.getLatestDialog();// 666666, after deleting the 6 and the 1 typed last
+		for (int key : new int[] { R.id.pay_keyboard_sex, R.id.pay_keyboard_one, R.id.pay_keyboard_sex, R.id.pay_keyboard_del,
+				R.id.pay_keyboard_del, R.id.pay_keyboard_sex, R.id.pay_keyboard_sex, R.id.pay_keyboard_sex, R.id.pay_keyboard_sex,
+				R.id.pay_keyboard_sex }) {
+			pay.findViewById(key).performClick();
+		}
 		waitForToast("提现申请已提交");
 		assertTrue(withdraw.isFinishing());
 		double left = balance - 100;
