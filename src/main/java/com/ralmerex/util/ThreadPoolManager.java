@@ -112,7 +112,7 @@ public class ThreadPoolManager {
 			return cancelled;
 		}
 
-		public void shutdown() {
+		public synchronized void shutdown() {
 			if (executor != null
 					&& (!executor.isShutdown() || executor.isTerminating())) {
 				// shutdownNow interrupts running tasks and drops queued ones. The next execute
