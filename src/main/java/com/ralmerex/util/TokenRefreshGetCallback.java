@@ -15,11 +15,12 @@ class TokenRefreshGetCallback extends a_2<Object> {
 	
 	/**
 	 * On failure the stored password is removed, the login screen is started and every activity in
-	 * ActivityStack is finished. refreshSucceeded is left unchanged here.
+	 * ActivityStack is finished. refreshSucceeded is set to false here.
 	 */
 	@Override
 	public void a(int errorCode, Object t) {
 		AppUtils.logMessage("code>>>" + errorCode);
+		TokenRefresher.refreshSucceeded=false;
         if (t != null) {
             AppUtils.logMessage("object>>>" + t.toString());
         }
