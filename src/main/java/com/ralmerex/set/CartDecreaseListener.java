@@ -14,7 +14,11 @@ class CartDecreaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.host.count = Integer.valueOf(this.quantityInput.getText().toString());
+        String text = this.quantityInput.getText().toString();
+        if (text.isEmpty()) {
+            return;
+        }
+        this.host.count = Integer.valueOf(text);
         if (this.host.count <= 1) {
             return;
         }
