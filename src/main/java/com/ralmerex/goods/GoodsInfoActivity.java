@@ -106,7 +106,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	private TextView barcodeText,goodsSnText, specValue,storePlaceText;
 	TextView stockValue;
 	TextView timeText;
-	private ReservedCountdownTimer reservedTimer;
+	ReservedCountdownTimer reservedTimer;
 	
 	ImageView collectionIcon;
 	private ImageView serviceIcon, shareIcon,copyIcon,downloadIcon,complaintIcon;

@@ -50,7 +50,11 @@ class GoodsStockCallback extends a_2<Object> {
                         long hh = Long.valueOf(list[0]) * 1000 * 3600;
                         long mm = Long.valueOf(list[1]) * 1000 * 60;
                         long ss = Long.valueOf(list[2]) * 1000;
-                        activity.new ReservedCountdownTimer(hh + mm + ss, 1000, activity.timeText).start();
+                        if (activity.reservedTimer != null) {
+                            activity.reservedTimer.cancel();
+                        }
+                        activity.reservedTimer = activity.new ReservedCountdownTimer(hh + mm + ss, 1000, activity.timeText);
+                        activity.reservedTimer.start();
                         String strMM = list[1];
                         String strSS = list[2];
                         if (strMM.length() == 1) {
