@@ -588,9 +588,9 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			addToFavorite();
 			break;
 		case R.id.btnDownLoad://下载图片
-			if (ContextCompat.checkSelfPermission(GoodsInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+			if (ContextCompat.checkSelfPermission(GoodsInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(GoodsInfoActivity.this, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+				ActivityCompat.requestPermissions(GoodsInfoActivity.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 			} else {
 				AppUtils.logMessage(">>>>33333");
 				verifyShare(2);

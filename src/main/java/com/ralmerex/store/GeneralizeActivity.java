@@ -151,11 +151,11 @@ public class GeneralizeActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case R.id.btnSaveImg:
                 if (ContextCompat.checkSelfPermission(this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Request code 1 must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     AppUtils.logMessage(">>>>33333");
                     if (qrBitmap != null) {

@@ -170,9 +170,9 @@ public class StoreTest extends AppTest {
 
 		File dir = new File(Environment.getExternalStorageDirectory(), "czy");
 		promotion.findViewById(R.id.btnSaveImg).performClick();
-		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(promotion).getLastRequestedPermission().requestedPermissions[0]);
-		shadowOf(promotion.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-		promotion.onRequestPermissionsResult(1, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(promotion).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(promotion.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		promotion.onRequestPermissionsResult(1, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		File[] saved = dir.listFiles((d, name) -> name.startsWith("qrcode_"));
 		assertEquals(1, saved.length);
 		waitForToast("二维码已保存到" + saved[0].getPath());
