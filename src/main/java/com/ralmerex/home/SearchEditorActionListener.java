@@ -27,6 +27,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		AppUtils.logMessage(">>>actionId" + actionId);
 		// event is null for plain IME actions, so it is checked before reading its key code.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			AppUtils.logMessage(">>>搜索");
 			activity.keyword = activity.searchEdit.getText().toString();
 			if (TextUtils.isEmpty(activity.keyword)) {
