@@ -54,6 +54,7 @@ public class UsedCouponFragment extends LoadPageFragment implements PullToRefres
         refreshLayout.setOnRefreshListener(this);
         listView = (PullableListView) view.findViewById(R.id.content_view);
         listView.setOnLoadListener(this);
+        listView.setOnItemClickListener(itemClickListener);
         // The load-more footer is enabled only when the first page came back full. For example, 15
         // coupons enables it and 14 does not.
         if(coupons != null && coupons.size() >= pageSize)
