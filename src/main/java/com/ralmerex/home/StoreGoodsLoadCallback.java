@@ -24,10 +24,10 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 
 	@Override
 	public void a() {
-		// The loading dialog is used only on a first load, and only when isAppInBackground returns
-		// true.
+		// The loading dialog is used only on a first load, and only while the app is in the
+		// foreground.
 		if(loadMode == 0){
-			if(AppUtils.isAppInBackground(activity.context)){
+			if(!AppUtils.isAppInBackground(activity.context)){
 				LoadingDialogs.showLoading(activity.context);
 			}
 		}
@@ -39,7 +39,7 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 		// Rolls pageIndex back to the last page that loaded, so a failed page is not counted.
 		activity.pageIndex = activity.previousPage;
 		if(loadMode == 0){
-			if(AppUtils.isAppInBackground(activity.context)){
+			if(!AppUtils.isAppInBackground(activity.context)){
 				LoadingDialogs.dismiss();
 			}
 		}
@@ -60,7 +60,7 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 	@Override
 	public void a(Object result) {
 		if(loadMode == 0){
-			if(AppUtils.isAppInBackground(activity.context)){
+			if(!AppUtils.isAppInBackground(activity.context)){
 				LoadingDialogs.dismiss();
 			}
 		}

@@ -19,7 +19,7 @@ class GoodsShareListCallback extends a_2<Object> {
 	@Override
 	public void a() {
 		if (fragment.loadMode == 0
-				&& AppUtils.isAppInBackground(fragment.getActivity())) {
+				&& !AppUtils.isAppInBackground(fragment.getActivity())) {
 			LoadingDialogs.showLoading(fragment.getActivity());
 		}
 		super.a();
@@ -29,7 +29,7 @@ class GoodsShareListCallback extends a_2<Object> {
 	public void a(int errorNo, Object error) {
 		fragment.pageIndex = fragment.previousPage;
 		if (fragment.loadMode == 0
-				&& AppUtils.isAppInBackground(fragment.getActivity())) {
+				&& !AppUtils.isAppInBackground(fragment.getActivity())) {
 			LoadingDialogs.dismiss();
 		}
 		if (fragment.loadMode == -1) {
@@ -48,7 +48,7 @@ class GoodsShareListCallback extends a_2<Object> {
 	@Override
 	public void a(Object o) {
 		if (fragment.loadMode == 0
-				&& AppUtils.isAppInBackground(fragment.getActivity())) {
+				&& !AppUtils.isAppInBackground(fragment.getActivity())) {
 			LoadingDialogs.dismiss();
 		}
 		if (fragment.loadMode == -1) {

@@ -18,7 +18,7 @@ class ProductListCallback extends a_2<Object> {
 
     @Override
     public void a() {
-        if (this.fragment.loadMode == 0 && AppUtils.isAppInBackground(this.fragment.getActivity())) {
+        if (this.fragment.loadMode == 0 && !AppUtils.isAppInBackground(this.fragment.getActivity())) {
             LoadingDialogs.showLoading(this.fragment.getActivity());
         }
         super.a();
@@ -27,7 +27,7 @@ class ProductListCallback extends a_2<Object> {
     @Override
     public void a(int errorNo, Object strMsg) {
         this.fragment.pageIndex = this.fragment.previousPage;
-        if (this.fragment.loadMode == 0 && AppUtils.isAppInBackground(this.fragment.getActivity())) {
+        if (this.fragment.loadMode == 0 && !AppUtils.isAppInBackground(this.fragment.getActivity())) {
             LoadingDialogs.dismiss();
         }
         if (this.fragment.loadMode == -1) {
@@ -45,7 +45,7 @@ class ProductListCallback extends a_2<Object> {
 
     @Override
     public void a(Object trunk) {
-        if (this.fragment.loadMode == 0 && AppUtils.isAppInBackground(this.fragment.getActivity())) {
+        if (this.fragment.loadMode == 0 && !AppUtils.isAppInBackground(this.fragment.getActivity())) {
             LoadingDialogs.dismiss();
         }
         if (this.fragment.loadMode == -1) {
