@@ -437,7 +437,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 					AppUtils.showToast("请输入商品名称");
 				} else if(TextUtils.isEmpty(priceInput.getText().toString())) {
 					AppUtils.showToast("请输入商品价格");
-				} else if(Double.valueOf(priceInput.getText().toString())>=10000000) {
+				} else if(!EditGoodsActivity.isPriceInRange(priceInput.getText().toString())) {
 					AppUtils.showToast("请输入有效的商品价格");
 				} else if(TextUtils.isEmpty(storeNumInput.getText().toString())) {
 					AppUtils.showToast("请输入商品库存");

@@ -459,7 +459,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	
-	private static boolean isPriceInRange(String text) {
+	static boolean isPriceInRange(String text) {
 		try {
 			return !(Double.parseDouble(text) >= 10000000);
 		} catch (NumberFormatException e) {
