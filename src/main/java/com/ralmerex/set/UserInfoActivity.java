@@ -415,7 +415,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height,
                 matrix, true);
         // The source is recycled, so callers must not use origin after this returns.
-        origin.recycle();// 释放Bitmap
+        if (newBitmap != origin) {
+            origin.recycle();// 释放Bitmap
+        }
         return newBitmap;
     }
 
