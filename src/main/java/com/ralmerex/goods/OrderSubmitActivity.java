@@ -399,7 +399,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 					return;
 				}
 				params.a("ship_name", "" + selectedAddress.getRealname());
-				params.a("ship_area", selectedAddress.getProvince() + selectedAddress.getCity() + selectedAddress.getArea());
+				params.a("ship_area", (selectedAddress.getProvince()==null?"":selectedAddress.getProvince())+(selectedAddress.getCity()==null?"":selectedAddress.getCity())+(selectedAddress.getArea()==null?"":selectedAddress.getArea()));
 				params.a("ship_addr", "" + selectedAddress.getAddr());
 				params.a("ship_zip", "" + selectedAddress.getZip());
 				params.a("ship_mobile", "" + selectedAddress.getMobile());
