@@ -87,6 +87,10 @@ class GoodsPageCallback extends a_2<Object> {
                 }
             }
         } else {
+            if (this.mode == -2) {
+                this.activity.pageIndex = this.activity.previousPage;
+                this.activity.contentView.finishLoading();
+            }
             AppUtils.showToast("数据加载失败！");
         }
         super.a(t);

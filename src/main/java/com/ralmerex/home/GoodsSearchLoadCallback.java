@@ -92,6 +92,10 @@ class GoodsSearchLoadCallback extends net.afinal.f.a_2<Object> {
 				}
 			}
 		} else {
+			if (goodsSearchActivity.loadMode == -2) {
+				goodsSearchActivity.pageIndex = goodsSearchActivity.previousPage;
+				goodsSearchActivity.listView.finishLoading();
+			}
 			AppUtils.showToast("没有相关商品");
 		}
 		super.a(t);

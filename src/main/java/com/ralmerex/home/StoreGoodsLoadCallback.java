@@ -93,7 +93,12 @@ class StoreGoodsLoadCallback extends net.afinal.f.a_2<Object> {
 				}
 			}
 		}else{
-			// A null result only shows a toast. The list and page state are left unchanged.
+			// A null result shows a toast and leaves the list and page state unchanged. A load-more also
+			// rolls pageIndex back and finishes the list's loading footer.
+			if(loadMode == -2){
+				activity.pageIndex = activity.previousPage;
+				activity.listView.finishLoading();
+			}
 			AppUtils.showToast("没有相关商品");
 		}
 		super.a(result);

@@ -54,6 +54,10 @@ class DeliverPageLoadCallback extends net.afinal.f.a_2<Object> {
 				}
 			}
 		}else {
+			if (fragment.requestMode == -2) {
+				fragment.pageIndex = fragment.previousPage;
+				fragment.listView.finishLoading();
+			}
 			fragment.showContent();
 		}
 		super.a(t);

@@ -54,6 +54,10 @@ class ListPageCallback extends net.afinal.f.a_2<Object> {
 				}
 			}
 		}else {
+			if (owner.requestMode == -2) {
+				owner.pageIndex = owner.previousPage;
+				owner.listView.finishLoading();
+			}
 			owner.showContent();
 		}
 		super.a(t);

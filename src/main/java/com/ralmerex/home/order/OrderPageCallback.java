@@ -58,6 +58,10 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
                 }
             }
         } else {
+            if (this.owner.loadMode == -2) {
+                this.owner.pageIndex = this.owner.previousPageIndex;
+                this.owner.listView.finishLoading();
+            }
             this.owner.showContent();
         }
         super.a(paramObject);

@@ -57,6 +57,10 @@ class PageLoadCallback extends AjaxCallBack<Object> {
 				}
 			}
 		} else {
+			if (fragment.loadType == -2) {
+				fragment.pageIndex = fragment.lastPageIndex;
+				fragment.listView.finishLoading();
+			}
 			fragment.showContent();
 		}
 		super.onSuccess(t);

@@ -53,6 +53,10 @@ class PageLoadCallback2 extends net.afinal.f.a_2<Object> {
 				}
 			}
 		}else {
+			if (fragment.requestMode == -2) {
+				fragment.pageIndex = fragment.previousPage;
+				fragment.listView.finishLoading();
+			}
 			fragment.showContent();
 		}
 		super.a(t);

@@ -56,6 +56,10 @@ class InviteCodeRefreshCallback extends net.afinal.f.a_2<Object> {
 				}
 			}
 		} else {
+			if (fragment.loadType == -2) {
+				fragment.pageIndex = fragment.previousPage;
+				fragment.listView.finishLoading();
+			}
 			AppUtils.showToastResId(R.string.abnormal_network);
 		}
 		super.a(response);
