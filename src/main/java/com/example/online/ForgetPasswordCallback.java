@@ -37,7 +37,7 @@ class ForgetPasswordCallback extends a_2<Object> {
 	public void a(Object msg) {
 		LoadingDialogs.dismiss();
 		if(msg !=null){
-			ResultMessage result = (ResultMessage)JsonParser.fromJsonObject(msg, ResultMessage.class);
+			ResultMessage result = JsonParser.fromJsonObject(msg, ResultMessage.class);
 			if("Success".equals(result.getType())){
 				Intent intent = new Intent(activity.context,ResetPasswordActivity.class);
 				intent.putExtra("user_name",activity.mobileEdit.getText().toString());

@@ -35,7 +35,7 @@ class RegisterCallback extends a_2<Object> {
 	public void a(Object msg) {
 		if(msg !=null){
 			AppUtils.logMessage("返回结果："+msg.toString());
-			ResultMessage result = (ResultMessage)JsonParser.fromJsonObject(msg, ResultMessage.class);
+			ResultMessage result = JsonParser.fromJsonObject(msg, ResultMessage.class);
 			if("Success".equals(result.getType())){
 				AppUtils.showToast("成功注册");
 				AppPrefs.setString("userName", activity.mobileEdit.getText().toString());

@@ -36,7 +36,7 @@ class RegisterCheckCallback extends a_2<Object> {
 	public void a(Object msg) {
 		LoadingDialogs.dismiss();
 		if(msg !=null){
-			ResultMessage result = (ResultMessage)JsonParser.fromJsonObject(msg, ResultMessage.class);
+			ResultMessage result = JsonParser.fromJsonObject(msg, ResultMessage.class);
 			if("Success".equals(result.getType())){
 				Intent intent = new Intent(activity.context,RegisterInfoActivity.class);
 				intent.putExtra("invite_code", activity.inviteCodeEdit.getText().toString());

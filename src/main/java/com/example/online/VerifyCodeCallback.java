@@ -46,7 +46,7 @@ class VerifyCodeCallback extends a_2<Object> {
         // A null result only closes the loading dialog and shows no toast.
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage codeMessage = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage codeMessage = JsonParser.fromJsonObject(t, ResultMessage.class);
             // 解析成功
             if ("Success".equals(codeMessage.getType())) {
                 AppUtils.showToast("验证码已获取");

@@ -42,7 +42,7 @@ class CartDeleteCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (obj != null) {
 			AppUtils.logMessage("返回结果：" + obj.toString());
-			ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,ResultMessage.class);
+			ResultMessage result = JsonParser.fromJsonObject(obj,ResultMessage.class);
 			if ("Success".equals(result.getType())) {
 				// 是否有被选中
 				if (fragment.selectedCarts.contains(cart)) {

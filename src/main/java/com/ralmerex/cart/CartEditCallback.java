@@ -43,7 +43,7 @@ class CartEditCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (obj != null) {
 			AppUtils.logMessage("返回结果：" + obj.toString());
-			ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+			ResultMessage result = JsonParser.fromJsonObject(obj,
 					ResultMessage.class);
 			AppUtils.showToast(result.getContent());
 			if (fragment.selectedCarts.contains(cart)

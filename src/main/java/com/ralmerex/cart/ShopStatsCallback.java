@@ -25,7 +25,7 @@ class ShopStatsCallback extends HttpCallback<Object> {
 	@Override
 	public void onSuccess(Object t) {
 		if (t != null) {
-			shop.report = (Report) JsonParser.fromJsonObject(t, Report.class);
+			shop.report = JsonParser.fromJsonObject(t, Report.class);
 			AppUtils.logMessage("返回结果：" + t.toString());
 		}
 	}

@@ -28,7 +28,7 @@ UserInfoCallback(ShopFragment shop){
 		shop.state = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			shop.user = (MusUsersEntity) JsonParser.fromJsonObject(t,
+			shop.user = JsonParser.fromJsonObject(t,
 					MusUsersEntity.class);
 		}
 	}

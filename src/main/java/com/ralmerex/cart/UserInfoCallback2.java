@@ -30,7 +30,7 @@ class UserInfoCallback2 extends net.afinal.f.a_2<Object> {
 			AppUtils.logMessage("返回结果：" + t.toString());
 			// Only the field is set here. The settings views show the user only if they are built
 			// afterwards.
-			fragment.user = (MusUsersEntity) JsonParser.fromJsonObject(t, MusUsersEntity.class);
+			fragment.user = JsonParser.fromJsonObject(t, MusUsersEntity.class);
 		} else {
 			AppUtils.showToast("数据不存在！");
 		}

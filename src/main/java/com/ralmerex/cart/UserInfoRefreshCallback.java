@@ -38,7 +38,7 @@ class UserInfoRefreshCallback extends HttpCallback<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			shop.user = (MusUsersEntity) JsonParser.fromJsonObject(t, MusUsersEntity.class);
+			shop.user = JsonParser.fromJsonObject(t, MusUsersEntity.class);
 			if (null != shop.user) {
 				shop.userNameView.setText(shop.user.getUserName());
 				shop.shopNameView.setText(shop.user.getShopName());

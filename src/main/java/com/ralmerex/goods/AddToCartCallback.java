@@ -44,7 +44,7 @@ class AddToCartCallback extends a_2<Object> {
         LoadingDialogs.dismiss();
         if (object != null) {
             AppUtils.logMessage("返回结果：" + object.toString());
-            ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(object, ResultMessage.class);
+            ResultMessage message = JsonParser.fromJsonObject(object, ResultMessage.class);
             if (message.getType().equals("Success")) {
                 AppUtils.showToast("添加购物车成功");
                 // On success, the czy.ACTION_CART broadcast tells listeners that the cart changed.

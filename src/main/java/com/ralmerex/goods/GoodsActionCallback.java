@@ -53,7 +53,7 @@ class GoodsActionCallback extends a_2<Object> {
         }
         if (object != null) {
             AppUtils.logMessage("返回结果：" + object.toString());
-            ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(object, ResultMessage.class);
+            ResultMessage message = JsonParser.fromJsonObject(object, ResultMessage.class);
             if (message.getType().equals("Success")) {
                 if (mode == 1) {
                     activity.shareGoods();

@@ -35,7 +35,7 @@ class GoodsInfoCallback extends a_2<Object> {
         activity.pageState = 5;
         if (object != null) {
             AppUtils.logMessage("返回结果：" + object.toString());
-            activity.product = (Product) JsonParser.fromJsonObject(object, Product.class);
+            activity.product = JsonParser.fromJsonObject(object, Product.class);
             if (activity.product != null) {
                 AppUtils.logMessage("size>>>" + activity.images.size());
             } else {

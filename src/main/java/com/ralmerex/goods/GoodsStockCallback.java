@@ -34,7 +34,7 @@ class GoodsStockCallback extends a_2<Object> {
     public void a(Object object) {
         if (object != null) {
             AppUtils.logMessage("返回结果：" + object.toString());
-            activity.product = (Product) JsonParser.fromJsonObject(object, Product.class);
+            activity.product = JsonParser.fromJsonObject(object, Product.class);
             if (activity.product != null) {
                 // The count is concatenated into a string so setText gets text, not an int that
                 // would be read as a resource id.

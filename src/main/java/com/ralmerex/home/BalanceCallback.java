@@ -28,7 +28,7 @@ class BalanceCallback extends a_2<Object> {
     public void a(Object t) {
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            MusUsersEntity user = (MusUsersEntity) JsonParser.fromJsonObject(t, MusUsersEntity.class);
+            MusUsersEntity user = JsonParser.fromJsonObject(t, MusUsersEntity.class);
             if (user != null) {
                 this.owner.balance = user.getMoney();
                 // Only a positive balance goes through formatNumber. Zero or a negative balance is

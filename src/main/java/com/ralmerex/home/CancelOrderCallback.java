@@ -48,7 +48,7 @@ class CancelOrderCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 			// Only a type of exactly "Success" reloads the list and shows the server's text; any
 			// other type gets the fixed failure toast.

@@ -46,7 +46,7 @@ class DeleteOrderCallback extends a_2<Object>{
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 			// Only type "Success" reloads orders and shows the server's content; any other type
 			// shows the fixed delete-failed toast.

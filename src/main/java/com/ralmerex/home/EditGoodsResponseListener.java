@@ -25,7 +25,7 @@ class EditGoodsResponseListener implements Response.Listener {
     public void handleResponse(JSONObject response) {
         AppUtils.logMessage(response.toString());
         LoadingDialogs.dismiss();
-        ResultMessage resultMessage = (ResultMessage) JsonParser.fromJsonObject(response, ResultMessage.class);
+        ResultMessage resultMessage = JsonParser.fromJsonObject(response, ResultMessage.class);
         // Only an exact "Success" type counts; any other type keeps the screen open and shows the
         // server's content text.
         if (resultMessage.getType().equals("Success")) {

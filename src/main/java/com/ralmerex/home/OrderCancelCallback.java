@@ -41,7 +41,7 @@ class OrderCancelCallback extends a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage message = JsonParser.fromJsonObject(t, ResultMessage.class);
             // Only the type Success counts. Any other type, or a null response, shows the failure
             // toast.
             if (message.getType().equals("Success")) {

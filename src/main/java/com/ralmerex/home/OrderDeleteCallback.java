@@ -40,7 +40,7 @@ class OrderDeleteCallback extends a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage message = JsonParser.fromJsonObject(t, ResultMessage.class);
             if (message.getType().equals("Success")) {
                 // Only the all, finished and search lists are told to refresh, three of the six
                 // actions sent on cancel.

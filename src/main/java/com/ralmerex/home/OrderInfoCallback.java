@@ -31,7 +31,7 @@ class OrderInfoCallback extends a_2<Object> {
         this.owner.pageState = 5;
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            this.owner.order = (OrderInfo) JsonParser.fromJsonObject(t, OrderInfo.class);
+            this.owner.order = JsonParser.fromJsonObject(t, OrderInfo.class);
             if (this.owner.order == null) {
                 this.owner.pageState = 4;
                 AppUtils.showToast("数据不存在！");

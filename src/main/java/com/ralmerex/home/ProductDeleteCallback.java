@@ -45,7 +45,7 @@ class ProductDeleteCallback extends a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage result = JsonParser.fromJsonObject(t, ResultMessage.class);
             if (result.getType().equals("Success")) {
                 AppUtils.showToast("已删除该商品");
                 // remove matches by equals against the Product given at construction.

@@ -41,7 +41,7 @@ class RefreshOrderCallback extends a_2<Object>{
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 			// The server's content is shown whatever the type is; only "Success" also reloads the
 			// list. A null body shows the network toast instead.

@@ -42,7 +42,7 @@ class SubmitShipmentCallback extends a_2<Object>{
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 			// The server's content is shown for any type; the constant-first comparison also
 			// handles a null type.

@@ -39,7 +39,7 @@ class TransactionDetailCallback extends a_2<Object> {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
 
-			activity.detail = (TransactionDetail) JsonParser.fromJsonObject(t,
+			activity.detail = JsonParser.fromJsonObject(t,
 					TransactionDetail.class);
 			if (activity.detail == null) {
 				activity.pageState = 4;

@@ -57,7 +57,7 @@ class TransactionLoadCallback extends a_2<Object> {
             this.owner.refreshLayout.refreshFinish(0);
         }
         if (t != null) {
-            Transaction transaction = (Transaction) JsonParser.fromJsonObject(t, Transaction.class);
+            Transaction transaction = JsonParser.fromJsonObject(t, Transaction.class);
             // In load-more mode, TransactionDelayHandler appends the parsed data after 1500 ms.
             // Other modes replace the list.
             if (this.owner.loadMode == -2) {

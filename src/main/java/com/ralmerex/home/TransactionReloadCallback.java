@@ -35,7 +35,7 @@ class TransactionReloadCallback extends a_2<Object> {
         // depends on the data.
         this.owner.pageState = 5;
         if (t != null) {
-            Transaction transaction = (Transaction) JsonParser.fromJsonObject(t, Transaction.class);
+            Transaction transaction = JsonParser.fromJsonObject(t, Transaction.class);
             if (transaction == null || transaction.getData() == null || transaction.getData().size() == 0) {
                 AppUtils.showToast("您还没有任何交易");
             } else {

@@ -47,7 +47,7 @@ class WithdrawalsCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 			// The server's content is shown for any type; only "Success" broadcasts the assets
 			// action and closes the screen.

@@ -36,7 +36,7 @@ class AddressDeleteCallback extends a_2<Object> {
     	LoadingDialogs.dismiss();
         if (t != null) {
         	AppUtils.logMessage(">>>"+t.toString());
-            ResultMessage msg = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage msg = JsonParser.fromJsonObject(t, ResultMessage.class);
             if ("Success".equals(msg.getType())) {
             	AppUtils.showToast("地址删除成功");
             	// Removal matches by Address.equals, so the held instance must match an entry of

@@ -48,7 +48,7 @@ class AddressSaveCallback extends a_2<Object> {
     	LoadingDialogs.dismiss();
         if (t != null) {
         	AppUtils.logMessage("返回结果："+t.toString());
-            ResultMessage msg = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage msg = JsonParser.fromJsonObject(t, ResultMessage.class);
             if ("Success".equals(msg.getType())) {
 				AppUtils.showToast("收货地址添加成功");
 				Intent intent = null;

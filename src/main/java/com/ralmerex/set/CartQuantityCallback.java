@@ -44,7 +44,7 @@ class CartQuantityCallback extends a_2<Object> {
 
 		if (obj != null) {
 			AppUtils.logMessage("返回结果：" + obj.toString());
-			ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+			ResultMessage result = JsonParser.fromJsonObject(obj,
 					ResultMessage.class);
 			// The server's content text is shown whatever the type, and the goods-info broadcast
 			// is sent even on failure.

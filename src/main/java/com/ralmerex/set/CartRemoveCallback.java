@@ -41,7 +41,7 @@ class CartRemoveCallback extends a_2<Object> {
         LoadingDialogs.dismiss();
         if (obj != null) {
             AppUtils.logMessage("返回结果：" + obj.toString());
-            ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+            ResultMessage result = JsonParser.fromJsonObject(obj,
                     ResultMessage.class);
             String type = result.getType();
             if ("Success".equals(type)) {

@@ -46,7 +46,7 @@ class CollectGoodsCallback extends a_2<Object> {
 
 		if (obj != null) {
 			AppUtils.logMessage("返回结果：" + obj.toString());
-			ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+			ResultMessage result = JsonParser.fromJsonObject(obj,
 					ResultMessage.class);
 			// On any type other than Success, the server's content text is shown as the reason.
 			if (result.getType().equals("Success")) {

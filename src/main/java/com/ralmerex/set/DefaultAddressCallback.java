@@ -34,7 +34,7 @@ class DefaultAddressCallback extends a_2<Object> {
     	// The loading dialog is closed before the response is read.
     	LoadingDialogs.dismiss();
     	AppUtils.logMessage("返回结果："+t);
-    	ResultMessage result = t == null ? null : (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+    	ResultMessage result = t == null ? null : JsonParser.fromJsonObject(t, ResultMessage.class);
 		if (result != null && "Success".equals(result.getType())) {
 			// The toast follows the flag already set on the held address: 1 means it was made
 			// default, any other value means it was cleared.

@@ -37,7 +37,7 @@ class DeleteAddressCallback extends a_2<Object> {
         if (obj != null) {
             AppUtils.logMessage(">>>" + obj.toString());
             //对返回的结果进行解析，类型为Success表示删除成功，反之，删除失败
-            ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+            ResultMessage result = JsonParser.fromJsonObject(obj,
                     ResultMessage.class);
             String type = result.getType();
             // Comparing with the constant first treats a null type as a failure.

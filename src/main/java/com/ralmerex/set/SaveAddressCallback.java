@@ -37,7 +37,7 @@ class SaveAddressCallback extends a_2<Object> {
         if (obj != null) {
             AppUtils.logMessage("返回结果：" + obj.toString());
             //对返回的结果进行解析，类型为Success表示保存成功，此时启动收货地址页面，反之，保存失败
-            ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(obj,
+            ResultMessage result = JsonParser.fromJsonObject(obj,
                     ResultMessage.class);
             String type = result.getType();
             // Comparing with the constant first makes a null type count as a save failure instead

@@ -38,7 +38,7 @@ class SubscribeAddCallback extends a_2<Object> {
 	public void a(Object t) {
         if (t != null) {
         	AppUtils.logMessage("返回结果："+t.toString());
-            ResultMessage msg = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage msg = JsonParser.fromJsonObject(t, ResultMessage.class);
             // The toast comes before the reload here, the reverse of the cancel callback. Any
             // other type shows the server's content.
             if ("Success".equals(msg.getType())) {

@@ -39,7 +39,7 @@ class SubscribeCancelCallback extends a_2<Object> {
 	public void a(Object t) {
         if (t != null) {
         	AppUtils.logMessage("返回结果："+t.toString());
-            ResultMessage msg = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+            ResultMessage msg = JsonParser.fromJsonObject(t, ResultMessage.class);
             // Only a type of exactly "Success" counts. The list is reloaded before the toast, and
             // any other type shows the server's content.
             if ("Success".equals(msg.getType())) {

@@ -35,7 +35,7 @@ class UserInfoLoadCallback extends a_2<Object> {
     		this.activity.pageState = 4;
 		}
         if (t != null) {
-            this.activity.userInfo = (MusUsersEntity) JsonParser.fromJsonObject(t, MusUsersEntity.class);
+            this.activity.userInfo = JsonParser.fromJsonObject(t, MusUsersEntity.class);
             AppUtils.logMessage("返回结果："+t.toString());
         }else {
         	this.activity.pageState = 4;

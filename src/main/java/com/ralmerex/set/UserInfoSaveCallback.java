@@ -31,7 +31,7 @@ class UserInfoSaveCallback extends a_2<Object> {
     	LoadingDialogs.dismiss();
     	if (t != null) {
     		AppUtils.logMessage("返回结果："+t.toString());
-    		ResultMessage result = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+    		ResultMessage result = JsonParser.fromJsonObject(t, ResultMessage.class);
     		// Only a "Success" type finishes the activity. A null response shows no toast at all.
     		if ("Success".equals(result.getType())) {
     			AppUtils.showToast("用户信息修改成功！");

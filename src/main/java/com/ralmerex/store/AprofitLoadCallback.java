@@ -22,7 +22,7 @@ class AprofitLoadCallback extends net.afinal.f.a_2<Object> {
 	public void a(Object t) {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			activity.aprofit = (Aprofit) JsonParser.fromJsonObject(t, Aprofit.class);
+			activity.aprofit = JsonParser.fromJsonObject(t, Aprofit.class);
 		}
 		super.a(t);
 	}

@@ -25,7 +25,7 @@ class AprofitSaveCallback extends net.afinal.f.a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t, ResultMessage.class);
+			ResultMessage message = JsonParser.fromJsonObject(t, ResultMessage.class);
 
 			AppUtils.showToast(message.getContent());
 

@@ -35,7 +35,7 @@ class EmployeeAddCallback extends net.afinal.f.a_2<Object> {
 		activity.pageState = 5;
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 
 			if ("Success".equals(message.getType())) {

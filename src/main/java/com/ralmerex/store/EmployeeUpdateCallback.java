@@ -25,7 +25,7 @@ class EmployeeUpdateCallback extends net.afinal.f.a_2<Object> {
 	public void a(Object t) {
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,
+			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
 
 			if ("Success".equals(message.getType())) {

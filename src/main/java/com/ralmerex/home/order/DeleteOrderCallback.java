@@ -39,7 +39,7 @@ class DeleteOrderCallback extends AjaxCallBack<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果：" + t.toString());
-			ResultMessage resultMsg = (ResultMessage) JsonParser.fromJsonObject(
+			ResultMessage resultMsg = JsonParser.fromJsonObject(
 					t, ResultMessage.class);
 			if (resultMsg.getType().equals("Success")) {
 				fragment.reloadOrders();

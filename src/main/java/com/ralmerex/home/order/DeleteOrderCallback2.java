@@ -36,7 +36,7 @@ class DeleteOrderCallback2 extends net.afinal.f.a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果："+t.toString());
-			ResultMessage message = (ResultMessage) JsonParser.fromJsonObject(t,ResultMessage.class);
+			ResultMessage message = JsonParser.fromJsonObject(t,ResultMessage.class);
 			if (message.getType().equals("Success")) {
 				fragment.resetAndRefresh();
 				AppUtils.showToast(message.getContent());

@@ -37,7 +37,7 @@ class DeleteOrderCallback3 extends net.afinal.f.a_2<Object> {
         ResultMessage localResultMessage;
         if (paramObject != null) {
             AppUtils.logMessage("返回结果：" + paramObject.toString());
-            localResultMessage = (ResultMessage) JsonParser.fromJsonObject(paramObject, ResultMessage.class);
+            localResultMessage = JsonParser.fromJsonObject(paramObject, ResultMessage.class);
             if (localResultMessage.getType().equals("Success")) {
                 this.owner.reloadOrders();
                 AppUtils.showToast(localResultMessage.getContent());

@@ -36,7 +36,7 @@ class OuterActionCallback extends net.afinal.f.a_2<Object> {
         ResultMessage localResultMessage;
         if (paramObject != null) {
             AppUtils.logMessage("返回结果：" + paramObject.toString());
-            localResultMessage = (ResultMessage) JsonParser.fromJsonObject(paramObject, ResultMessage.class);
+            localResultMessage = JsonParser.fromJsonObject(paramObject, ResultMessage.class);
             AppUtils.showToast(localResultMessage.getContent());
             if (localResultMessage.getType().equals("Success")) {
                 this.owner.reloadOrders();
