@@ -291,9 +291,8 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 						long hour = Long.valueOf(arrHour[0]) * 1000 * 3600;
 						long minus = Long.valueOf(arrHour[1]) * 1000 * 60;
 						long second = Long.valueOf(arrHour[2]) * 1000;
-						ReservedCountdownTimer timer1 = new ReservedCountdownTimer(hour+minus+second, 1000,timeText);
-						reservedTimer = timer1;
-						timer1.start();
+						reservedTimer = new ReservedCountdownTimer(hour+minus+second, 1000,timeText);
+						reservedTimer.start();
 						String  M = arrHour[1],S = arrHour[2];
 						if(M.length()==1) M = "0" + M;
 						if(S.length()==1) S = "0" + S;
