@@ -11,9 +11,9 @@ import net.afinal.http.AjaxCallBack;
 
 class CancelOrderCallback extends AjaxCallBack<Object> {
 	
-	final OrderListFragment2 fragment;
+	final CompletedOrderFragment fragment;
 
-	CancelOrderCallback(OrderListFragment2 fragment) {
+	CancelOrderCallback(CompletedOrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

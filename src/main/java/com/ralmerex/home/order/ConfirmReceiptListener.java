@@ -8,9 +8,9 @@ import com.ralmerex.model.Order;
  * 确认收货监听
  */
 class ConfirmReceiptListener implements View.OnClickListener {
-	final OrderAllFragment fragment;
+	final ReceiptWaitFragment fragment;
 	private final Order order;
-	ConfirmReceiptListener(OrderAllFragment at,Order ot){
+	ConfirmReceiptListener(ReceiptWaitFragment at,Order ot){
 		fragment=at;
 		order=ot;
 	}

@@ -11,9 +11,9 @@ import net.afinal.http.AjaxCallBack;
 
 class DeleteOrderCallback extends AjaxCallBack<Object> {
 	
-	final OrderListFragment2 fragment;
+	final CompletedOrderFragment fragment;
 
-	DeleteOrderCallback(OrderListFragment2 fragment) {
+	DeleteOrderCallback(CompletedOrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -176,7 +176,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
 			afinal.c("http://api.orders.example/api/Orders/Cancel?" + params.toString(),
-					AppPrefs.getAccessToken(), null, new OuterCancelCallback(this));
+					AppPrefs.getAccessToken(), null, new DeliverCancelCallback(this));
 
 		}
 	}
@@ -193,7 +193,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
 		afinal.c("http://api.orders.example/api/Orders/Delete?" + params.toString(),
-				AppPrefs.getAccessToken(), null, new OuterDeleteCallback(this));
+				AppPrefs.getAccessToken(), null, new DeliverDeleteCallback(this));
 	}
 
 	/** 确认收货 */
@@ -208,7 +208,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
 			afinal.c("http://api.orders.example/api/Orders/Received?" + params.toString(),
-					AppPrefs.getAccessToken(), null, new OuterActionCallback(this));
+					AppPrefs.getAccessToken(), null, new DeliverActionCallback(this));
 		}
 	}
 
@@ -224,7 +224,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
 			afinal.c("http://api.orders.example/api/Orders/SuppliesDelivery?" + params.toString(),
-					AppPrefs.getAccessToken(), null, new OuterShipCallback(this));
+					AppPrefs.getAccessToken(), null, new DeliverShipCallback(this));
 		}
 	}
 
@@ -313,7 +313,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			if (AppPrefs.getInt2("type", -1) == -4) {
 				// 若是销售，则为：确认发货
 				new ConfirmDialog(getActivity()).builder().setMessage("确定发货？")
-						.setPositiveButton(new OuterRetryListener(this)).show();
+						.setPositiveButton(new DeliverRetryListener(this)).show();
 			} else {
 				previousPage = pageIndex;
 				pageIndex = 1;

@@ -8,8 +8,8 @@ import com.ralmerex.util.TokenRefresher;
  * 首页加载回调
  */
 class FirstPageCallback extends net.afinal.f.a_2<Object> {
-	final OrderAllFragment fragment;
-	FirstPageCallback(OrderAllFragment ts){
+	final ReceiptWaitFragment fragment;
+	FirstPageCallback(ReceiptWaitFragment ts){
 		fragment=ts;
 	}
 	@Override

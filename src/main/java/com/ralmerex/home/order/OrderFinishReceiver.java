@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class OrderFinishReceiver extends BroadcastReceiver {
 
-    final OrderListFragment2 fragment;
+    final CompletedOrderFragment fragment;
 
-    OrderFinishReceiver(OrderListFragment2 fragment) {
+    OrderFinishReceiver(CompletedOrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,9 +21,9 @@ public class OrderFragmentFactory {
 			} else if (p == 2) {
 				fragment = new DeliverWaitFragment();
 			} else if (p == 3) {
-				fragment = new OrderAllFragment();
+				fragment = new ReceiptWaitFragment();
 			} else if (p == 4) {
-				fragment = new OrderListFragment2();
+				fragment = new CompletedOrderFragment();
 			}
 			if (fragment != null) {
 				fragments.put(p, fragment);

@@ -11,8 +11,8 @@ import com.ralmerex.util.AppPrefs;
  * 	点击界面打开订单详情界面
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
-	final OrderAllFragment fragment;
-	OrderItemClickListener(OrderAllFragment at){
+	final ReceiptWaitFragment fragment;
+	OrderItemClickListener(ReceiptWaitFragment at){
 		fragment=at;
 	}
 	@Override

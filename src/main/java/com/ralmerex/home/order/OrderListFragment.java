@@ -41,8 +41,8 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     private final int refreshMode = -1;
     private final int loadMoreMode = -2;
     private final int resetMode = -3;
-    private AdapterView.OnItemClickListener itemClickListener = new OrderItemClickListener2(this);
-    private BroadcastReceiver refreshReceiver = new OrderRefreshReceiver2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new OrderListItemClickListener(this);
+    private BroadcastReceiver refreshReceiver = new OrderListRefreshReceiver(this);
 
     @Override
     public void onActivityCreated(Bundle paramBundle) {
@@ -156,7 +156,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         localRequestParams.a("user_id", "" + AppPrefs.getUserId());
         localRequestParams.a("order_id", "" + this.orderId);
         AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new CancelOrderCallback3(this));
+        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderListCancelCallback(this));
     }
 
     private void deleteOrder() {
@@ -168,7 +168,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         localRequestParams.a("user_id", "" + AppPrefs.getUserId());
         localRequestParams.a("order_id", "" + this.orderId);
         AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Delete?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new DeleteOrderCallback3(this));
+        new d_2().c("http://api.shop.example/api/Orders/Delete?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderListDeleteCallback(this));
     }
 
     final void confirmReceipt() {

@@ -8,8 +8,8 @@ import android.content.Intent;
  * 更新订单广播接收机
  */
 class OrderRefreshReceiver extends BroadcastReceiver {
-	final OrderAllFragment fragment;
-	OrderRefreshReceiver(OrderAllFragment at){
+	final ReceiptWaitFragment fragment;
+	OrderRefreshReceiver(ReceiptWaitFragment at){
 		fragment=at;
 	}
 	@Override

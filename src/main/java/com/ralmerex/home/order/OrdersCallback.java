@@ -8,9 +8,9 @@ import net.afinal.http.AjaxCallBack;
 
 class OrdersCallback extends AjaxCallBack<Object> {
 	
-	final OrderListFragment2 fragment;
+	final CompletedOrderFragment fragment;
 
-	OrdersCallback(OrderListFragment2 fragment) {
+	OrdersCallback(CompletedOrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -9,9 +9,9 @@ import net.afinal.http.AjaxCallBack;
 
 class PageLoadCallback extends AjaxCallBack<Object> {
 	
-	final OrderListFragment2 fragment;
+	final CompletedOrderFragment fragment;
 
-	PageLoadCallback(OrderListFragment2 fragment) {
+	PageLoadCallback(CompletedOrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -13,9 +13,9 @@ import java.util.List;
  * 带返回结果列表页翻页handler
  */
 class PageLoadHandler extends Handler {
-	final PageLoadCallback2 callback;
+	final ReceiptPageLoadCallback callback;
 	private final Object response;
-	PageLoadHandler(PageLoadCallback2 ltbs,Object ponse){
+	PageLoadHandler(ReceiptPageLoadCallback ltbs,Object ponse){
 		callback=ltbs;
 		response=ponse;
 	}

@@ -10,8 +10,8 @@ import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
 class ReceiveOrderCallback extends net.afinal.f.a_2<Object> {
-	final OrderAllFragment fragment;
-	ReceiveOrderCallback(OrderAllFragment ts){
+	final ReceiptWaitFragment fragment;
+	ReceiveOrderCallback(ReceiptWaitFragment ts){
 		fragment=ts;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.ralmerex.home.order;
 
 import android.view.View;
 
-class OuterRetryListener implements View.OnClickListener {
+class DeliverRetryListener implements View.OnClickListener {
     final DeliverWaitFragment owner;
 
-    OuterRetryListener(DeliverWaitFragment arg1) {
+    DeliverRetryListener(DeliverWaitFragment arg1) {
         this.owner = arg1;
     }
 

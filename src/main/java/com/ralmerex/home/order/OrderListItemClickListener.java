@@ -10,10 +10,10 @@ import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
-class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+class OrderListItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListFragment owner;
 
-    OrderItemClickListener2(OrderListFragment arg1) {
+    OrderListItemClickListener(OrderListFragment arg1) {
         this.owner = arg1;
     }
 

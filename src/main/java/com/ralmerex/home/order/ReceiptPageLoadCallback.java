@@ -8,9 +8,9 @@ import com.example.online.R;
 /**
  * 带返回结果的下拉刷新上拉加载callback
  */
-class PageLoadCallback2 extends net.afinal.f.a_2<Object> {
-	final OrderAllFragment fragment;
-	PageLoadCallback2(OrderAllFragment ts){
+class ReceiptPageLoadCallback extends net.afinal.f.a_2<Object> {
+	final ReceiptWaitFragment fragment;
+	ReceiptPageLoadCallback(ReceiptWaitFragment ts){
 		fragment=ts;
 	}
 	@Override

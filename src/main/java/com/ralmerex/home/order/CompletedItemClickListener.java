@@ -9,11 +9,11 @@ import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
-class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
+class CompletedItemClickListener implements AdapterView.OnItemClickListener {
 
-    final OrderListFragment2 fragment;
+    final CompletedOrderFragment fragment;
 
-    OrderItemClickListener3(OrderListFragment2 fragment) {
+    CompletedItemClickListener(CompletedOrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class DeleteOrderCallback3 extends net.afinal.f.a_2<Object> {
+class OrderListDeleteCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    DeleteOrderCallback3(OrderListFragment arg1) {
+    OrderListDeleteCallback(OrderListFragment arg1) {
         super();
         this.owner = arg1;
     }

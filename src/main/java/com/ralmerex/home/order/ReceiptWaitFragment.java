@@ -29,7 +29,7 @@ import net.afinal.f.b_2;
  * 待收货订单
  *
  */
-public class OrderAllFragment extends LoadPageFragment implements
+public class ReceiptWaitFragment extends LoadPageFragment implements
 		OrderAdapter.OrderActionListener, PullToRefreshLayout.OnRefreshListener, PullableListView.OnLoadListener {
 	PullToRefreshLayout refreshLayout;
 	PullableListView listView;
@@ -163,7 +163,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 		default:
 			break;
 		}
-		fin.a(url,AppPrefs.getAccessToken(), params,new PageLoadCallback2(this));
+		fin.a(url,AppPrefs.getAccessToken(), params,new ReceiptPageLoadCallback(this));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
 		fin.c("http://api.shop.example/api/Orders/Cancel?" + params.toString(),
-				AppPrefs.getAccessToken(), null,new CancelOrderCallback2(this));
+				AppPrefs.getAccessToken(), null,new ReceiptCancelCallback(this));
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class OrderAllFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
 		fin.c("http://api.shop.example/api/Orders/Delete?" + params.toString(),
-				AppPrefs.getAccessToken(), null,new DeleteOrderCallback2(this));
+				AppPrefs.getAccessToken(), null,new ReceiptDeleteCallback(this));
 	}
 	/**
 	 * 确认收货

@@ -22,7 +22,7 @@ import java.util.List;
 import net.afinal.d_2;
 import net.afinal.f.b_2;
 
-public class OrderListFragment2 extends LoadPageFragment implements OrderAdapter.OrderActionListener,
+public class CompletedOrderFragment extends LoadPageFragment implements OrderAdapter.OrderActionListener,
         PullToRefreshLayout.OnRefreshListener, PullableListView.OnLoadListener {
 
     private View rootView;
@@ -206,7 +206,7 @@ public class OrderListFragment2 extends LoadPageFragment implements OrderAdapter
         http.c("http://api.mall.example/api/Orders/Delete?" + params, AppPrefs.getAccessToken(), null, new DeleteOrderCallback(this));
     }
 
-    private AdapterView.OnItemClickListener itemClickListener =  new OrderItemClickListener3(this);
+    private AdapterView.OnItemClickListener itemClickListener =  new CompletedItemClickListener(this);
 
     private BroadcastReceiver finishReceiver = new OrderFinishReceiver(this);
 

@@ -8,11 +8,12 @@ import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
 /**
- * 删除订单
+ * 取消订单
+ * 
  */
-class DeleteOrderCallback2 extends net.afinal.f.a_2<Object> {
-	final OrderAllFragment fragment;
-	DeleteOrderCallback2(OrderAllFragment ts){
+class ReceiptCancelCallback extends net.afinal.f.a_2<Object> {
+	final ReceiptWaitFragment fragment;
+	ReceiptCancelCallback(ReceiptWaitFragment ts){
 		fragment=ts;
 	}
 	@Override
@@ -36,17 +37,16 @@ class DeleteOrderCallback2 extends net.afinal.f.a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果："+t.toString());
-			ResultMessage message = JsonParser.fromJsonObject(t,ResultMessage.class);
+			ResultMessage message = JsonParser.fromJsonObject(t, ResultMessage.class);
 			if (message.getType().equals("Success")) {
 				fragment.resetAndRefresh();
 				AppUtils.showToast(message.getContent());
 			} else {
-				AppUtils.showToast("删除订单失败！");
+				AppUtils.showToast("取消订单失败！");
 			}
 		} else {
-			AppUtils.showToast("删除订单失败！");
+			AppUtils.showToast("取消订单失败！");
 		}
 		super.a(t);
 	}
-	
 }

@@ -8,12 +8,11 @@ import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
 /**
- * 取消订单
- * 
+ * 删除订单
  */
-class CancelOrderCallback2 extends net.afinal.f.a_2<Object> {
-	final OrderAllFragment fragment;
-	CancelOrderCallback2(OrderAllFragment ts){
+class ReceiptDeleteCallback extends net.afinal.f.a_2<Object> {
+	final ReceiptWaitFragment fragment;
+	ReceiptDeleteCallback(ReceiptWaitFragment ts){
 		fragment=ts;
 	}
 	@Override
@@ -37,16 +36,17 @@ class CancelOrderCallback2 extends net.afinal.f.a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (t != null) {
 			AppUtils.logMessage("返回结果："+t.toString());
-			ResultMessage message = JsonParser.fromJsonObject(t, ResultMessage.class);
+			ResultMessage message = JsonParser.fromJsonObject(t,ResultMessage.class);
 			if (message.getType().equals("Success")) {
 				fragment.resetAndRefresh();
 				AppUtils.showToast(message.getContent());
 			} else {
-				AppUtils.showToast("取消订单失败！");
+				AppUtils.showToast("删除订单失败！");
 			}
 		} else {
-			AppUtils.showToast("取消订单失败！");
+			AppUtils.showToast("删除订单失败！");
 		}
 		super.a(t);
 	}
+	
 }

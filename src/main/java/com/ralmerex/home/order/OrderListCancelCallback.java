@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class CancelOrderCallback3 extends net.afinal.f.a_2<Object> {
+class OrderListCancelCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    CancelOrderCallback3(OrderListFragment arg1) {
+    OrderListCancelCallback(OrderListFragment arg1) {
         super();
         this.owner = arg1;
     }

@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class OuterDeleteCallback extends net.afinal.f.a_2<Object> {
+class DeliverDeleteCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    OuterDeleteCallback(DeliverWaitFragment arg1) {
+    DeliverDeleteCallback(DeliverWaitFragment arg1) {
         this.owner = arg1;
     }
 

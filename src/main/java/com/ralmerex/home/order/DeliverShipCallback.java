@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class OuterShipCallback extends net.afinal.f.a_2<Object> {
+class DeliverShipCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    OuterShipCallback(DeliverWaitFragment arg1) {
+    DeliverShipCallback(DeliverWaitFragment arg1) {
         this.owner = arg1;
     }
 

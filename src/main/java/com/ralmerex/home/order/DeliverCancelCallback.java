@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class OuterActionCallback extends net.afinal.f.a_2<Object> {
+class DeliverCancelCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    OuterActionCallback(DeliverWaitFragment arg1) {
+    DeliverCancelCallback(DeliverWaitFragment arg1) {
         this.owner = arg1;
     }
 
@@ -37,12 +37,14 @@ class OuterActionCallback extends net.afinal.f.a_2<Object> {
         if (paramObject != null) {
             AppUtils.logMessage("返回结果：" + paramObject.toString());
             localResultMessage = JsonParser.fromJsonObject(paramObject, ResultMessage.class);
-            AppUtils.showToast(localResultMessage.getContent());
             if (localResultMessage.getType().equals("Success")) {
                 this.owner.reloadOrders();
+                AppUtils.showToast(localResultMessage.getContent());
+            } else {
+                AppUtils.showToast("取消订单失败！");
             }
         } else {
-            AppUtils.showToastResId(R.string.abnormal_network);
+            AppUtils.showToast("取消订单失败！");
         }
         super.a(paramObject);
     }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class OrderRefreshReceiver2 extends BroadcastReceiver {
+class OrderListRefreshReceiver extends BroadcastReceiver {
     final OrderListFragment owner;
 
-    OrderRefreshReceiver2(OrderListFragment arg1) {
+    OrderListRefreshReceiver(OrderListFragment arg1) {
         this.owner = arg1;
     }
 
