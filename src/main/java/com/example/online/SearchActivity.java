@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity{
 		}
 		backButton.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.GONE);		
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new SearchSubmitClickListener(this));
 		
 		
 	}

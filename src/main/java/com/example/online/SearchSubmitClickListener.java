@@ -13,10 +13,10 @@ import com.ralmerex.home.GoodsActivity;
  * 搜索按钮单击事件
  * 
  */
-class SearchClickListener2 implements OnClickListener {
+class SearchSubmitClickListener implements OnClickListener {
     final SearchActivity activity;
 
-    SearchClickListener2(SearchActivity activity) {
+    SearchSubmitClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

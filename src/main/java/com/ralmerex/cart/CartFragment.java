@@ -557,7 +557,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 		params.a("user_id", AppPrefs.getUserId() + "");
 
 		new d_2().a("http://api.shop.example/api/Cart/GetList",
-				AppPrefs.getAccessToken(), params, new CartLoadCallback2(this));
+				AppPrefs.getAccessToken(), params, new CartReloadCallback(this));
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import net.afinal.f.a_2;
 /**
  * Parses the cart list into the fragment and adapter; pageState is set before the list is checked.
  */
-class CartLoadCallback2 extends a_2<Object> {
+class CartReloadCallback extends a_2<Object> {
 
 	final CartFragment fragment;
 
-	CartLoadCallback2(CartFragment fragment) {
+	CartReloadCallback(CartFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -60,7 +60,7 @@ public class SettingsFragment extends LoadPageFragment implements OnClickListene
 	private RelativeLayout cartLayout;		// 我的购物车
 	private Button exitButton;				// 退出登录
 	/**
-	 * Package-private so UserInfoCallback2 can assign it.
+	 * Package-private so SettingsUserInfoCallback can assign it.
 	 */
 	MusUsersEntity user;
 	private ToggleButton priceToggle;		// 价格显示设置
@@ -140,10 +140,10 @@ public class SettingsFragment extends LoadPageFragment implements OnClickListene
 		d_2 fh = new d_2();
 		b_2 params = new b_2();
 		// UserId is sent as a string, and the access token is passed alongside it.
-		// UserInfoCallback2 handles the reply.
+		// SettingsUserInfoCallback handles the reply.
 		params.a("UserId", AppPrefs.getUserId() + "");
 		AppUtils.logMessage(">>>" + params.toString());
-		fh.b("https://api.store.example/api/Users/GetUserInfo", AppPrefs.getAccessToken(), params, new UserInfoCallback2(this));
+		fh.b("https://api.store.example/api/Users/GetUserInfo", AppPrefs.getAccessToken(), params, new SettingsUserInfoCallback(this));
 	}
 
 	/**

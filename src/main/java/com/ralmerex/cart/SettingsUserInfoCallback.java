@@ -5,11 +5,11 @@ import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 
-class UserInfoCallback2 extends net.afinal.f.a_2<Object> {
+class SettingsUserInfoCallback extends net.afinal.f.a_2<Object> {
 
 	final SettingsFragment fragment;
 
-	UserInfoCallback2(SettingsFragment fragment) {
+	SettingsUserInfoCallback(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -122,7 +122,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initViews(View layout) {
 		bottomLayout = (LinearLayout)layout.findViewById(R.id.llBottom);
-		mLayoutView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener2(this));
+		mLayoutView.getViewTreeObserver().addOnGlobalLayoutListener(new AddGoodsKeyboardVisibilityListener(this));
 		
 		categoryContainer = (LinearLayout)layout.findViewById(R.id.llCategory);
 		
@@ -176,7 +176,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		modeGroup = (RadioGroup)layout.findViewById(R.id.rg_main);
 		wwRadio = (RadioButton)layout.findViewById(R.id.rbWw);
 		yqRadio = (RadioButton)layout.findViewById(R.id.rbYq);
-		modeGroup.setOnCheckedChangeListener(new PrepayCheckedListener2(this));
+		modeGroup.setOnCheckedChangeListener(new AddGoodsPrepayCheckedListener(this));
 		// Stores load and the store row shows only when allow_park is exactly "True". Any other
 		// value hides the row.
 		String place = AppPrefs.getString2("allow_park");

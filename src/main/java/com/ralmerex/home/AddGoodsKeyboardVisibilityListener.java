@@ -3,11 +3,11 @@ package com.ralmerex.home;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class AddGoodsKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	final AddGoodsActivity activity;
 
-	KeyboardVisibilityListener2(AddGoodsActivity act) {
+	AddGoodsKeyboardVisibilityListener(AddGoodsActivity act) {
 		activity = act;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 
 import com.ralmerex.util.AppUtils;
 
-class PrepayCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
+class AddGoodsPrepayCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final AddGoodsActivity activity;
 
-	PrepayCheckedListener2(AddGoodsActivity act) {
+	AddGoodsPrepayCheckedListener(AddGoodsActivity act) {
 		activity = act;
 	}
 

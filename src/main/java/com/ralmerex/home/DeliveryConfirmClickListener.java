@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The click only forwards to the activity's requestDelivery(); it holds no state of its own.
  */
-class OrderSearchClickListener2 implements View.OnClickListener{
+class DeliveryConfirmClickListener implements View.OnClickListener{
 	final OrderSearchActivity activity;
-	OrderSearchClickListener2(OrderSearchActivity activity){
+	DeliveryConfirmClickListener(OrderSearchActivity activity){
 		this.activity = activity;
 	}
 	@Override

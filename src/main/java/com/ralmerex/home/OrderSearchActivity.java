@@ -232,7 +232,7 @@ public class OrderSearchActivity extends BaseActivity implements
 			itemId = order.getItem_id();
 			if (AppPrefs.getInt2("type", -1) == -4) {// 营销确认发货
 				new ConfirmDialog(context).builder().setMessage("确定发货？")
-						.setPositiveButton(new OrderSearchClickListener2(this)).show();
+						.setPositiveButton(new DeliveryConfirmClickListener(this)).show();
 			} else {// 申请售后
 				savedPage = pageIndex;
 				pageIndex = 1;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicks are accepted and ignored, and nothing on the activity changes.
  */
-class NoOpUserInfoClickListener2 implements View.OnClickListener {
+class AddressCancelClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
 
-    NoOpUserInfoClickListener2(UserInfoActivity activity) {
+    AddressCancelClickListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -184,7 +184,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener  = new CartItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener  = new CartListItemClickListener(this);
 
 	@Override
 	public void onClick(View v) {

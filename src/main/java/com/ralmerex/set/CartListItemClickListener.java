@@ -13,10 +13,10 @@ import com.example.online.R;
  * 
  * 
  */
-class CartItemClickListener2 implements AdapterView.OnItemClickListener {
+class CartListItemClickListener implements AdapterView.OnItemClickListener {
 	final CartActivity activity;
 
-	CartItemClickListener2(CartActivity cartActivity) {
+	CartListItemClickListener(CartActivity cartActivity) {
 		this.activity = cartActivity;
 	}
 

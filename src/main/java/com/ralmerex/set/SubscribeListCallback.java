@@ -10,10 +10,10 @@ import net.afinal.f.a_2;
  * Handles the subscription list load for SubscribesActivity and fills activity.subscribes and
  * pageState.
  */
-class SubscribeLoadCallback2 extends a_2<Object> {
+class SubscribeListCallback extends a_2<Object> {
     final SubscribesActivity activity;
 
-    SubscribeLoadCallback2(SubscribesActivity activity) {
+    SubscribeListCallback(SubscribesActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.ralmerex.model.Subscribe;
 import com.ralmerex.myview.ConfirmDialog;
 import com.ralmerex.myview.LoadingStateLayout;
-import com.ralmerex.set.adapter.SubscribeAdapter2;
+import com.ralmerex.set.adapter.SubscribesAdapter;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.example.online.BaseActivity;
@@ -29,10 +29,10 @@ import net.afinal.f.b_2;
  * 商品代理设置界面
  */
 public class SubscribesActivity extends BaseActivity implements
-		ExpandableListView.OnChildClickListener, SubscribeAdapter2.OnSubscribeActionListener {
+		ExpandableListView.OnChildClickListener, SubscribesAdapter.OnSubscribeActionListener {
 
 	private ExpandableListView listView;
-	SubscribeAdapter2 adapter;
+	SubscribesAdapter adapter;
 	List<Subscribe> subscribes;
 
 	@Override
@@ -61,7 +61,7 @@ public class SubscribesActivity extends BaseActivity implements
 	protected void initViews(View view) {
 		listView = (ExpandableListView) view.findViewById(R.id.expanListview);
 		listView.setGroupIndicator(null);
-		adapter = new SubscribeAdapter2(SubscribesActivity.this, subscribes);
+		adapter = new SubscribesAdapter(SubscribesActivity.this, subscribes);
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(this);// 设置二级列表监听
 	}
@@ -100,7 +100,7 @@ public class SubscribesActivity extends BaseActivity implements
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		new FinalHttp().b("http://api.mallapp.example/api/Subscribe/GetAllList",
-				AppPrefs.getAccessToken(), params, new SubscribeLoadCallback2(this));
+				AppPrefs.getAccessToken(), params, new SubscribeListCallback(this));
 	}
 
 	// 界面的方法
@@ -183,7 +183,7 @@ public class SubscribesActivity extends BaseActivity implements
 		layout.findViewById(R.id.btnOk).setOnClickListener(
 				new DiscountInputListener(this,editText, dialog,cateId));
 		layout.findViewById(R.id.btnCanl).setOnClickListener(
-				new DialogDismissListener2(this,dialog));
+				new SubscribesDialogDismissListener(this,dialog));
 		editText.requestFocus();
 		editText.setFocusable(true);
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button that only dismisses the dialog and changes nothing else.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class SubscribesDialogDismissListener implements View.OnClickListener {
     final SubscribesActivity activity;
     private final Dialog dialog;
 
-    DialogDismissListener2(SubscribesActivity activity, Dialog dialog) {
+    SubscribesDialogDismissListener(SubscribesActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

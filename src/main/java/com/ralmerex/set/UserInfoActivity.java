@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         .builder()
                         .setTitle("选择地址")
                         .setView(picker)
-                        .setNegativeButton("取消", new NoOpUserInfoClickListener2(this));
+                        .setNegativeButton("取消", new AddressCancelClickListener(this));
                 dialog.setPositiveButton("保存", new ApplyRegionClickListener(this));
                 dialog.show();
                 break;

@@ -6,10 +6,10 @@ import com.ralmerex.model.Subscribe;
 
 class GroupEditClickListener implements View.OnClickListener
 {
-	final SubscribeAdapter2 adapter;
-	private final SubscribeAdapter2.GroupViewHolder holder;
+	final SubscribesAdapter adapter;
+	private final SubscribesAdapter.GroupViewHolder holder;
 
-	GroupEditClickListener(SubscribeAdapter2 adapter, SubscribeAdapter2.GroupViewHolder holder) {
+	GroupEditClickListener(SubscribesAdapter adapter, SubscribesAdapter.GroupViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

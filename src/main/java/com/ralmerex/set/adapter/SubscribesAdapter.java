@@ -13,12 +13,12 @@ import com.example.online.R;
 
 import java.util.List;
 
-public class SubscribeAdapter2 extends BaseExpandableListAdapter
+public class SubscribesAdapter extends BaseExpandableListAdapter
 {
 	private Context context;
 	private List<Subscribe> subscribes;
 	
-	public SubscribeAdapter2(Context context, List<Subscribe> subscribes)
+	public SubscribesAdapter(Context context, List<Subscribe> subscribes)
 	{
 		this.context = context;
 		this.subscribes = subscribes;
@@ -131,7 +131,7 @@ public class SubscribeAdapter2 extends BaseExpandableListAdapter
 		return convertView;
 	}
 
-	SubscribeAdapter2.OnSubscribeActionListener listener;
+	SubscribesAdapter.OnSubscribeActionListener listener;
 	public interface OnSubscribeActionListener{
 		void onSubscribe(int cateId);
 		void onUnsubscribe(int subscribeId);
