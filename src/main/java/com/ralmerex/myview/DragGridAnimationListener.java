@@ -8,8 +8,8 @@ class DragGridAnimationListener implements Animation.AnimationListener {
 
 	final DragGrid gridView;
 
-	DragGridAnimationListener(DragGrid paramDragGrid) {
-		this.gridView = paramDragGrid;
+	DragGridAnimationListener(DragGrid gridView) {
+		this.gridView = gridView;
 	}
 
 	public void onAnimationStart(Animation animation) {

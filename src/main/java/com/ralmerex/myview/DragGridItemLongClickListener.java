@@ -17,9 +17,9 @@ class DragGridItemLongClickListener implements AdapterView.OnItemLongClickListen
 	final DragGrid gridView;
 	private final MotionEvent downEvent;
 
-	DragGridItemLongClickListener(DragGrid paramDragGrid, MotionEvent paramMotionEvent) {
-		this.gridView = paramDragGrid;
-		this.downEvent = paramMotionEvent;
+	DragGridItemLongClickListener(DragGrid gridView, MotionEvent downEvent) {
+		this.gridView = gridView;
+		this.downEvent = downEvent;
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
@@ -35,10 +35,10 @@ class DragGridItemLongClickListener implements AdapterView.OnItemLongClickListen
 		} else {
 			// Children hold only the visible cells, so the adapter position is shifted by the
 			// first visible one.
-			ViewGroup localLinearLayout = (ViewGroup) this.gridView.getChildAt(this.gridView.dragPosition
+			ViewGroup itemView = (ViewGroup) this.gridView.getChildAt(this.gridView.dragPosition
 					- this.gridView.getFirstVisiblePosition());
-			this.gridView.itemHeight = localLinearLayout.getHeight();
-			this.gridView.itemWidth = localLinearLayout.getWidth();
+			this.gridView.itemHeight = itemView.getHeight();
+			this.gridView.itemWidth = itemView.getWidth();
 			this.gridView.itemTotalCount = this.gridView.getCount();
 			// Rounds up: 7 items in 3 columns give 2 full rows with remainder 1, so 3 rows.
 			this.gridView.rowCount = (this.gridView.itemTotalCount / this.gridView.columnCount);
@@ -48,23 +48,23 @@ class DragGridItemLongClickListener implements AdapterView.OnItemLongClickListen
 			}
 			if (this.gridView.dragPosition != -1) {
 				// Where inside the cell the finger landed.
-				this.gridView.dragPointX = (this.gridView.downX - localLinearLayout.getLeft());
-				this.gridView.dragPointY = (this.gridView.downY - localLinearLayout.getTop());
+				this.gridView.dragPointX = (this.gridView.downX - itemView.getLeft());
+				this.gridView.dragPointY = (this.gridView.downY - itemView.getTop());
 				// Raw minus view-relative coordinates gives the grid's offset on screen.
 				this.gridView.dragOffsetX = ((int) (this.downEvent.getRawX() - eventX));
 				this.gridView.dragOffsetY = ((int) (this.downEvent.getRawY() - eventY));
-				this.gridView.dragItemView = localLinearLayout;
+				this.gridView.dragItemView = itemView;
 				// The old cache is dropped first so the snapshot shows the cell as it is now.
-				localLinearLayout.destroyDrawingCache();
-				localLinearLayout.setDrawingCacheEnabled(true);
-				Bitmap localBitmap = Bitmap.createBitmap(localLinearLayout
+				itemView.destroyDrawingCache();
+				itemView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(itemView
 						.getDrawingCache());
 				this.gridView.vibrator.vibrate(50L);
-				this.gridView.startDrag(localBitmap, (int) this.downEvent.getRawX(),
+				this.gridView.startDrag(bitmap, (int) this.downEvent.getRawX(),
 						(int) this.downEvent.getRawY());
 				((ImageGridAdapter) this.gridView.getAdapter()).hideView(position);
 				// The real cell is hidden so only the floating copy shows while dragging.
-				localLinearLayout.setVisibility(4);
+				itemView.setVisibility(4);
 				this.gridView.isMoving = false;
 				// Keeps parents from taking over the move events that follow.
 				this.gridView.requestDisallowInterceptTouchEvent(true);

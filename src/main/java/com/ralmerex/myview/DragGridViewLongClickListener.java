@@ -10,8 +10,8 @@ class DragGridViewLongClickListener implements AdapterView.OnItemLongClickListen
 
 	final DragGridView gridView;
 
-	DragGridViewLongClickListener(DragGridView paramDragGridView) {
-		this.gridView = paramDragGridView;
+	DragGridViewLongClickListener(DragGridView gridView) {
+		this.gridView = gridView;
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -22,14 +22,14 @@ class DragGridViewLongClickListener implements AdapterView.OnItemLongClickListen
 			this.gridView.dragPosition = position;
 			view.destroyDrawingCache();
 			view.setDrawingCacheEnabled(true);
-			Bitmap localBitmap = Bitmap.createBitmap(view
+			Bitmap bitmap = Bitmap.createBitmap(view
 					.getDrawingCache());
 			this.gridView.windowParams.gravity = 51;
 			// The floating copy is 1.2 times the cell, centred on the touch. A 100x80 snapshot
 			// gives a 120x96 window at touchX - 60, touchY - 48.
-			this.gridView.windowParams.width = ((int) (1.2F * localBitmap
+			this.gridView.windowParams.width = ((int) (1.2F * bitmap
 					.getWidth()));
-			this.gridView.windowParams.height = ((int) (1.2F * localBitmap
+			this.gridView.windowParams.height = ((int) (1.2F * bitmap
 					.getHeight()));
 			this.gridView.windowParams.x = (this.gridView.touchX - this.gridView.windowParams.width
 					/ 2);
@@ -44,12 +44,12 @@ class DragGridViewLongClickListener implements AdapterView.OnItemLongClickListen
 				this.gridView.windowManager.removeView(this.gridView.dragImageView);
 				this.gridView.dragImageView.setTag(Integer.valueOf(0));
 			}
-			this.gridView.dragImageView.setImageBitmap(localBitmap);
+			this.gridView.dragImageView.setImageBitmap(bitmap);
 			try {
 				this.gridView.windowManager.addView(this.gridView.dragImageView,
 						this.gridView.windowParams);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			this.gridView.dragImageView.setTag(Integer.valueOf(1));
 			this.gridView.isDragging = true;

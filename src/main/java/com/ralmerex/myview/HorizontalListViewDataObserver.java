@@ -6,8 +6,8 @@ class HorizontalListViewDataObserver extends DataSetObserver {
 
 	final HorizontalListView listView;
 
-	HorizontalListViewDataObserver(HorizontalListView paramHorizontalListView) {
-		this.listView = paramHorizontalListView;
+	HorizontalListViewDataObserver(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
 	/**

@@ -9,27 +9,27 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
 
 	final HorizontalListView listView;
 
-	HorizontalListViewGestureListener(HorizontalListView paramHorizontalListView) {
-		this.listView = paramHorizontalListView;
+	HorizontalListViewGestureListener(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
-	public boolean onDown(MotionEvent paramMotionEvent) {
-		return this.listView.handleDown(paramMotionEvent);
+	public boolean onDown(MotionEvent e) {
+		return this.listView.handleDown(e);
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2,
-			float paramFloat1, float paramFloat2) {
-		return this.listView.handleFling(paramMotionEvent1, paramMotionEvent2, paramFloat1,
-				paramFloat2);
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
+		return this.listView.handleFling(e1, e2, velocityX,
+				velocityY);
 	}
 
 	/**
 	 * Finger-move distance accumulates into nextX under the list's lock, and layout applies it.
 	 */
-	public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2,
-			float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY) {
 		synchronized (this.listView) {
-			this.listView.nextX += (int) paramFloat1;
+			this.listView.nextX += (int) distanceX;
 		}
 		this.listView.requestLayout();
 		return true;
@@ -40,21 +40,21 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
 	 * i, so with leftViewIndex 4 the first child is position 5. Returns true even when no child is
 	 * hit.
 	 */
-	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		int i = 0;
 		while (true) {
 			if (i >= this.listView.getChildCount())
 				return true;
-			View localView = this.listView.getChildAt(i);
-			if (isEventInView(paramMotionEvent, localView)) {
+			View child = this.listView.getChildAt(i);
+			if (isEventInView(e, child)) {
 				if (this.listView.itemClickListener != null) {
-					this.listView.itemClickListener.onItemClick(this.listView, localView, i
+					this.listView.itemClickListener.onItemClick(this.listView, child, i
 							+ this.listView.leftViewIndex + 1, this.listView.adapter
 							.getItemId(i
 									+ (1 + this.listView.leftViewIndex)));
 				}
 				if (this.listView.itemSelectedListener != null)
-					this.listView.itemSelectedListener.onItemSelected(this.listView, localView, i
+					this.listView.itemSelectedListener.onItemSelected(this.listView, child, i
 							+ this.listView.leftViewIndex + 1, this.listView.adapter
 							.getItemId(i
 									+ (1 + this.listView.leftViewIndex)));
@@ -68,14 +68,14 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
 	/**
 	 * Only the first child under the finger gets the long click.
 	 */
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent e) {
 		int i = this.listView.getChildCount();
 		int j = 0;
 		while (j < i) {
-			View localView = this.listView.getChildAt(j);
-			if (isEventInView(paramMotionEvent, localView)) {
+			View child = this.listView.getChildAt(j);
+			if (isEventInView(e, child)) {
 				if (this.listView.itemLongClickListener != null)
-					this.listView.itemLongClickListener.onItemLongClick(this.listView, localView, j
+					this.listView.itemLongClickListener.onItemLongClick(this.listView, child, j
 							+ this.listView.leftViewIndex + 1, this.listView.adapter
 							.getItemId(j
 									+ (1 + this.listView.leftViewIndex)));
@@ -89,14 +89,14 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
 	 * Both the view bounds and the touch point are in screen coordinates, so parent offsets don't
 	 * matter.
 	 */
-	private boolean isEventInView(MotionEvent paramMotionEvent, View paramView) {
-		Rect localRect = new Rect();
-		int[] arrayOfInt = new int[2];
-		paramView.getLocationOnScreen(arrayOfInt);
-		int i = arrayOfInt[0];
-		int j = paramView.getWidth() + i;
-		int k = arrayOfInt[1];
-		localRect.set(i, k, j, k + paramView.getHeight());
-		return localRect.contains((int) paramMotionEvent.getRawX(), (int) paramMotionEvent.getRawY());
+	private boolean isEventInView(MotionEvent e, View view) {
+		Rect rect = new Rect();
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		int left = location[0];
+		int right = view.getWidth() + left;
+		int top = location[1];
+		rect.set(left, top, right, top + view.getHeight());
+		return rect.contains((int) e.getRawX(), (int) e.getRawY());
 	}
 }

@@ -4,8 +4,8 @@ class HorizontalListViewLayoutRunnable implements Runnable {
 
 	final HorizontalListView listView;
 
-	HorizontalListViewLayoutRunnable(HorizontalListView paramHorizontalListView) {
-		this.listView = paramHorizontalListView;
+	HorizontalListViewLayoutRunnable(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
 	public void run() {

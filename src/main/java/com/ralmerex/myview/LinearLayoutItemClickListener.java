@@ -9,11 +9,11 @@ class LinearLayoutItemClickListener implements View.OnClickListener {
 	private final LinearLayout layout;
 	private final int position;
 
-	LinearLayoutItemClickListener(LinearLayoutForListView paramLinearLayoutForListView, LinearLayout paramLinearLayout,
-			int paramInt) {
-		this.listView = paramLinearLayoutForListView;
-		this.layout = paramLinearLayout;
-		this.position = paramInt;
+	LinearLayoutItemClickListener(LinearLayoutForListView listView, LinearLayout layout,
+			int position) {
+		this.listView = listView;
+		this.layout = layout;
+		this.position = position;
 	}
 
 	/**

@@ -40,29 +40,29 @@ public abstract class LoadingStateLayout extends FrameLayout {
 	private int emptyLayoutId;
 	private int loadingLayoutId;
 
-	public LoadingStateLayout(Context paramContext, int loadingLayoutId,
+	public LoadingStateLayout(Context context, int loadingLayoutId,
 			int errorLayoutId, int emptyLayoutId) {
-		super(paramContext);
+		super(context);
 		this.emptyLayoutId = emptyLayoutId;
 		this.errorLayoutId = errorLayoutId;
 		this.loadingLayoutId = loadingLayoutId;
 		initViews();
 	}
 
-	public LoadingStateLayout(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt, int loadingLayoutId,
+	public LoadingStateLayout(Context context,
+			AttributeSet attrs, int defStyleAttr, int loadingLayoutId,
 			int errorLayoutId, int emptyLayoutId) {
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyleAttr);
 		this.emptyLayoutId = emptyLayoutId;
 		this.errorLayoutId = errorLayoutId;
 		this.loadingLayoutId = loadingLayoutId;
 		initViews();
 	}
 
-	public LoadingStateLayout(Context paramContext,
-			AttributeSet paramAttributeSet, int loadingLayoutId,
+	public LoadingStateLayout(Context context,
+			AttributeSet attrs, int loadingLayoutId,
 			int errorLayoutId, int emptyLayoutId) {
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		this.emptyLayoutId = emptyLayoutId;
 		this.errorLayoutId = errorLayoutId;
 		this.loadingLayoutId = loadingLayoutId;
@@ -134,9 +134,9 @@ public abstract class LoadingStateLayout extends FrameLayout {
 		if (this.state == STATE_INIT) {
 			this.state = STATE_LOADING;
 			// 开启任务加载数据
-			LoadTask localLoadTask = new LoadTask();
+			LoadTask task = new LoadTask();
 			// loadResult runs on the pool thread, not the UI thread.
-			ThreadPoolManager.getFivePool().execute(localLoadTask);
+			ThreadPoolManager.getFivePool().execute(task);
 		}
 		postUpdateViews();
 	}
@@ -202,8 +202,8 @@ public abstract class LoadingStateLayout extends FrameLayout {
 		ERROR(3), EMPTY(4), SUCCESS(5);
 		int code;
 
-		LoadResult(int paramInt) {
-			this.code = paramInt;
+		LoadResult(int code) {
+			this.code = code;
 		}
 
 		public int getCode() {
@@ -218,9 +218,9 @@ public abstract class LoadingStateLayout extends FrameLayout {
 
 		@Override
 		public void run() {
-			LoadingStateLayout.LoadResult localLoadResult = loadResult();
+			LoadingStateLayout.LoadResult result = loadResult();
 			AppUtils.runOnUiThread(new StateResultUpdater(this,
-					localLoadResult));
+					result));
 		}
 
 		// 供结果回调访问所属的布局

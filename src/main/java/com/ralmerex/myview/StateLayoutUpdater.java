@@ -7,8 +7,8 @@ class StateLayoutUpdater implements Runnable {
 
 	final LoadingStateLayout stateLayout;
 
-	StateLayoutUpdater(LoadingStateLayout paramLoadingStateLayout) {
-		this.stateLayout = paramLoadingStateLayout;
+	StateLayoutUpdater(LoadingStateLayout stateLayout) {
+		this.stateLayout = stateLayout;
 	}
 
 	public void run() {

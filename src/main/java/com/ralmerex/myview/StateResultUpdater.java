@@ -5,10 +5,10 @@ class StateResultUpdater implements Runnable {
 	final LoadingStateLayout.LoadTask task;
 	private final LoadingStateLayout.LoadResult result;
 
-	StateResultUpdater(LoadingStateLayout.LoadTask paramLoadTask,
-			LoadingStateLayout.LoadResult paramLoadResult) {
-		this.task = paramLoadTask;
-		this.result = paramLoadResult;
+	StateResultUpdater(LoadingStateLayout.LoadTask task,
+			LoadingStateLayout.LoadResult result) {
+		this.task = task;
+		this.result = result;
 	}
 
 	public void run() {

@@ -121,8 +121,8 @@ public class DownloadUpdateService extends Service {
 		}
 
 		public int fetchContentLength(String url) throws IOException, Exception {
-			URL localURL = new URL(url);
-			URLConnection conn = localURL.openConnection();
+			URL contentUrl = new URL(url);
+			URLConnection conn = contentUrl.openConnection();
 			HttpURLConnection httpConnection = (HttpURLConnection) conn;
 
 			httpConnection.setConnectTimeout(5000);

@@ -10,7 +10,7 @@ class FragmentDeliveryListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.owner.requestDelivery();
     }
 }

@@ -12,32 +12,32 @@ class OrderListCallback extends net.afinal.f.a_2<Object> {
     }
 
     @Override
-    public void a(int paramInt, Object paramObject) {
-        if (paramInt == 401) {
+    public void a(int errorNo, Object strMsg) {
+        if (errorNo == 401) {
             TokenRefresher.refreshTokenPost(this.owner.getActivity());
         }
         // Page state: 3 error, 4 empty, 5 success
         this.owner.state = 3;
-        super.a(paramInt, paramObject);
+        super.a(errorNo, strMsg);
     }
 
     @Override
-    public void a(Object paramObject) {
+    public void a(Object t) {
         this.owner.state = 5;
-        if (paramObject != null) {
-            AppUtils.logMessage("返回结果：" + paramObject.toString());
-            this.owner.orders = JsonParser.parseOrders(paramObject.toString());
+        if (t != null) {
+            AppUtils.logMessage("返回结果：" + t.toString());
+            this.owner.orders = JsonParser.parseOrders(t.toString());
             if ((this.owner.orders != null) && (this.owner.orders.size() > 0)) {
                 AppUtils.logMessage("返回：" + this.owner.orders.size());
             } else {
                 this.owner.state = 4;
-                super.a(paramObject);
+                super.a(t);
                 return;
             }
         } else {
             this.owner.state = 4;
         }
 
-        super.a(paramObject);
+        super.a(t);
     }
 }

@@ -22,34 +22,34 @@ class OrderListCancelCallback extends net.afinal.f.a_2<Object> {
     }
 
     @Override
-    public void a(int paramInt, Object paramObject) {
+    public void a(int errorNo, Object strMsg) {
         LoadingDialogs.dismiss();
-        if (paramInt == 401) {
+        if (errorNo == 401) {
             TokenRefresher.refreshToken(this.owner.getActivity());
         }
         AppUtils.showToastResId(R.string.abnormal_network);
-        super.a(paramInt, paramObject);
+        super.a(errorNo, strMsg);
     }
 
     @Override
-    public void a(Object paramObject) {
+    public void a(Object t) {
         LoadingDialogs.dismiss();
-        ResultMessage localResultMessage;
-        if (paramObject != null) {
-            AppUtils.logMessage("返回结果：" + paramObject.toString());
-            localResultMessage = JsonParser.fromJsonObject(paramObject, ResultMessage.class);
-            if (localResultMessage.getType().equals("Success")) {
+        ResultMessage resultMessage;
+        if (t != null) {
+            AppUtils.logMessage("返回结果：" + t.toString());
+            resultMessage = JsonParser.fromJsonObject(t, ResultMessage.class);
+            if (resultMessage.getType().equals("Success")) {
                 this.owner.reloadOrders();
-                AppUtils.showToast(localResultMessage.getContent());
+                AppUtils.showToast(resultMessage.getContent());
             } else {
                 AppUtils.showToast("取消订单失败！");
-                super.a(paramObject);
+                super.a(t);
                 return;
             }
         } else {
             AppUtils.showToastResId(R.string.abnormal_network);
         }
 
-        super.a(paramObject);
+        super.a(t);
     }
 }

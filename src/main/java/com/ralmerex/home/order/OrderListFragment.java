@@ -45,8 +45,8 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     private BroadcastReceiver refreshReceiver = new OrderListRefreshReceiver(this);
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         registerOrderReceiver();
         if (AppPrefs.getInt2("order_type", 0) == 0) {
             reload();
@@ -78,31 +78,31 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
 
     @Override
     protected LoadingStateLayout.LoadResult getPageState() {
-        LoadingStateLayout.LoadResult localLoadResult;
+        LoadingStateLayout.LoadResult result;
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
-            localLoadResult = LoadingStateLayout.LoadResult.ERROR;
+            result = LoadingStateLayout.LoadResult.ERROR;
         } else {
             requestOrderList();
             if (this.state == 5) {
-                localLoadResult = LoadingStateLayout.LoadResult.SUCCESS;
+                result = LoadingStateLayout.LoadResult.SUCCESS;
             } else {
-                localLoadResult = LoadingStateLayout.LoadResult.ERROR;
+                result = LoadingStateLayout.LoadResult.ERROR;
             }
             if (this.state == 4) {
-                localLoadResult = LoadingStateLayout.LoadResult.EMPTY;
+                result = LoadingStateLayout.LoadResult.EMPTY;
             }
         }
 
-        return localLoadResult;
+        return result;
     }
 
     private void requestOrderList() {
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("page_size", "" + this.pageSize);
-        localRequestParams.a("page_index", "" + this.pageIndex);
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("page_size", "" + this.pageSize);
+        params.a("page_index", "" + this.pageIndex);
+        params.a("user_id", "" + AppPrefs.getUserId());
+        AppUtils.logMessage(">>>" + params.toString());
         d_2 http = new d_2();
         String str = "";
         switch (AppPrefs.getInt2("type", -1)) {
@@ -119,15 +119,15 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
                 str = "http://api.shop.example/api/Orders/GetSalesPage";
         }
 
-        http.b(str, AppPrefs.getAccessToken(), localRequestParams, new OrderListCallback(this));
+        http.b(str, AppPrefs.getAccessToken(), params, new OrderListCallback(this));
     }
 
     private void requestOrderPage() {
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("page_size", "" + this.pageSize);
-        localRequestParams.a("page_index", "" + this.pageIndex);
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("page_size", "" + this.pageSize);
+        params.a("page_index", "" + this.pageIndex);
+        params.a("user_id", "" + AppPrefs.getUserId());
+        AppUtils.logMessage(">>>" + params.toString());
         d_2 http = new d_2();
         String str = "";
         switch (AppPrefs.getInt2("type", -1)) {
@@ -144,7 +144,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
                 str = "http://api.shop.example/api/Orders/GetSalesPage";
         }
 
-        http.a(str, AppPrefs.getAccessToken(), localRequestParams, new OrderPageCallback(this));
+        http.a(str, AppPrefs.getAccessToken(), params, new OrderPageCallback(this));
     }
 
     private void cancelOrder() {
@@ -152,11 +152,11 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        localRequestParams.a("order_id", "" + this.orderId);
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderListCancelCallback(this));
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("user_id", "" + AppPrefs.getUserId());
+        params.a("order_id", "" + this.orderId);
+        AppUtils.logMessage(">>>" + params.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListCancelCallback(this));
     }
 
     private void deleteOrder() {
@@ -164,11 +164,11 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        localRequestParams.a("order_id", "" + this.orderId);
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Delete?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new OrderListDeleteCallback(this));
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("user_id", "" + AppPrefs.getUserId());
+        params.a("order_id", "" + this.orderId);
+        AppUtils.logMessage(">>>" + params.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Delete?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListDeleteCallback(this));
     }
 
     final void confirmReceipt() {
@@ -176,12 +176,12 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        localRequestParams.a("order_id", "" + this.orderId);
-        localRequestParams.a("item_id", "" + this.itemId);
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Received?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new ConfirmReceiptCallback(this));
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("user_id", "" + AppPrefs.getUserId());
+        params.a("order_id", "" + this.orderId);
+        params.a("item_id", "" + this.itemId);
+        AppUtils.logMessage(">>>" + params.toString());
+        new d_2().c("http://api.shop.example/api/Orders/Received?" + params.toString(), AppPrefs.getAccessToken(), null, new ConfirmReceiptCallback(this));
     }
 
     final void requestDelivery() {
@@ -189,20 +189,20 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        net.afinal.f.b_2 localRequestParams = new net.afinal.f.b_2();
-        localRequestParams.a("user_id", "" + AppPrefs.getUserId());
-        localRequestParams.a("orderid", "" + this.orderId);
-        localRequestParams.a("itemid", "" + this.itemId);
-        AppUtils.logMessage(">>>" + localRequestParams.toString());
-        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + localRequestParams.toString(), AppPrefs.getAccessToken(), null, new ActionCallback(this));
+        net.afinal.f.b_2 params = new net.afinal.f.b_2();
+        params.a("user_id", "" + AppPrefs.getUserId());
+        params.a("orderid", "" + this.orderId);
+        params.a("itemid", "" + this.itemId);
+        AppUtils.logMessage(">>>" + params.toString());
+        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + params.toString(), AppPrefs.getAccessToken(), null, new ActionCallback(this));
     }
 
     private boolean receiverRegistered;
 
     public void registerOrderReceiver() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("czy.ACTION_ORDER_ALL");
-        getActivity().registerReceiver(this.refreshReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("czy.ACTION_ORDER_ALL");
+        getActivity().registerReceiver(this.refreshReceiver, filter);
         receiverRegistered = true;
     }
 
@@ -229,54 +229,54 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     }
 
     @Override
-    public void onDelete(Order paramOrder) {
+    public void onDelete(Order order) {
         this.previousPageIndex = this.pageIndex;
         this.pageIndex = 1;
         this.loadMode = -3;
-        this.orderId = paramOrder.getOrder_id();
+        this.orderId = order.getOrder_id();
         deleteOrder();
     }
 
     @Override
-    public void onCancel(Order paramOrder) {
+    public void onCancel(Order order) {
         this.previousPageIndex = this.pageIndex;
         this.pageIndex = 1;
         this.loadMode = -3;
-        this.orderId = paramOrder.getOrder_id();
+        this.orderId = order.getOrder_id();
         cancelOrder();
     }
 
     @Override
-    public void onSubmit(Order paramOrder) {
+    public void onSubmit(Order order) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        this.orderId = paramOrder.getOrder_id();
-        this.itemId = paramOrder.getItem_id();
-        Intent localIntent = new Intent(getActivity(), SubmitShipmentActivity.class);
-        localIntent.putExtra("order_id", this.orderId);
-        localIntent.putExtra("item_id", this.itemId);
-        startActivity(localIntent);
+        this.orderId = order.getOrder_id();
+        this.itemId = order.getItem_id();
+        Intent intent = new Intent(getActivity(), SubmitShipmentActivity.class);
+        intent.putExtra("order_id", this.orderId);
+        intent.putExtra("item_id", this.itemId);
+        startActivity(intent);
     }
 
     @Override
-    public void onConfirm(Order paramOrder) {
+    public void onConfirm(Order order) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        new ConfirmDialog(getActivity()).builder().setMessage("确定已收货？").setPositiveButton(new OrderActionClickListener(this, paramOrder)).show();
+        new ConfirmDialog(getActivity()).builder().setMessage("确定已收货？").setPositiveButton(new OrderActionClickListener(this, order)).show();
     }
 
     @Override
-    public void onCustomerService(Order paramOrder) {
+    public void onCustomerService(Order order) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        this.orderId = paramOrder.getOrder_id();
-        this.itemId = paramOrder.getItem_id();
+        this.orderId = order.getOrder_id();
+        this.itemId = order.getItem_id();
         // Sales accounts ship the item; all others open after-sales service
         if (AppPrefs.getInt2("type", -1) == -4) {
             new ConfirmDialog(getActivity()).builder().setMessage("确定发货？").setPositiveButton(new FragmentDeliveryListener(this)).show();
@@ -285,22 +285,22 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         this.previousPageIndex = this.pageIndex;
         this.pageIndex = 1;
         this.loadMode = -3;
-        Intent localIntent = new Intent(getActivity(), AfterSalesActivity.class);
-        localIntent.putExtra("order_id", this.orderId);
-        localIntent.putExtra("item_id", this.itemId);
-        localIntent.putExtra("cstate", paramOrder.getCstate());
-        startActivity(localIntent);
+        Intent intent = new Intent(getActivity(), AfterSalesActivity.class);
+        intent.putExtra("order_id", this.orderId);
+        intent.putExtra("item_id", this.itemId);
+        intent.putExtra("cstate", order.getCstate());
+        startActivity(intent);
     }
 
     @Override
     protected View createEmptyView() {
-        View localView = AppUtils.inflateView(R.layout.loadpage_empty);
-        ((TextView) localView.findViewById(R.id.tvEmpty)).setText("暂无相关订单~");
-        return localView;
+        View view = AppUtils.inflateView(R.layout.loadpage_empty);
+        ((TextView) view.findViewById(R.id.tvEmpty)).setText("暂无相关订单~");
+        return view;
     }
 
     @Override
-    public void onLoadMore(PullableListView paramPullableListView) {
+    public void onLoadMore(PullableListView pullableListView) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             this.listView.finishLoading();
@@ -313,10 +313,10 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
-            paramPullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(1);
             return;
         }
         this.previousPageIndex = this.pageIndex;

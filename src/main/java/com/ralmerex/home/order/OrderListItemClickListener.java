@@ -18,17 +18,17 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
             return;
         }
-        Intent localIntent = new Intent(this.owner.getActivity(), OrderInfoActivity.class);
-        localIntent.putExtra("order_id", ((Order) this.owner.orders.get(paramInt)).getOrder_id());
-        localIntent.putExtra("action", "czy.ACTION_ORDER_ALL");
+        Intent intent = new Intent(this.owner.getActivity(), OrderInfoActivity.class);
+        intent.putExtra("order_id", ((Order) this.owner.orders.get(position)).getOrder_id());
+        intent.putExtra("action", "czy.ACTION_ORDER_ALL");
         if (AppPrefs.getInt2("type", -1) == -4) {
-            localIntent.putExtra("item_id", ((Order) this.owner.orders.get(paramInt)).getItem_id());
+            intent.putExtra("item_id", ((Order) this.owner.orders.get(position)).getItem_id());
         }
-        this.owner.startActivity(localIntent);
+        this.owner.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ class OrderListRefreshReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent.getAction().equals("czy.ACTION_ORDER_ALL")) {
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("czy.ACTION_ORDER_ALL")) {
             if (this.owner.state != 5) {
                 this.owner.reload();
                 return;

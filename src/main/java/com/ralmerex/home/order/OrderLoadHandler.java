@@ -13,19 +13,19 @@ class OrderLoadHandler extends Handler {
     final DeliverPageLoadCallback owner;
     private final Object payload;
 
-    OrderLoadHandler(DeliverPageLoadCallback paramDeliverPageLoadCallback, Object paramObject) {
-        this.owner = paramDeliverPageLoadCallback;
-        this.payload = paramObject;
+    OrderLoadHandler(DeliverPageLoadCallback callback, Object payload) {
+        this.owner = callback;
+        this.payload = payload;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         this.owner.fragment.listView.finishLoading();
-        List<Order> localObject = JsonParser.parseOrders(this.payload.toString());
-        if ((localObject != null) && (localObject.size() != 0)) {
-            this.owner.fragment.orders.addAll(localObject);
+        List<Order> orders = JsonParser.parseOrders(this.payload.toString());
+        if ((orders != null) && (orders.size() != 0)) {
+            this.owner.fragment.orders.addAll(orders);
             this.owner.fragment.adapter.setOrders(this.owner.fragment.orders);
-            if (localObject.size() >= this.owner.fragment.pageSize) {
+            if (orders.size() >= this.owner.fragment.pageSize) {
                 this.owner.fragment.listView.setHasMoreData(true);
                 return;
             }

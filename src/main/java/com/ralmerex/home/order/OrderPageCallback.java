@@ -19,7 +19,7 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
     }
 
     @Override
-    public void a(int paramInt, Object paramObject) {
+    public void a(int errorNo, Object strMsg) {
         this.owner.pageIndex = this.owner.previousPageIndex;
         if (this.owner.loadMode == -1) {
             this.owner.refreshLayout.refreshFinish(1);
@@ -27,24 +27,24 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
         if (this.owner.loadMode == -2) {
             this.owner.listView.finishLoading();
         }
-        if (paramInt == 401) {
+        if (errorNo == 401) {
             TokenRefresher.refreshToken(this.owner.getActivity());
         }
         AppUtils.showToastResId(R.string.abnormal_network);
-        super.a(paramInt, paramObject);
+        super.a(errorNo, strMsg);
     }
 
     @Override
-    public void a(Object paramObject) {
+    public void a(Object t) {
         if (this.owner.loadMode == -1) {
             this.owner.refreshLayout.refreshFinish(0);
         }
-        if (paramObject != null) {
+        if (t != null) {
             if (this.owner.loadMode == -2) {
                 // Load more: append the next page after a short delay
-                new PageAppendHandler(this, paramObject).sendEmptyMessageDelayed(0, 1500L);
+                new PageAppendHandler(this, t).sendEmptyMessageDelayed(0, 1500L);
             } else {
-                this.owner.orders = JsonParser.parseOrders(paramObject.toString());
+                this.owner.orders = JsonParser.parseOrders(t.toString());
                 if ((this.owner.orders != null) && (this.owner.orders.size() > 0)) {
                     if (this.owner.orders.size() >= this.owner.pageSize) {
                         this.owner.listView.setHasMoreData(true);
@@ -64,6 +64,6 @@ class OrderPageCallback extends net.afinal.f.a_2<Object> {
             }
             this.owner.showContent();
         }
-        super.a(paramObject);
+        super.a(t);
     }
 }

@@ -13,19 +13,19 @@ class PageAppendHandler extends Handler {
     final OrderPageCallback owner;
     private final Object payload;
 
-    PageAppendHandler(OrderPageCallback paramOrderPageCallback, Object paramObject) {
-        this.owner = paramOrderPageCallback;
-        this.payload = paramObject;
+    PageAppendHandler(OrderPageCallback callback, Object payload) {
+        this.owner = callback;
+        this.payload = payload;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         this.owner.owner.listView.finishLoading();
-        List<Order> localObject = JsonParser.parseOrders(this.payload.toString());
-        if ((localObject != null) && (localObject.size() != 0)) {
-            this.owner.owner.orders.addAll(localObject);
+        List<Order> orders = JsonParser.parseOrders(this.payload.toString());
+        if ((orders != null) && (orders.size() != 0)) {
+            this.owner.owner.orders.addAll(orders);
             this.owner.owner.orderAdapter.setOrders(this.owner.owner.orders);
-            if (localObject.size() >= this.owner.owner.pageSize) {
+            if (orders.size() >= this.owner.owner.pageSize) {
                 this.owner.owner.listView.setHasMoreData(true);
                 return;
             }
