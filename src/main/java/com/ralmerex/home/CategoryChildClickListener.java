@@ -1,5 +1,6 @@
 package com.ralmerex.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class CategoryChildClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("cate_id", activity.categories.get(activity.selectedIndex).getChildren().get(arg2).getCate_id());
 		intent.putExtra("parentcateid", activity.categories.get(activity.selectedIndex).getCate_id());
 		// -1 equals Activity.RESULT_OK; the extras are cate_name, cate_id and parentcateid.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();		
 	}
 

@@ -1,5 +1,6 @@
 package com.ralmerex.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ class GalleryPickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 			ImageItem imageItem = activity.adapter.getPhoto(arg2);
 			Intent data = new Intent().putExtra("single_path", imageItem.path);
-			activity.setResult(-1, data);
+			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}
 	}

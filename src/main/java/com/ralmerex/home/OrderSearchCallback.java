@@ -1,5 +1,7 @@
 package com.ralmerex.home;
 
+import android.view.View;
+
 import com.ralmerex.myview.LoadingDialogs;
 import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.JsonParser;
@@ -63,10 +65,10 @@ class OrderSearchCallback extends a_2<Object> {
                 if (this.owner.orders == null || this.owner.orders.size() == 0) {
                     // No orders hides the refresh layout (8 is View.GONE). Results show it again
                     // with 0 (View.VISIBLE).
-                    this.owner.refreshLayout.setVisibility(8);
+                    this.owner.refreshLayout.setVisibility(View.GONE);
                     AppUtils.showToast("没有找到符合条件的订单");
                 } else {
-                    this.owner.refreshLayout.setVisibility(0);
+                    this.owner.refreshLayout.setVisibility(View.VISIBLE);
                     // pageSize results or more enable load-more. Fewer means this was the last
                     // page.
                     if (this.owner.orders.size() >= this.owner.pageSize) {

@@ -2,6 +2,7 @@ package com.ralmerex.myview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -55,8 +56,9 @@ public class DragGrid extends GridView {
 		windowParams.y = rawY - dragPointY;
 		windowParams.width = bitmap.getWidth();
 		windowParams.height = bitmap.getHeight();
-		windowParams.flags = 408;
-		windowParams.format = -3;
+		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+		windowParams.format = PixelFormat.TRANSLUCENT;
 		dragImageView = new ImageView(getContext());
 		dragImageView.setImageBitmap(bitmap);
 		windowManager.addView(dragImageView, windowParams);

@@ -64,7 +64,7 @@ class DragGridItemLongClickListener implements AdapterView.OnItemLongClickListen
 						(int) this.downEvent.getRawY());
 				((ImageGridAdapter) this.gridView.getAdapter()).hideView(position);
 				// The real cell is hidden so only the floating copy shows while dragging.
-				itemView.setVisibility(4);
+				itemView.setVisibility(View.INVISIBLE);
 				this.gridView.isMoving = false;
 				// Keeps parents from taking over the move events that follow.
 				this.gridView.requestDisallowInterceptTouchEvent(true);

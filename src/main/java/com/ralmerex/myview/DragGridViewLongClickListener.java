@@ -1,7 +1,9 @@
 package com.ralmerex.myview;
 
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.ralmerex.home.adapter.ImageGridAdapter;
@@ -35,8 +37,9 @@ class DragGridViewLongClickListener implements AdapterView.OnItemLongClickListen
 					/ 2);
 			this.gridView.windowParams.y = (this.gridView.touchY - this.gridView.windowParams.height
 					/ 2);
-			this.gridView.windowParams.flags = 408;
-			this.gridView.windowParams.format = -3;
+			this.gridView.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+			this.gridView.windowParams.format = PixelFormat.TRANSLUCENT;
 			this.gridView.windowParams.windowAnimations = 0;
 			// Tag 1 means the image is already in the window manager. It is removed first so it
 			// can be added again.

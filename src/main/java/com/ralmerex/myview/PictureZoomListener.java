@@ -19,12 +19,12 @@ class PictureZoomListener
 		if((imageView instanceof MyImageView)) {
 			gallery.currentImageView = (MyImageView)imageView;
 			// Action 0 is ACTION_DOWN. The pinch baseline resets to the image's current scale.
-			if(motionevent.getAction() == 0) {
+			if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 				startDistance = 0.0F;//初始的距离设置为0
 				startScale = gallery.currentImageView.getScale();//初始的缩放比例设置为当前图片的缩放比例
 			}
 			// Action 2 is ACTION_MOVE. Only two-finger moves zoom.
-			if(motionevent.getAction() == 2 && motionevent.getPointerCount() == 2) {
+			if(motionevent.getAction() == MotionEvent.ACTION_MOVE && motionevent.getPointerCount() == 2) {
 				//根据勾股定理,计算两点线段的长度
 				float newWidth = motionevent.getX(0) - motionevent.getX(1);
 				float newHeight = motionevent.getY(0) - motionevent.getY(1);

@@ -20,7 +20,7 @@ class ScrollTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 1) {
+        if(motionevent.getAction() == MotionEvent.ACTION_UP) {
         	scroll.startTimer();
         } else {
         	scroll.stopTimer();

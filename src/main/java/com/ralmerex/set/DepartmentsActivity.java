@@ -169,7 +169,7 @@ public class DepartmentsActivity extends BaseActivity implements
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToEmployees();
         }
         return false;

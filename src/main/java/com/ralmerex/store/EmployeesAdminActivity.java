@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -140,7 +141,7 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
         this.departmentDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         this.departmentDialog.setContentView(layout);
         Window dialogWindow = this.departmentDialog.getWindow();
-        dialogWindow.setGravity(83);
+        dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;

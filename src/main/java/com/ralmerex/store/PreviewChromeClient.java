@@ -1,5 +1,6 @@
 package com.ralmerex.store;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -22,9 +23,9 @@ class PreviewChromeClient extends WebChromeClient {
 	 */
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.setProgress(newProgress * 100);
 		if (newProgress == 100)
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -14,7 +14,7 @@ class PreviewKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Back is consumed only while the WebView has
 		// history to return to.
-		if (event.getAction() == 0 && keyCode == 4 && activity.webView.canGoBack()) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
 			activity.webView.goBack();
 			return true;
 		}
