@@ -14,6 +14,6 @@ class FragmentReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((LoadPageFragment) fragment).loader.loadData();
+		fragment.loader.loadData();
 	}
 }

@@ -39,7 +39,7 @@ class ResetPasswordCallback extends a_2<Object> {
 	public void a(Object msg) {
 		if (msg != null) {
 			AppUtils.logMessage("返回结果："+msg.toString());
-			ResultMessage result = (ResultMessage) JsonParser
+			ResultMessage result = JsonParser
 					.fromJsonObject(msg, ResultMessage.class);
 			AppUtils.showToast(result.getContent());
 			if ("Success".equals(result.getType())) {

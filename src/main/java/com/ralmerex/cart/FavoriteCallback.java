@@ -53,7 +53,7 @@ class FavoriteCallback extends a_2<Object> {
 
 			AppUtils.logMessage("返回结果：" + t.toString());
 
-			ResultMessage message = (ResultMessage) JsonParser
+			ResultMessage message = JsonParser
 					.fromJsonObject(t, ResultMessage.class);
 			// Only the type "Success" counts as success; any other type shows the server's
 			// content.

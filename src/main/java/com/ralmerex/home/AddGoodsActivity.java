@@ -337,7 +337,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			if(w > 1080) {
-				bitmap = scaleBitmap(bitmap, (int)1080);
+				bitmap = scaleBitmap(bitmap, 1080);
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (bitmap == null || bitmap.isRecycled()) {

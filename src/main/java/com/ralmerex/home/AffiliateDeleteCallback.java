@@ -45,7 +45,7 @@ class AffiliateDeleteCallback extends net.afinal.f.a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage message = (ResultMessage) JsonParser
+            ResultMessage message = JsonParser
                     .fromJsonObject(t, ResultMessage.class);
             // Any type other than "Success" shows the server's content text and leaves the list
             // unchanged.

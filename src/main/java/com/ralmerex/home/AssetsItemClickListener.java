@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.TransactionDetail;
 
 class AssetsItemClickListener implements AdapterView.OnItemClickListener {
     final MyAssetsActivity owner;
@@ -18,7 +17,7 @@ class AssetsItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.owner, TransactionDetailActivity.class);
         // position indexes owner.transactions directly, so that list must match the rows shown.
         // Only mlog_id is passed on.
-        intent.putExtra("mlog_id", ((TransactionDetail) this.owner.transactions.get(position)).getMlog_id());
+        intent.putExtra("mlog_id", this.owner.transactions.get(position).getMlog_id());
         this.owner.startActivity(intent);
     }
 }

@@ -1,8 +1,6 @@
 package com.ralmerex.home;
 
 import com.ralmerex.adapter.AttrValueAdapter;
-import com.ralmerex.model.Attr;
-import com.ralmerex.model.AttrValue;
 
 class AttrValueSelectListener implements AttrValueAdapter.OnValueSelectedListener {
     final GoodsActivity activity;
@@ -15,11 +13,11 @@ class AttrValueSelectListener implements AttrValueAdapter.OnValueSelectedListene
     public void onValueSelected(int attrIndex, int valueIndex) {
         // Toggles the pending selection in attrsBackup only; attrs changes when the filter is
         // confirmed.
-        if (this.activity.attrsBackup.size() != 0 && ((Attr) this.activity.attrsBackup.get(attrIndex)).getAttrValues().size() != 0) {
-            if (((AttrValue) ((Attr) this.activity.attrsBackup.get(attrIndex)).getAttrValues().get(valueIndex)).isSelect()) {
-                ((AttrValue) ((Attr) this.activity.attrsBackup.get(attrIndex)).getAttrValues().get(valueIndex)).setSelect(false);
+        if (this.activity.attrsBackup.size() != 0 && this.activity.attrsBackup.get(attrIndex).getAttrValues().size() != 0) {
+            if (this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).isSelect()) {
+                this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).setSelect(false);
             } else {
-                ((AttrValue) ((Attr) this.activity.attrsBackup.get(attrIndex)).getAttrValues().get(valueIndex)).setSelect(true);
+                this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).setSelect(true);
             }
             this.activity.filterAdapter.setData(this.activity.attrsBackup);
             // The first attribute group holds the two toggle flags
@@ -40,8 +38,8 @@ class AttrValueSelectListener implements AttrValueAdapter.OnValueSelectedListene
             } else {
                 // Other groups are keyed "attrId-valueId", e.g. attribute 12 value 5 gives "12-5";
                 // selecting it again removes the key.
-                String attrValue = new StringBuilder(String.valueOf(((Attr) this.activity.attrsBackup.get(attrIndex)).getAttr_id())).append("-").append(
-                        ((AttrValue) ((Attr) this.activity.attrsBackup.get(attrIndex)).getAttrValues().get(valueIndex)).getAttrval_id()).toString();
+                String attrValue = new StringBuilder(String.valueOf(this.activity.attrsBackup.get(attrIndex).getAttr_id())).append("-").append(
+                        this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).getAttrval_id()).toString();
                 if (this.activity.savedValues.contains(attrValue)) {
                     this.activity.savedValues.remove(attrValue);
                 } else {

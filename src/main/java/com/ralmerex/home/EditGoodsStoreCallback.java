@@ -1,6 +1,5 @@
 package com.ralmerex.home;
 
-import com.ralmerex.model.Store;
 import com.ralmerex.util.AppUtils;
 import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
@@ -41,12 +40,12 @@ class EditGoodsStoreCallback extends a_2<Object> {
                 for (int i = 0; i < this.activity.stores.size(); i++) {
                     // A product without a store falls back to the first store
                     if (this.activity.product.getStore_id() == 0) {
-                        this.activity.storeId = ((Store) this.activity.stores.get(0)).getStore_id();
-                        this.activity.warehouseText.setText(((Store) this.activity.stores.get(0)).getStore_name());
+                        this.activity.storeId = this.activity.stores.get(0).getStore_id();
+                        this.activity.warehouseText.setText(this.activity.stores.get(0).getStore_name());
                         break;
-                    } else if (this.activity.product.getStore_id() == ((Store) this.activity.stores.get(i)).getStore_id()) {
-                        this.activity.storeId = ((Store) this.activity.stores.get(i)).getStore_id();
-                        this.activity.warehouseText.setText(((Store) this.activity.stores.get(i)).getStore_name());
+                    } else if (this.activity.product.getStore_id() == this.activity.stores.get(i).getStore_id()) {
+                        this.activity.storeId = this.activity.stores.get(i).getStore_id();
+                        this.activity.warehouseText.setText(this.activity.stores.get(i).getStore_name());
                         break;
                     }
                 }

@@ -3,7 +3,6 @@ package com.ralmerex.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.Category;
 
 class GoodsAffiliateCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final GoodsAffiliateActivity activity;
@@ -16,11 +15,11 @@ class GoodsAffiliateCategoryItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Remembered so the subcategory listener knows which parent's children it shows.
         this.activity.spareCounter = position;
-        this.activity.psAdapter.setCategoriesAndSelection(this.activity.categories, ((Category) this.activity.categories.get(position)).getCate_id());
+        this.activity.psAdapter.setCategoriesAndSelection(this.activity.categories, this.activity.categories.get(position).getCate_id());
         // The child list is shown with id 0 as its selection; positions other than 0 stop here and
         // load nothing until a subcategory is picked.
-        this.activity.csAdapter.setCategoriesAndSelection(((Category) this.activity.categories.get(position)).getChildren(), 0);
-        if (!(((Category) this.activity.categories.get(position)).getChildren() == null || ((Category) this.activity.categories.get(position)).getChildren().size() <= 0)) {
+        this.activity.csAdapter.setCategoriesAndSelection(this.activity.categories.get(position).getChildren(), 0);
+        if (!(this.activity.categories.get(position).getChildren() == null || this.activity.categories.get(position).getChildren().size() <= 0)) {
             this.activity.cList.setSelection(0);
         }
         // The first entry stands for all categories

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralmerex.goods.GoodsInfoActivity;
-import com.ralmerex.model.Product;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
@@ -22,8 +21,8 @@ class GoodsAffiliateItemClickListener implements AdapterView.OnItemClickListener
         if (AppUtils.isNetworkConnected()) {
             Intent intent = new Intent(this.activity, GoodsInfoActivity.class);
             // position is used as the index into products directly.
-            intent.putExtra("goods_name", ((Product) this.activity.products.get(position)).getGoods_name());
-            intent.putExtra("goods_id", ((Product) this.activity.products.get(position)).getGoods_id());
+            intent.putExtra("goods_name", this.activity.products.get(position).getGoods_name());
+            intent.putExtra("goods_id", this.activity.products.get(position).getGoods_id());
             this.activity.startActivity(intent);
             return;
         }

@@ -3,7 +3,6 @@ package com.ralmerex.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.Category;
 
 class GoodsAffiliateSubCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final GoodsAffiliateActivity activity;
@@ -15,13 +14,13 @@ class GoodsAffiliateSubCategoryItemClickListener implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // spareCounter must still hold the parent picked in the category list.
-        this.activity.csAdapter.setCategoriesAndSelection(((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren(),
-                ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id());
+        this.activity.csAdapter.setCategoriesAndSelection(this.activity.categories.get(this.activity.spareCounter).getChildren(),
+                this.activity.categories.get(this.activity.spareCounter).getChildren().get(position).getCate_id());
         if (this.activity.popCategory.isShowing()) {
             this.activity.popCategory.dismiss();
         }
-        this.activity.tvGoodsCate.setText(((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_name());
-        this.activity.categoryId = ((Category) ((Category) this.activity.categories.get(this.activity.spareCounter)).getChildren().get(position)).getCate_id();
+        this.activity.tvGoodsCate.setText(this.activity.categories.get(this.activity.spareCounter).getChildren().get(position).getCate_name());
+        this.activity.categoryId = this.activity.categories.get(this.activity.spareCounter).getChildren().get(position).getCate_id();
         // A new category restarts from page 1.
         this.activity.loadMode = 0;
         this.activity.pageIndex = 1;

@@ -3,7 +3,6 @@ package com.ralmerex.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.Category;
 
 class GoodsCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final GoodsActivity activity;
@@ -21,8 +20,8 @@ class GoodsCategoryItemClickListener implements AdapterView.OnItemClickListener 
         if (this.activity.cateIndex != position) {
             this.activity.cateIndex = position;
             this.activity.cateAdapter.setSelectedPosition(position);
-            this.activity.cateText.setText(((Category) this.activity.cateList.get(position)).getCate_name());
-            this.activity.cateId = ((Category) this.activity.cateList.get(position)).getCate_id();
+            this.activity.cateText.setText(this.activity.cateList.get(position).getCate_name());
+            this.activity.cateId = this.activity.cateList.get(position).getCate_id();
             this.activity.loadMode = 0;
             this.activity.pageIndex = 1;
             this.activity.previousPage = 1;

@@ -2,8 +2,6 @@ package com.ralmerex.home;
 
 import android.view.View;
 
-import com.ralmerex.model.Attr;
-import com.ralmerex.model.AttrValue;
 
 class GoodsFilterConfirmClickListener implements View.OnClickListener {
     final GoodsActivity activity;
@@ -18,7 +16,7 @@ class GoodsFilterConfirmClickListener implements View.OnClickListener {
         if (this.activity.savedValues.size() > 0) {
             this.activity.selectedValues.clear();
             for (int j = 0; j < this.activity.savedValues.size(); j++) {
-                this.activity.selectedValues.add((String) this.activity.savedValues.get(j));
+                this.activity.selectedValues.add(this.activity.savedValues.get(j));
             }
         } else {
             this.activity.selectedValues.clear();
@@ -26,10 +24,10 @@ class GoodsFilterConfirmClickListener implements View.OnClickListener {
         // Copies select flags from attrsBackup into attrs by index, so both lists must hold the
         // same attributes and values in the same order.
         for (int i = 0; i < this.activity.attrs.size(); i++) {
-            if (((Attr) this.activity.attrs.get(i)).getAttrValues() != null) {
-                for (int k = 0; k < ((Attr) this.activity.attrs.get(i)).getAttrValues().size(); k++) {
-                    ((AttrValue) ((Attr) this.activity.attrs.get(i)).getAttrValues().get(k))
-                            .setSelect(((AttrValue) ((Attr) this.activity.attrsBackup.get(i)).getAttrValues().get(k)).isSelect());
+            if (this.activity.attrs.get(i).getAttrValues() != null) {
+                for (int k = 0; k < this.activity.attrs.get(i).getAttrValues().size(); k++) {
+                    this.activity.attrs.get(i).getAttrValues().get(k)
+                            .setSelect(this.activity.attrsBackup.get(i).getAttrValues().get(k).isSelect());
                 }
             }
         }
@@ -40,11 +38,11 @@ class GoodsFilterConfirmClickListener implements View.OnClickListener {
         for (int i2 = 0; i2 < this.activity.selectedValues.size(); i2++) {
             // Example: ["3-7", "4-1"] gives "3-7,4-1"; no selection leaves attrsParam empty.
             if (i2 == 0) {
-                this.activity.attrsParam = (String) this.activity.selectedValues.get(i2);
+                this.activity.attrsParam = this.activity.selectedValues.get(i2);
             } else {
                 GoodsActivity goodsActivity = this.activity;
                 goodsActivity.attrsParam = new StringBuilder(String.valueOf(goodsActivity.attrsParam)).append(",")
-                        .append((String) this.activity.selectedValues.get(i2)).toString();
+                        .append(this.activity.selectedValues.get(i2)).toString();
             }
         }
         // A new filter restarts from page 1 in first-load mode.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.Product;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
 
@@ -24,8 +23,8 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         }
         Intent intent = new Intent().setClassName(this.activity, "com.ralmerex.goods.GoodsInfoActivity");
         // position indexes products directly, so the list must match what the adapter shows.
-        intent.putExtra("goods_name", ((Product) this.activity.products.get(position)).getGoods_name());
-        intent.putExtra("goods_id", ((Product) this.activity.products.get(position)).getGoods_id());
+        intent.putExtra("goods_name", this.activity.products.get(position).getGoods_name());
+        intent.putExtra("goods_id", this.activity.products.get(position).getGoods_id());
         this.activity.startActivity(intent);
     }
 }

@@ -44,7 +44,7 @@ class GoodsOffDeleteCallback extends net.afinal.f.a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage message = (ResultMessage) JsonParser
+            ResultMessage message = JsonParser
                     .fromJsonObject(t, ResultMessage.class);
             // Any other type shows the server's content text and keeps the list unchanged.
             if (message.getType().equals("Success")) {

@@ -47,7 +47,7 @@ class GoodsOffShelveCallback extends net.afinal.f.a_2<Object> {
         LoadingDialogs.dismiss();
         if (t != null) {
             AppUtils.logMessage("返回结果：" + t.toString());
-            ResultMessage message = (ResultMessage) JsonParser
+            ResultMessage message = JsonParser
                     .fromJsonObject(t, ResultMessage.class);
             if (message.getType().equals("Success")) {
                 if (targetStatus == 0) {

@@ -2,8 +2,6 @@ package com.ralmerex.home;
 
 import android.view.View;
 
-import com.ralmerex.model.Attr;
-import com.ralmerex.model.AttrValue;
 
 class GoodsResetFilterClickListener implements View.OnClickListener {
     final GoodsActivity activity;
@@ -19,9 +17,9 @@ class GoodsResetFilterClickListener implements View.OnClickListener {
         this.activity.savedNotReserved = 0;
         this.activity.savedPltself = 0;
         for (int i = 0; i < this.activity.attrsBackup.size(); i++) {
-            if (((Attr) this.activity.attrsBackup.get(i)).getAttrValues() != null) {
-                for (int j = 0; j < ((Attr) this.activity.attrsBackup.get(i)).getAttrValues().size(); j++) {
-                    ((AttrValue) ((Attr) this.activity.attrsBackup.get(i)).getAttrValues().get(j)).setSelect(false);
+            if (this.activity.attrsBackup.get(i).getAttrValues() != null) {
+                for (int j = 0; j < this.activity.attrsBackup.get(i).getAttrValues().size(); j++) {
+                    this.activity.attrsBackup.get(i).getAttrValues().get(j).setSelect(false);
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.ralmerex.home;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 
 class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MessageActivity owner;
@@ -16,8 +15,8 @@ class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         super.onPageSelected(position);
         // The new page's fragment is refreshed before the tab buttons switch.
         this.owner.fragmentFactory.getFragment(position).reload();
-        ((Button) this.owner.tabButtons.get(this.owner.currentIndex)).setSelected(false);
-        ((Button) this.owner.tabButtons.get(position)).setSelected(true);
+        this.owner.tabButtons.get(this.owner.currentIndex).setSelected(false);
+        this.owner.tabButtons.get(position).setSelected(true);
         this.owner.selectedView = (View) this.owner.tabButtons.get(position);
         // Updated last, because the deselect above needs the previous index. Moving it earlier
         // would leave the old tab selected.

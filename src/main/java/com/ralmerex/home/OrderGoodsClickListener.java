@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralmerex.goods.GoodsInfoActivity;
-import com.ralmerex.model.Order;
 import com.ralmerex.myview.LinearLayoutForListView;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
@@ -24,8 +23,8 @@ class OrderGoodsClickListener implements LinearLayoutForListView.OnItemClickList
             Intent intent = new Intent(this.owner, GoodsInfoActivity.class);
             // position indexes the order's item list, which must match the row order. Both name
             // and id are passed.
-            intent.putExtra("goods_name", ((Order) this.owner.order.getItemlist().get(position)).getGoods_name());
-            intent.putExtra("goods_id", ((Order) this.owner.order.getItemlist().get(position)).getGoods_id());
+            intent.putExtra("goods_name", this.owner.order.getItemlist().get(position).getGoods_name());
+            intent.putExtra("goods_id", this.owner.order.getItemlist().get(position).getGoods_id());
             this.owner.startActivity(intent);
             return;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralmerex.model.Order;
 import com.ralmerex.util.AppPrefs;
 
 class OrderSearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,10 +17,10 @@ class OrderSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.owner, OrderInfoActivity.class);
         // position must index owner.orders in the same order as the adapter rows.
-        intent.putExtra("order_id", ((Order) this.owner.orders.get(position)).getOrder_id());
+        intent.putExtra("order_id", this.owner.orders.get(position).getOrder_id());
         // item_id is added only when the stored type is -4. The default is -1 when unset.
         if (AppPrefs.getInt2("type", -1) == -4) {
-            intent.putExtra("item_id", ((Order) this.owner.orders.get(position)).getItem_id());
+            intent.putExtra("item_id", this.owner.orders.get(position).getItem_id());
         }
         intent.putExtra("action", "czy.ACTION_ORDER_SEARCH");
         this.owner.startActivity(intent);

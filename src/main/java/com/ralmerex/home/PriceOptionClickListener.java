@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmerex.goods.adapter.SelectTypeAdapter;
-import com.ralmerex.model.Attr;
 import com.ralmerex.model.AttrValue;
 import com.ralmerex.myview.ActionSheet;
 import com.ralmerex.myview.NoScrollListView;
@@ -25,19 +24,19 @@ class PriceOptionClickListener implements View.OnClickListener {
         // The tag must be an Integer index into owner.attrs. It is stored in currentAttr first,
         // because every lookup below reads that field.
         this.owner.attrIndex = ((Integer) view.getTag()).intValue();
-        View contentView = AppUtils.inflateView((int) R.layout.price_packages);
+        View contentView = AppUtils.inflateView(R.layout.price_packages);
         NoScrollListView listView = (NoScrollListView) contentView.findViewById(R.id.listView);
         SelectTypeAdapter adapter = new SelectTypeAdapter(this.owner);
         listView.setAdapter(adapter);
         // One label per AttrValue, in list order, so a row position in the sheet equals the
         // AttrValue index.
-        String[] types = new String[((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size()];
-        for (int i = 0; i < ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size(); i++) {
-            types[i] = ((AttrValue) ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().get(i)).getAttr_value();
+        String[] types = new String[this.owner.attrs.get(this.owner.attrIndex).getAttrValues().size()];
+        for (int i = 0; i < this.owner.attrs.get(this.owner.attrIndex).getAttrValues().size(); i++) {
+            types[i] = this.owner.attrs.get(this.owner.attrIndex).getAttrValues().get(i).getAttr_value();
         }
         adapter.setTypes(types);
         // The sheet is sized by the same value count as the label array.
-        ActionSheet as = new ActionSheet(this.owner).create().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).addView(contentView, ((Attr) this.owner.attrs.get(this.owner.attrIndex)).getAttrValues().size());
+        ActionSheet as = new ActionSheet(this.owner).create().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).addView(contentView, this.owner.attrs.get(this.owner.attrIndex).getAttrValues().size());
         listView.setOnItemClickListener(new AttrItemClickListener(this, this.priceView, as));
         as.show();
     }

@@ -20,7 +20,7 @@ class HorizontalFlingTask implements Runnable {
         long now = System.currentTimeMillis();
         // distance is compared with elapsed milliseconds, so it works as the duration. currentMS
         // stops growing once it reaches it.
-        float currentMS = Math.min((float)distance, (float)(now - startTime));
+        float currentMS = Math.min(distance, (float)(now - startTime));
         // flingOffsetY holds the total moved so far, so each step moves only the difference. With
         // speed 0.5, 100ms and a stored 40, it moves 10.
         view.postTranslate(0.0F, speed * currentMS - view.flingOffsetY);

@@ -21,7 +21,7 @@ class VerticalFlingTask
     public void run() {
         long now = System.currentTimeMillis();
         // Elapsed milliseconds, capped at distance, which acts as the fling duration.
-        float currentMS = Math.min((float)distance, (float)(now - startTime));
+        float currentMS = Math.min(distance, (float)(now - startTime));
         // Translates only the increment since the last run. flingOffsetX keeps the running total.
         view.postTranslate(speed * currentMS - view.flingOffsetX, 0.0F);
         view.flingOffsetX = speed * currentMS;

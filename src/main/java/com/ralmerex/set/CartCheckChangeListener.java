@@ -61,7 +61,7 @@ class CartCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
         // The button shows summed quantities, not the cart count. Quantities 3 and 1 give "结算(4)".
         int nums = 0;
         for (int i=0 ; i< adapter.cartActivity.selectedCarts.size() ; i++ ) {
-            nums += ((Cart) adapter.cartActivity.selectedCarts.get(i)).getNums();
+            nums += adapter.cartActivity.selectedCarts.get(i).getNums();
         }
 
 

@@ -2,7 +2,6 @@ package com.ralmerex.set;
 
 import android.view.View;
 
-import com.ralmerex.model.Subscribe;
 
 /**
  * Click handler for one child row. Both positions are fixed when the listener is built.
@@ -22,6 +21,6 @@ class SubscribeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both positions index activity.subscribes at click time, so that group and child must
         // still exist then.
-        this.activity.onUnsubscribe(((Subscribe) ((Subscribe) this.activity.subscribes.get(this.groupPosition)).getChildren().get(this.childPosition)).getSubscribe_id());
+        this.activity.onUnsubscribe(this.activity.subscribes.get(this.groupPosition).getChildren().get(this.childPosition).getSubscribe_id());
     }
 }

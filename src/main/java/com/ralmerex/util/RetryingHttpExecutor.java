@@ -40,7 +40,7 @@ public class RetryingHttpExecutor {
 	      */
 	     private Object executeWithRetry(HttpUriRequest request) throws IOException {
 	        IOException cause = null;
-	        HttpRequestRetryHandler retryHandler = ((AbstractHttpClient) httpClient).getHttpRequestRetryHandler();
+	        HttpRequestRetryHandler retryHandler = httpClient.getHttpRequestRetryHandler();
 
 	        boolean retry = true;
 	        while (retry) {

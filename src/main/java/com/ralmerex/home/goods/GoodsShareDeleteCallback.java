@@ -43,7 +43,7 @@ class GoodsShareDeleteCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (o != null) {
 			AppUtils.logMessage("返回结果：" + o.toString());
-			ResultMessage message = (ResultMessage) JsonParser
+			ResultMessage message = JsonParser
 					.fromJsonObject(o, ResultMessage.class);
 			if (message.getType().equals("Success")) {
 				AppUtils.showToast("已删除该商品");

@@ -46,7 +46,7 @@ class GoodsShareUpdateCallback extends a_2<Object> {
 		LoadingDialogs.dismiss();
 		if (o != null) {
 			AppUtils.logMessage("返回结果：" + o.toString());
-			ResultMessage message = (ResultMessage) JsonParser
+			ResultMessage message = JsonParser
 					.fromJsonObject(o, ResultMessage.class);
 			if (message.getType().equals("Success")) {
 				if (requestType == 0) {

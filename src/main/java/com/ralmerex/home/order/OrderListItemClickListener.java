@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralmerex.home.OrderInfoActivity;
-import com.ralmerex.model.Order;
 import com.ralmerex.util.AppPrefs;
 import com.ralmerex.util.AppUtils;
 import com.example.online.R;
@@ -24,10 +23,10 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent(this.owner.getActivity(), OrderInfoActivity.class);
-        intent.putExtra("order_id", ((Order) this.owner.orders.get(position)).getOrder_id());
+        intent.putExtra("order_id", this.owner.orders.get(position).getOrder_id());
         intent.putExtra("action", "czy.ACTION_ORDER_ALL");
         if (AppPrefs.getInt2("type", -1) == -4) {
-            intent.putExtra("item_id", ((Order) this.owner.orders.get(position)).getItem_id());
+            intent.putExtra("item_id", this.owner.orders.get(position).getItem_id());
         }
         this.owner.startActivity(intent);
     }

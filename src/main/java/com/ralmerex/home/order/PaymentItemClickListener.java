@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralmerex.home.OrderInfoActivity;
-import com.ralmerex.model.Order;
 import com.ralmerex.util.AppPrefs;
 
 class PaymentItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,10 +20,10 @@ class PaymentItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(fragment.getActivity(), OrderInfoActivity.class);
-		intent.putExtra("order_id", ((Order) fragment.orders.get(position)).getOrder_id());
+		intent.putExtra("order_id", fragment.orders.get(position).getOrder_id());
 		intent.putExtra("action", "czy.ACTION_PAYMENT_WAIT");
 		if (AppPrefs.getInt2("type", -1) == -4) {
-			intent.putExtra("item_id", ((Order) fragment.orders.get(position)).getItem_id());
+			intent.putExtra("item_id", fragment.orders.get(position).getItem_id());
 		}
 		fragment.startActivity(intent);
 	}

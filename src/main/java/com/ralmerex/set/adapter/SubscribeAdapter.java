@@ -48,7 +48,7 @@ public class SubscribeAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		// Child entries are cast to Subscribe, so getChildren() must hold Subscribe objects.
-		Subscribe subscribe = (Subscribe) subscribes.get(groupPosition).getChildren().get(childPosition);
+		Subscribe subscribe = subscribes.get(groupPosition).getChildren().get(childPosition);
 		ChildViewHolder holder;
 		if (convertView == null) {
 			holder = new ChildViewHolder();

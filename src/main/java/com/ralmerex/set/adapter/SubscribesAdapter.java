@@ -44,7 +44,7 @@ public class SubscribesAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		Subscribe subscribe = (Subscribe) subscribes.get(groupPosition).getChildren().get(childPosition);
+		Subscribe subscribe = subscribes.get(groupPosition).getChildren().get(childPosition);
 		ChildViewHolder holder = null;
 		if(convertView == null)
 		{
