@@ -639,8 +639,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 				attrView = AppUtils.inflateView(R.layout.attrs_item_2);
 				TextView valueText = (TextView)attrView.findViewById(R.id.tvAttrValues);
 				valueText.setText(attrs.get(i).getAttrValues().get(0).getAttr_value());
-				String temp = goodsTitle;
-				goodsTitle = temp + attrs.get(i).getAttrValues().get(0).getAttr_value();
+				goodsTitle += attrs.get(i).getAttrValues().get(0).getAttr_value();
 				RelativeLayout layout = (RelativeLayout)attrView.findViewById(R.id.rlAttrs);
 				layout.setTag(i);
 				layout.setOnClickListener(new PriceOptionClickListener(this,valueText));
@@ -680,24 +679,24 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onTextChanged(CharSequence input, int arg1, int arg2,int arg3) {
 			attrSubmits.get(position).setInput_value(input.toString());
-			String tempNaem = cateName;
+			String tempName = cateName;
 			int count = 0;
 			
 			for(int i=0;i<attrSubmits.size();i++) {
 				if(attrSubmits.get(i).getType() == 0 || TextUtils.isEmpty(attrSubmits.get(i).getInput_value())) {
 					if(!TextUtils.isEmpty(attrSubmits.get(i).getInput_value())) {	
 						if(count == 0) {
-							tempNaem += " " + attrSubmits.get(i).getInput_value();
+							tempName += " " + attrSubmits.get(i).getInput_value();
 						} else {
-							tempNaem += "*" + attrSubmits.get(i).getInput_value();
+							tempName += "*" + attrSubmits.get(i).getInput_value();
 						}
 						count ++;
 					}
 				} else {
-					tempNaem += attrSubmits.get(i).getInput_value();
+					tempName += attrSubmits.get(i).getInput_value();
 				}
 			}
-			goodsNameInput.setText(tempNaem);
+			goodsNameInput.setText(tempName);
 		}
 		
 		@Override

@@ -40,9 +40,7 @@ class GoodsFilterConfirmClickListener implements View.OnClickListener {
             if (i2 == 0) {
                 this.activity.attrsParam = this.activity.selectedValues.get(i2);
             } else {
-                GoodsActivity goodsActivity = this.activity;
-                goodsActivity.attrsParam = new StringBuilder(String.valueOf(goodsActivity.attrsParam)).append(",")
-                        .append(this.activity.selectedValues.get(i2)).toString();
+                this.activity.attrsParam += "," + this.activity.selectedValues.get(i2);
             }
         }
         // A new filter restarts from page 1 in first-load mode.

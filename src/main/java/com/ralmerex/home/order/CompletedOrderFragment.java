@@ -93,10 +93,9 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
             result = LoadResult.ERROR;
         } else {
             loadOrderPage();
-            int code = state;
-            if (code == 5) {
+            if (state == 5) {
                 result = LoadResult.SUCCESS;
-            } else if (code == 4) {
+            } else if (state == 4) {
                 result = LoadResult.EMPTY;
             } else {
                 result = LoadResult.ERROR;
