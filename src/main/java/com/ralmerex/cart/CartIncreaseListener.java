@@ -29,7 +29,7 @@ class CartIncreaseListener implements OnClickListener {
         int surplus = this.cart.getStore_num() + this.fragment.selectedIndex;
         if (surplus > this.fragment.selectedIndex) {
             this.fragment.selectedIndex++;
-            this.quantityInput.setText(new StringBuilder(String.valueOf(this.fragment.selectedIndex)).toString());
+            this.quantityInput.setText(String.valueOf(this.fragment.selectedIndex));
             return;
         }
         AppUtils.showToast("库存紧张，最多只能买"+ surplus +"件哦~");

@@ -995,8 +995,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
             String M = String.valueOf(minute), S = String.valueOf(second);
             if(M.length()==1) M = "0" + M;
             if(S.length()==1) S = "0" + S;
-            String rdTime = new StringBuilder(String.valueOf(hour)).append(":").append(M)
-            			.append(":").append(S).toString();
+            String rdTime = hour + ":" + M + ":" + S;
             countdownText.setText("剩余待定时间："+rdTime);
 		}
 	}

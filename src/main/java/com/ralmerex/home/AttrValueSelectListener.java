@@ -38,8 +38,8 @@ class AttrValueSelectListener implements AttrValueAdapter.OnValueSelectedListene
             } else {
                 // Other groups are keyed "attrId-valueId", e.g. attribute 12 value 5 gives "12-5";
                 // selecting it again removes the key.
-                String attrValue = new StringBuilder(String.valueOf(this.activity.attrsBackup.get(attrIndex).getAttr_id())).append("-").append(
-                        this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).getAttrval_id()).toString();
+                String attrValue = this.activity.attrsBackup.get(attrIndex).getAttr_id() + "-"
+                        + this.activity.attrsBackup.get(attrIndex).getAttrValues().get(valueIndex).getAttrval_id();
                 if (this.activity.savedValues.contains(attrValue)) {
                     this.activity.savedValues.remove(attrValue);
                 } else {

@@ -34,7 +34,7 @@ class EditGoodsStoreCallback extends a_2<Object> {
             if (this.activity.stores == null || this.activity.stores.size() <= 0) {
                 AppUtils.showToast("没有获取到仓库列表");
             } else {
-                AppUtils.logMessage(new StringBuilder(String.valueOf(this.activity.stores.size())).toString());
+                AppUtils.logMessage(String.valueOf(this.activity.stores.size()));
                 // If no store id matches, storeId and the warehouse text keep their previous
                 // values.
                 for (int i = 0; i < this.activity.stores.size(); i++) {

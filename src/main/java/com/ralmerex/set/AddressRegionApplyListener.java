@@ -18,6 +18,6 @@ class AddressRegionApplyListener implements View.OnClickListener {
         this.activity.city = this.activity.street;
         this.activity.area = this.activity.remark;
         // The parts are joined without separators, e.g. "A", "B", "C" shows "ABC".
-        this.activity.addressText.setText(new StringBuilder(String.valueOf(this.activity.province)).append(this.activity.city).append(this.activity.area).toString());
+        this.activity.addressText.setText(this.activity.province + this.activity.city + this.activity.area);
     }
 }

@@ -18,6 +18,6 @@ class ApplyRegionClickListener implements View.OnClickListener {
         this.activity.city = this.activity.village;
         this.activity.county = this.activity.remark;
         // The three parts are joined with no separator, e.g. "A", "B", "C" shows "ABC".
-        this.activity.addressView.setText(new StringBuilder(String.valueOf(this.activity.province)).append(this.activity.city).append(this.activity.county).toString());
+        this.activity.addressView.setText(this.activity.province + this.activity.city + this.activity.county);
     }
 }

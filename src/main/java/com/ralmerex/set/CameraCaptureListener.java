@@ -23,7 +23,7 @@ class CameraCaptureListener implements ActionSheet.OnItemClickListener {
 
     @Override
     public void onClick(int whichButton)  {
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/Czy/").toString());
+        File file = new File(Environment.getExternalStorageDirectory() + "/Czy/");
         if (!file.exists()) {
             file.mkdirs();
         }
