@@ -10,9 +10,9 @@ import com.example.online.R;
 class ConfirmReceiptCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    ConfirmReceiptCallback(OrderListFragment arg1) {
+    ConfirmReceiptCallback(OrderListFragment owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override

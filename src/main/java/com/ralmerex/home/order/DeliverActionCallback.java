@@ -10,8 +10,8 @@ import com.example.online.R;
 class DeliverActionCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    DeliverActionCallback(DeliverWaitFragment arg1) {
-        this.owner = arg1;
+    DeliverActionCallback(DeliverWaitFragment owner) {
+        this.owner = owner;
     }
 
     @Override

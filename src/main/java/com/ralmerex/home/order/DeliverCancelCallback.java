@@ -10,8 +10,8 @@ import com.example.online.R;
 class DeliverCancelCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    DeliverCancelCallback(DeliverWaitFragment arg1) {
-        this.owner = arg1;
+    DeliverCancelCallback(DeliverWaitFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.example.online.R;
 class DeliverDeleteCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    DeliverDeleteCallback(DeliverWaitFragment arg1) {
-        this.owner = arg1;
+    DeliverDeleteCallback(DeliverWaitFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DeliverRetryListener implements View.OnClickListener {
     final DeliverWaitFragment owner;
 
-    DeliverRetryListener(DeliverWaitFragment arg1) {
-        this.owner = arg1;
+    DeliverRetryListener(DeliverWaitFragment owner) {
+        this.owner = owner;
     }
 
     @Override

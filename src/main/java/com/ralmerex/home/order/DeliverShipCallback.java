@@ -10,8 +10,8 @@ import com.example.online.R;
 class DeliverShipCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    DeliverShipCallback(DeliverWaitFragment arg1) {
-        this.owner = arg1;
+    DeliverShipCallback(DeliverWaitFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class FragmentDeliveryListener implements View.OnClickListener {
     final OrderListFragment owner;
 
-    FragmentDeliveryListener(OrderListFragment arg1) {
-        this.owner = arg1;
+    FragmentDeliveryListener(OrderListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

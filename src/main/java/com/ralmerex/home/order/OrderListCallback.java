@@ -7,8 +7,8 @@ import com.ralmerex.util.TokenRefresher;
 class OrderListCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    OrderListCallback(OrderListFragment arg1) {
-        this.owner = arg1;
+    OrderListCallback(OrderListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.example.online.R;
 class OrderListCancelCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    OrderListCancelCallback(OrderListFragment arg1) {
+    OrderListCancelCallback(OrderListFragment owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override

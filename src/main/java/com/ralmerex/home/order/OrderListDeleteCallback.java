@@ -10,9 +10,9 @@ import com.example.online.R;
 class OrderListDeleteCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    OrderListDeleteCallback(OrderListFragment arg1) {
+    OrderListDeleteCallback(OrderListFragment owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.example.online.R;
 class OrderListItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListFragment owner;
 
-    OrderListItemClickListener(OrderListFragment arg1) {
-        this.owner = arg1;
+    OrderListItemClickListener(OrderListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

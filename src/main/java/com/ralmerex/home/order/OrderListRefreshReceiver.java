@@ -7,8 +7,8 @@ import android.content.Intent;
 class OrderListRefreshReceiver extends BroadcastReceiver {
     final OrderListFragment owner;
 
-    OrderListRefreshReceiver(OrderListFragment arg1) {
-        this.owner = arg1;
+    OrderListRefreshReceiver(OrderListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

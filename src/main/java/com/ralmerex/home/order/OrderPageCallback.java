@@ -8,9 +8,9 @@ import com.example.online.R;
 class OrderPageCallback extends net.afinal.f.a_2<Object> {
     final OrderListFragment owner;
 
-    OrderPageCallback(OrderListFragment arg1) {
+    OrderPageCallback(OrderListFragment owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override
