@@ -44,8 +44,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void initViews(View view) {
 		userNameEdit = (EditText) view.findViewById(R.id.etUserName);
 		passwordEdit = (EditText) view.findViewById(R.id.etPassword);
-		userNameEdit.setText(AppPrefs.getString2("userName"));
-		passwordEdit.setText(AppPrefs.getString2("password"));
+		userNameEdit.setText(AppPrefs.getString("userName"));
+		passwordEdit.setText(AppPrefs.getString("password"));
 		view.findViewById(R.id.btnLogin).setOnClickListener(this);
 		view.findViewById(R.id.tvRegister).setOnClickListener(this);
 		view.findViewById(R.id.tvForgetPassword).setOnClickListener(this);

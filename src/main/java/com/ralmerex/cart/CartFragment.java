@@ -69,7 +69,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		registerReceiver2();
+		registerReceiver();
 	}
 
 	@Override
@@ -537,7 +537,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 	/**
 	 * 注册广播，刷新购物车列表
 	 */
-	public void registerReceiver2() {
+	public void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("czy.ACTION_CART");
 

@@ -120,7 +120,7 @@ public class SettingsFragment extends LoadPageFragment implements OnClickListene
 		priceToggle = (ToggleButton) rootView.findViewById(R.id.mToggleButton);
 		priceToggle.setOnCheckedChangeListener(this);
 		// Only a stored 1 shows prices. Any other value leaves the toggle unchecked.
-		if (AppPrefs.getInt2("isVisiblePrice", 0) == 1) {
+		if (AppPrefs.getInt("isVisiblePrice", 0) == 1) {
 			priceToggle.setChecked(true);
 		}
 

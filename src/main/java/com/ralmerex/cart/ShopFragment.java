@@ -291,14 +291,14 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 			startActivity(i6);
 			break;
 		case R.id.llYqm:
-			if ("3".equals(AppPrefs.getString2("clayer"))) {
+			if ("3".equals(AppPrefs.getString("clayer"))) {
 				AppUtils.showToast("您没有此权限");
 			} else {
 				startActivity(new Intent(getActivity(), InviteCodeAdminActivity.class));
 			}
 			break;
 		case R.id.llDistro:
-				if ("3".equals(AppPrefs.getString2("clayer"))) {
+				if ("3".equals(AppPrefs.getString("clayer"))) {
 					AppUtils.showToast("您没有此权限");
 				} else {
 					startActivity(new Intent(getActivity(), DistrosActivity.class));

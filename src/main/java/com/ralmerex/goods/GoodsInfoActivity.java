@@ -245,7 +245,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			
 			collectionIcon = (ImageView) mView.findViewById(R.id.ivCollection);
 			serviceIcon = (ImageView) mView.findViewById(R.id.ivService);
-			if(!"1".equals(AppPrefs.getString2("clayer"))){
+			if(!"1".equals(AppPrefs.getString("clayer"))){
 				serviceIcon.setVisibility(View.GONE);
 			}
 			shareIcon = (ImageView) mView.findViewById(R.id.ivShare);
@@ -319,7 +319,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			scrollView = (ScrollView) mView.findViewById(R.id.scrollView);
 			
 			//尝试获取SharePrefs中“是否显示商品价格”的值，若有值，则重置显示价格的状态
-			int isVisiblePrice = AppPrefs.getInt2("isVisiblePrice", 0);
+			int isVisiblePrice = AppPrefs.getInt("isVisiblePrice", 0);
 			if(isVisiblePrice == 1){
 				priceVisible = true;
 				priceLabel.setVisibility(View.VISIBLE);
@@ -690,15 +690,15 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			startActivity(new Intent(GoodsInfoActivity.this, CollectionActivity.class));
 			break;
 		case R.id.tvSq://售前服务
-			startChat2(salesChatId);
+			startChat(salesChatId);
 			serviceMenu.dismiss();
 			break;
 		case R.id.tvSh://售后服务
-			startChat2(afterSalesChatId);
+			startChat(afterSalesChatId);
 			serviceMenu.dismiss();
 			break;
 		case R.id.tvTs://商品投诉
-			startChat2(complaintChatId);
+			startChat(complaintChatId);
 			serviceMenu.dismiss();
 			break;
 		case R.id.ibShop://购物车
@@ -820,7 +820,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	 * 进入指定ID的客服聊天界面
 	 * @param chatId
 	 */
-	private void startChat2(String chatId) {
+	private void startChat(String chatId) {
 		ChatParamsBody chatParamBody = new ChatParamsBody();
 		chatParamBody.startPageTitle = product.getGoods_name();//标题
 		chatParamBody.startPageUrl = "http://www.shop.example/Goods/Item?gid=" + product.getGoods_id();//url

@@ -44,7 +44,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void initTitle() {
-		payFlag = AppPrefs.getString2("payFlag");
+		payFlag = AppPrefs.getString("payFlag");
 		if(payFlag.equals("mypay")){
 			titleView.setText("我要付款");
 		}else if(payFlag.equals("myRecharge")){

@@ -179,7 +179,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		modeGroup.setOnCheckedChangeListener(new AddGoodsPrepayCheckedListener(this));
 		// Stores load and the store row shows only when allow_park is exactly "True". Any other
 		// value hides the row.
-		String place = AppPrefs.getString2("allow_park");
+		String place = AppPrefs.getString("allow_park");
 		if("True".equals(place)) {
 			loadStores();
 		} else {
@@ -499,7 +499,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 						submit.put("cate_id", cateId);
 						submit.put("images", sumImages);
 						submit.put("attrs", attrs);
-						String place = AppPrefs.getString2("allow_park");
+						String place = AppPrefs.getString("allow_park");
 						// store_area is sent only when allow_park is exactly "True". store_id and
 						// store_place are added only when storeArea is 1.
 						if("True".equals(place)) {

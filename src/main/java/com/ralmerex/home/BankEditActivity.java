@@ -230,7 +230,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
         NoScrollListView listView = (NoScrollListView) contentView.findViewById(R.id.listView);
         SelectTypeAdapter typeAdapter = new SelectTypeAdapter(this);
         listView.setAdapter(typeAdapter);
-        String[] options = AppUtils.getStringArray2(R.array.bank_names);
+        String[] options = AppUtils.getStringArray(R.array.bank_names);
         typeAdapter.setTypes(options);
         ActionSheet sheet = new ActionSheet(this).create().setTitle("请选择银行").setCancelable(true)
                 .setCanceledOnTouchOutside(true).addView(contentView, options.length);

@@ -183,7 +183,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 			cateId = product.getCate_id();
 			fromProduct = true;
 			loadAttrs(cateId);
-		    if("True".equals(AppPrefs.getString2("allow_park"))){
+		    if("True".equals(AppPrefs.getString("allow_park"))){
 		        //勾选存储位置
 				if(product.getStore_area()==0){
 					wwRadio.setChecked(true);
@@ -552,7 +552,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
             params.put("images", jsonArray);
             params.put("attrs", attrjsonArray);
            //勾选存储位置
-		    if("True".equals(AppPrefs.getString2("allow_park"))){
+		    if("True".equals(AppPrefs.getString("allow_park"))){
 	        	 params.put("store_area", this.storeArea);
 	        	 if(this.storeArea==1){
 	        		//仓库id

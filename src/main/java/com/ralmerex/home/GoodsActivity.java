@@ -192,7 +192,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		shopCartIcon = (ImageView) targetView.findViewById(R.id.ivShopCart);
 		serviceIcon = (ImageView) targetView.findViewById(R.id.ivService);
 		// The customer-service icon is shown only when the "clayer" preference is exactly "1".
-		if (!"1".equals(AppPrefs.getString2("clayer"))) {
+		if (!"1".equals(AppPrefs.getString("clayer"))) {
 			serviceIcon.setVisibility(View.GONE);
 		}
 		taskHolder = new ImageLoader();
@@ -233,16 +233,16 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			// The server response for each category is cached under "cateId_<id>", and the day it
 			// was saved is stored under "cateId_<id>_time". An empty cache always goes to the
 			// server.
-			if (TextUtils.isEmpty(AppPrefs.getString2("cateId_" + cateId))) {
+			if (TextUtils.isEmpty(AppPrefs.getString("cateId_" + cateId))) {
 				requestSearchAttrs(cateId);
 			} else {
 				Calendar calendar = Calendar.getInstance();
 				// Calendar.DATE is the day of the month (1–31), and only that number is compared
 				// with the saved value.
 				int day = calendar.get(Calendar.DATE);
-				int saveDay = AppPrefs.getInt2("cateId_" + cateId + "_time", 0);
+				int saveDay = AppPrefs.getInt("cateId_" + cateId + "_time", 0);
 				if (saveDay == day) {// 说明是当天的缓存
-					String responseData = AppPrefs.getString2("cateId_"
+					String responseData = AppPrefs.getString("cateId_"
 							+ cateId);
 					List<Attr> attrsResult = JsonParser.parseAttrs(responseData);
 					if (attrsResult != null && attrsResult.size() > 0) {

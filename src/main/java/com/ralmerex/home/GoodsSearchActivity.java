@@ -67,7 +67,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     {
         setContentView(R.layout.aty_model);
         registerActionReceiver();
-        adminType = AppPrefs.getInt2("goods_admin_type", -1);
+        adminType = AppPrefs.getInt("goods_admin_type", -1);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
     @Override
     protected void initTitle()
     {
-    	 storeArea = AppPrefs.getInt2("store_area", 0);
+    	 storeArea = AppPrefs.getInt("store_area", 0);
          backButton.setVisibility(View.VISIBLE);
          searchEdit.setVisibility(View.VISIBLE);
          searchEdit.setHint("搜索商品条形码/编码/名称");

@@ -115,7 +115,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		distributorView = (TextView) view.findViewById(R.id.tvFxs);
 		distributorMobileView = (TextView) view.findViewById(R.id.tvFMobile);
 		pmtAmountView = (TextView) view.findViewById(R.id.tvPmtAmout);
-		if (AppPrefs.getInt2("type", -1) != -1) {
+		if (AppPrefs.getInt("type", -1) != -1) {
 			bottomLayout.setVisibility(View.GONE);
 		}else {
 			pmtAmountView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				payTypeView.setText("付款方式："+ order.getPay_name());
 				payTypeView.setVisibility(View.VISIBLE);
 			}
-			if (!TextUtils.isEmpty(order.getUser_name()) && AppPrefs.getInt2("type", -1) == -3) {
+			if (!TextUtils.isEmpty(order.getUser_name()) && AppPrefs.getInt("type", -1) == -3) {
 				distributorView.setText("分销商："+ order.getUser_name());
 				distributorView.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(order.getMobile())) {

@@ -90,7 +90,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 client = new d_2();
 		String url = "" ;
-		switch (AppPrefs.getInt2("type", -1)) {
+		switch (AppPrefs.getInt("type", -1)) {
 		case -4://营销
 			url = "http://api.mall.example/api/Orders/GetSalesPage" ;
 			break;
@@ -230,7 +230,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		} else {
 			orderId = order.getOrder_id();
 			itemId = order.getItem_id();
-			if (AppPrefs.getInt2("type", -1) == -4) {// 营销确认发货
+			if (AppPrefs.getInt("type", -1) == -4) {// 营销确认发货
 				new ConfirmDialog(context).builder().setMessage("确定发货？")
 						.setPositiveButton(new DeliveryConfirmClickListener(this)).show();
 			} else {// 申请售后

@@ -19,7 +19,7 @@ class OrderSearchItemClickListener implements AdapterView.OnItemClickListener {
         // position must index owner.orders in the same order as the adapter rows.
         intent.putExtra("order_id", this.owner.orders.get(position).getOrder_id());
         // item_id is added only when the stored type is -4. The default is -1 when unset.
-        if (AppPrefs.getInt2("type", -1) == -4) {
+        if (AppPrefs.getInt("type", -1) == -4) {
             intent.putExtra("item_id", this.owner.orders.get(position).getItem_id());
         }
         intent.putExtra("action", "czy.ACTION_ORDER_SEARCH");

@@ -57,7 +57,7 @@ public class PlateformOrderActivity extends BaseFragmentActivity implements View
         searchButton = findViewById(R.id.searchButton);
         sortView = (TextView) findViewById(R.id.tvOrderType);
         // The menu starts at the stored type: -1, -4, -2, -3 are positions 0-3.
-        int type = AppPrefs.getInt2("type", -1);
+        int type = AppPrefs.getInt("type", -1);
         menuPosition = type == -4 ? 1 : type == -2 ? 2 : type == -3 ? 3 : 0;
         sortView.setText(menuTitles[menuPosition]);
         backButton.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class WithdrawalsActivity extends BaseActivity implements
 	@Override
 	protected void initViews(View view) {
 		// feeRate stays "0" when the pref is empty.
-		if (!TextUtils.isEmpty(AppPrefs.getString2("feerate"))) {
-			feeRate = AppPrefs.getString2("feerate");
+		if (!TextUtils.isEmpty(AppPrefs.getString("feerate"))) {
+			feeRate = AppPrefs.getString("feerate");
 		}
 
 		newCardText = (TextView) view.findViewById(R.id.tvNewCard);

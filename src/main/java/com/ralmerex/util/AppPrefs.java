@@ -53,7 +53,7 @@ public class AppPrefs {
 		ed.commit();
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		SharedPreferences prefs = getContext().getSharedPreferences(
 				CONTEXT_PREFS_NAME, Activity.MODE_PRIVATE);
 		int value = prefs.getInt(key, defaultValue);
@@ -76,7 +76,7 @@ public class AppPrefs {
 		ed.commit();
 	}
 
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		SharedPreferences prefs = getContext().getSharedPreferences(
 				CONTEXT_PREFS_NAME, Activity.MODE_PRIVATE);
 		// A missing key reads as "", so callers cannot tell an absent value from a stored empty
@@ -106,7 +106,7 @@ public class AppPrefs {
 	 * @param defaultValue
 	 * @return
 	 */
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		SharedPreferences prefs = getContext().getSharedPreferences(
 				CONTEXT_PREFS_NAME, Activity.MODE_PRIVATE);
 		boolean value = prefs.getBoolean(key, defaultValue);

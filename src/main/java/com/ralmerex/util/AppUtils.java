@@ -53,7 +53,7 @@ public class AppUtils {
 		showToast(getContext().getString(resId));
 	}
 
-	public static String[] getStringArray2(int resId) {
+	public static String[] getStringArray(int resId) {
 		return getContext().getResources().getStringArray(resId);
 	}
 

@@ -15,7 +15,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void loginSavesTheUserAndOpensTheMainScreen() {
 		MainActivity main = login();
-		assertEquals(USER, AppPrefs.getString2("userName"));
+		assertEquals(USER, AppPrefs.getString("userName"));
 		assertEquals("10001", AppPrefs.getUserId());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.homeActions).getVisibility());
 

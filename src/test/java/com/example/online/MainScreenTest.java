@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTest {
 		main.findViewById(R.id.btnShop).performClick();
 		Intent next = nextStarted(main);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("", AppPrefs.getString2("password"));
+		assertEquals("", AppPrefs.getString("password"));
 		assertTrue(main.isFinishing());
 	}
 }

@@ -56,7 +56,7 @@ public class RegisterTest extends AppTest {
 		info.findViewById(R.id.btnNextStep).performClick();
 		Intent next = nextStarted(info);
 		waitForToast("成功注册");
-		assertEquals("13900000001", AppPrefs.getString2("userName"));
+		assertEquals("13900000001", AppPrefs.getString("userName"));
 
 		LoginActivity login = started(LoginActivity.class, next, R.id.btnLogin);
 		assertEquals("13900000001", text(root(login), R.id.etUserName));

@@ -75,6 +75,6 @@ public class ShopAndSettingsTest extends AppTest {
 		assertTrue(main.isFinishing());
 		assertEquals(USER, text(login.getWindow().getDecorView(), R.id.etUserName));
 		assertEquals("", text(login.getWindow().getDecorView(), R.id.etPassword));
-		assertEquals("", AppPrefs.getString2("password"));
+		assertEquals("", AppPrefs.getString("password"));
 	}
 }

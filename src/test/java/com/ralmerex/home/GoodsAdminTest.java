@@ -176,10 +176,10 @@ public class GoodsAdminTest extends AppTest {
 		pull(sale.fragmentProvider.getFragment(0).getView().findViewById(R.id.refresh_view));
 		idleUntil("first page again", () -> names(own).split(";").length == 15);
 		sale.findViewById(R.id.btnUnUsed).performClick();
-		assertEquals(1, AppPrefs.getInt2("store_area", 0));
+		assertEquals(1, AppPrefs.getInt("store_area", 0));
 		shows(page(sale, 1), "智能手表 S1;平板支架;投影仪 P1;");
 		sale.findViewById(R.id.btnUsed).performClick();
-		assertEquals(0, AppPrefs.getInt2("store_area", 1));
+		assertEquals(0, AppPrefs.getInt("store_area", 1));
 
 		sale = sale(admin, R.id.rlXxck);
 		assertEquals("仓库商品", sale.titleView.getText().toString());

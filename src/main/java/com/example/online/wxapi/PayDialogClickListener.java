@@ -32,7 +32,7 @@ class PayDialogClickListener implements View.OnClickListener {
         // Any other action only closes the dialog and the activity, and leaves payFlag set.
         if (action == 1) {// 如果是1则是支付成功,关闭支付页面
             ActivityStack.getInstance().finishActivity(OrderPayActivity.class);
-            if (!AppPrefs.getString2("payFlag").equals("mypay") && !AppPrefs.getString2("payFlag").equals("myRecharge")) {// 我的消费，我的充值不跳转
+            if (!AppPrefs.getString("payFlag").equals("mypay") && !AppPrefs.getString("payFlag").equals("myRecharge")) {// 我的消费，我的充值不跳转
                 Intent i = new Intent(activity, PlateformOrderActivity.class);
                 AppPrefs.setInt("type", -1);
                 i.putExtra("title", "我的订单");

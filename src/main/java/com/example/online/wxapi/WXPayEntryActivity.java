@@ -79,9 +79,9 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
                 ActivityStack.getInstance().finishActivity(OrderPayActivity.class);
                 // payFlag picks the follow-up: "mypay" and "myRecharge" only show a toast, and any
                 // other value opens the order list with type -1.
-                if (AppPrefs.getString2("payFlag").equals("mypay")) {
+                if (AppPrefs.getString("payFlag").equals("mypay")) {
                     AppUtils.showToast("付款成功");
-                } else if (AppPrefs.getString2("payFlag").equals("myRecharge")) {
+                } else if (AppPrefs.getString("payFlag").equals("myRecharge")) {
                     AppUtils.showToast("充值成功");
                 } else {
                     AppUtils.showToast("订单付款成功");

@@ -40,8 +40,8 @@ public class GoodsAdapter extends BaseAdapter {
         this.actionListener = (GoodsActionListener) context;
         // Both preferences are read only once, at construction; adminType is -1 and storeArea is 0
         // when unset. A later preference change needs a new adapter.
-        this.adminType = AppPrefs.getInt2("goods_admin_type", -1);
-        this.storeArea = AppPrefs.getInt2("store_area", 0);
+        this.adminType = AppPrefs.getInt("goods_admin_type", -1);
+        this.storeArea = AppPrefs.getInt("store_area", 0);
     }
 
     /**
@@ -52,8 +52,8 @@ public class GoodsAdapter extends BaseAdapter {
         this.context = context;
         this.imageLoader = new ImageLoader();
         this.actionListener = (GoodsActionListener) fragment;
-        this.adminType = AppPrefs.getInt2("goods_admin_type", -1);
-        this.storeArea = AppPrefs.getInt2("store_area", 0);
+        this.adminType = AppPrefs.getInt("goods_admin_type", -1);
+        this.storeArea = AppPrefs.getInt("store_area", 0);
         AppUtils.logMessage("type>>>"+adminType);
         AppUtils.logMessage("store_area>>>"+storeArea);
     }
@@ -198,8 +198,8 @@ public class GoodsAdapter extends BaseAdapter {
             // In store area 1, the action bar is hidden unless store_id appears in the
             // comma-separated allow_store list; for example, "3,7" with store_id 7 shows it.
             goodsViewHolder.actionLayout.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(AppPrefs.getString2("allow_store"))) {
-                String[] split = AppPrefs.getString2("allow_store").split(",");
+            if (!TextUtils.isEmpty(AppPrefs.getString("allow_store"))) {
+                String[] split = AppPrefs.getString("allow_store").split(",");
                 for (int i = 0; i < split.length; i++) {
                     // The match is an exact string compare, so an entry with spaces such as " 7"
                     // in "3, 7" does not match 7.

@@ -145,11 +145,11 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		// Any stored type other than -1 hides the action row and overrides the order state above.
 		// Type -4 below shows it again for state 1.
-		if(AppPrefs.getInt2("type", -1)!=-1){
+		if(AppPrefs.getInt("type", -1)!=-1){
 			holder.stateLayout.setVisibility(View.GONE);
 		}
 		//type为-4且订单待发货时，显示发货按钮，复用客服按钮的点击事件
-		if(AppPrefs.getInt2("type", -1)==-4){
+		if(AppPrefs.getInt("type", -1)==-4){
 			if(item.getCstate()==1){
 				holder.stateLayout.setVisibility(View.VISIBLE);
 				holder.submitButton.setVisibility(View.GONE);

@@ -80,8 +80,8 @@ public class GoodsListFragment extends LoadPageFragment implements
 	// 联网请求数据
 	@Override
 	protected LoadResult getPageState() {
-		registerReceiver4();
-		adminType = AppPrefs.getInt2("goods_admin_type", -1);
+		registerReceiver();
+		adminType = AppPrefs.getInt("goods_admin_type", -1);
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return LoadResult.ERROR;
@@ -190,7 +190,7 @@ public class GoodsListFragment extends LoadPageFragment implements
 	private BroadcastReceiver receiver = new GoodsListReceiver(this);
 
 	// 注册广播
-	public void registerReceiver4() {
+	public void registerReceiver() {
 		if (intentFilter == null) {
 			intentFilter = new IntentFilter();
 			intentFilter.addAction("czy.ACTION_GOODS_EDIT");

@@ -73,8 +73,8 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	// 联网请求数据
 	@Override
 	protected LoadResult getPageState() {
-		registerReceiver3();
-		adminType = AppPrefs.getInt2("goods_admin_type", -1);
+		registerReceiver();
+		adminType = AppPrefs.getInt("goods_admin_type", -1);
 		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showToastResId(R.string.not_network);
 			return LoadResult.ERROR;
@@ -183,7 +183,7 @@ public class GoodsShareFragment extends LoadPageFragment implements
 	private BroadcastReceiver receiver = new GoodsShareReceiver(this);
 
 	// 注册广播
-	public void registerReceiver3() {
+	public void registerReceiver() {
 		if (intentFilter == null) {
 			intentFilter = new IntentFilter();
 			intentFilter.addAction("czy.ACTION_GOODS_AFF");

@@ -26,7 +26,7 @@ class CompletedItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("action", "czy.ACTION_ORDER_FINISH");
             intent.putExtra("order_id", fragment.orders.get(position).getOrder_id());
 
-            if (AppPrefs.getInt2("type", -1) == -4) {
+            if (AppPrefs.getInt("type", -1) == -4) {
                 intent.putExtra("item_id", fragment.orders.get(position).getItem_id());
             }
 

@@ -51,7 +51,7 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         registerFinishReceiver();
 
-        if (AppPrefs.getInt2("order_type", 0) == 4) {
+        if (AppPrefs.getInt("order_type", 0) == 4) {
             reload();
         }
     }
@@ -115,7 +115,7 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         d_2 http = new d_2();
 
-        int type = AppPrefs.getInt2("type", -1);
+        int type = AppPrefs.getInt("type", -1);
 
         String url = "";
 
@@ -148,7 +148,7 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         d_2 http = new d_2();
 
-        int type = AppPrefs.getInt2("type", -1);
+        int type = AppPrefs.getInt("type", -1);
 
         String url = "";
 

@@ -22,7 +22,7 @@ class DeliverItemClickListener implements AdapterView.OnItemClickListener {
 			Intent i = new Intent(fragment.getActivity(), OrderInfoActivity.class);
 			i.putExtra("order_id", fragment.orders.get(position).getOrder_id());
 			i.putExtra("action", "czy.ACTION_DELIVER_WAIT");
-			if (AppPrefs.getInt2("type", -1) == -4) {
+			if (AppPrefs.getInt("type", -1) == -4) {
 				i.putExtra("item_id",fragment.orders.get(position).getItem_id());
 			}
 			fragment.startActivity(i);

@@ -52,8 +52,8 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		registerReceiver5();
-		if (AppPrefs.getInt2("order_type", 0) == 2) {
+		registerReceiver();
+		if (AppPrefs.getInt("order_type", 0) == 2) {
 			reload();
 		}
 	};
@@ -112,7 +112,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
 		String url = "";
-		int type = AppPrefs.getInt2("type", -1);
+		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
 			url = "http://api.orders.example/api/Orders/GetSalesPage";
@@ -143,7 +143,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
 		String url = "";
-		int type = AppPrefs.getInt2("type", -1);
+		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
 			url = "http://api.orders.example/api/Orders/GetSalesPage";
@@ -231,7 +231,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 	private boolean receiverRegistered;
 
 	// 监听更改订单状态的广播
-	public void registerReceiver5() {
+	public void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("czy.ACTION_DELIVER_WAIT");
 		getActivity().registerReceiver(receiver, intentFilter);
@@ -310,7 +310,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		} else {
 			orderId = order.getOrder_id();
 			itemId = order.getItem_id();
-			if (AppPrefs.getInt2("type", -1) == -4) {
+			if (AppPrefs.getInt("type", -1) == -4) {
 				// 若是销售，则为：确认发货
 				new ConfirmDialog(getActivity()).builder().setMessage("确定发货？")
 						.setPositiveButton(new DeliverRetryListener(this)).show();

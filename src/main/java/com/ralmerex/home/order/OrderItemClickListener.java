@@ -20,7 +20,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent(fragment.getActivity(), OrderInfoActivity.class);
 		i.putExtra("action", "czy.ACTION_RECEIVED_WAIT");
 		i.putExtra("order_id", fragment.orders.get(position).getOrder_id());
-		if (AppPrefs.getInt2("type", -1) == -4) {
+		if (AppPrefs.getInt("type", -1) == -4) {
 			i.putExtra("item_id", fragment.orders.get(position).getItem_id());
 		}
 		fragment.startActivity(i);

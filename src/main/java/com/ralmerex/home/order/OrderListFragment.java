@@ -48,7 +48,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerOrderReceiver();
-        if (AppPrefs.getInt2("order_type", 0) == 0) {
+        if (AppPrefs.getInt("order_type", 0) == 0) {
             reload();
         }
     }
@@ -105,7 +105,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         AppUtils.logMessage(">>>" + params.toString());
         d_2 http = new d_2();
         String str = "";
-        switch (AppPrefs.getInt2("type", -1)) {
+        switch (AppPrefs.getInt("type", -1)) {
             case -1:
                 str = "http://api.shop.example/api/Orders/GetMyPage";
                 break;
@@ -130,7 +130,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         AppUtils.logMessage(">>>" + params.toString());
         d_2 http = new d_2();
         String str = "";
-        switch (AppPrefs.getInt2("type", -1)) {
+        switch (AppPrefs.getInt("type", -1)) {
             case -1:
                 str = "http://api.shop.example/api/Orders/GetMyPage";
                 break;
@@ -278,7 +278,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         this.orderId = order.getOrder_id();
         this.itemId = order.getItem_id();
         // Sales accounts ship the item; all others open after-sales service
-        if (AppPrefs.getInt2("type", -1) == -4) {
+        if (AppPrefs.getInt("type", -1) == -4) {
             new ConfirmDialog(getActivity()).builder().setMessage("确定发货？").setPositiveButton(new FragmentDeliveryListener(this)).show();
             return;
         }

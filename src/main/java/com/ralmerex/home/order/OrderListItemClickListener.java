@@ -25,7 +25,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.owner.getActivity(), OrderInfoActivity.class);
         intent.putExtra("order_id", this.owner.orders.get(position).getOrder_id());
         intent.putExtra("action", "czy.ACTION_ORDER_ALL");
-        if (AppPrefs.getInt2("type", -1) == -4) {
+        if (AppPrefs.getInt("type", -1) == -4) {
             intent.putExtra("item_id", this.owner.orders.get(position).getItem_id());
         }
         this.owner.startActivity(intent);

@@ -22,7 +22,7 @@ class PaymentItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(), OrderInfoActivity.class);
 		intent.putExtra("order_id", fragment.orders.get(position).getOrder_id());
 		intent.putExtra("action", "czy.ACTION_PAYMENT_WAIT");
-		if (AppPrefs.getInt2("type", -1) == -4) {
+		if (AppPrefs.getInt("type", -1) == -4) {
 			intent.putExtra("item_id", fragment.orders.get(position).getItem_id());
 		}
 		fragment.startActivity(intent);

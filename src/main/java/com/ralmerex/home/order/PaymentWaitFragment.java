@@ -48,8 +48,8 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		registerReceiver6();
-		if (AppPrefs.getInt2("order_type", 0) == 1) {
+		registerReceiver();
+		if (AppPrefs.getInt("order_type", 0) == 1) {
 			reload();
 		}
 	};
@@ -108,7 +108,7 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
 		String url = "";
-		int type = AppPrefs.getInt2("type", -1);
+		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
 			url = "http://api.orders.example/api/Orders/GetSalesPage";
@@ -139,7 +139,7 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
 		String url = "";
-		int type = AppPrefs.getInt2("type", -1);
+		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
 			url = "http://api.orders.example/api/Orders/GetSalesPage";
@@ -164,7 +164,7 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 	private boolean receiverRegistered;
 
 	// 监听更改订单状态的广播
-	public void registerReceiver6() {
+	public void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("czy.ACTION_PAYMENT_WAIT");
 		getActivity().registerReceiver(receiver, intentFilter);

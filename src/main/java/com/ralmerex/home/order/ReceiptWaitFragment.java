@@ -54,7 +54,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		registerRefreshReceiver();
-		int TabIndex = AppPrefs.getInt2("order_type", 0);
+		int TabIndex = AppPrefs.getInt("order_type", 0);
 		if (TabIndex == 3) {
 			reload();
 		}
@@ -116,7 +116,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
 		String url = "";
-		switch (AppPrefs.getInt2("type", -1)) {
+		switch (AppPrefs.getInt("type", -1)) {
 		case -1:// 我的
 			url = "http://api.shop.example/api/Orders/GetMyPage";
 			break;
@@ -147,7 +147,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
 		String url = "";
-		switch (AppPrefs.getInt2("type", -1)) {
+		switch (AppPrefs.getInt("type", -1)) {
 		case -1:// 我的
 			url = "http://api.shop.example/api/Orders/GetMyPage";
 			break;
