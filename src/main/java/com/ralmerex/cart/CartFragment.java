@@ -293,7 +293,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 				holder.deleteButton = (Button) view.findViewById(R.id.btnDel);
 				// 修改
 				holder.editButton = (Button) view.findViewById(R.id.btnEdit);
-				holder.numberView.setOnClickListener(new CartItemClickListener(this,holder));
+				holder.numberView.setOnClickListener(new CartQuantityClickListener(this,holder));
 				holder.editButton.setOnClickListener(new RemoveClickListener(this,holder));
 				holder.deleteButton.setOnClickListener(new ConfirmDeleteDialogListener(this,holder));
 				holder.checkBox

@@ -313,7 +313,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 				// These listeners are attached only when the row is first inflated. On every bind
 				// they find the current cart through the tags set below.
 				holder.numberView.setOnClickListener(new CartQuantityClickListener(this, holder));
-				holder.editButton.setOnClickListener(new CartItemClickListener(this, holder));
+				holder.editButton.setOnClickListener(new AddToFavoriteClickListener(this, holder));
 				holder.deleteButton.setOnClickListener(new CartDeleteClickListener(this, holder));
 				holder.okCheckBox.setOnCheckedChangeListener(new CartCheckChangeListener(this, position, holder));
 				convertView.setTag(holder);

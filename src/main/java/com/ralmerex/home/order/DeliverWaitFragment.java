@@ -208,7 +208,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
 			afinal.c("http://api.orders.example/api/Orders/Received?" + params.toString(),
-					AppPrefs.getAccessToken(), null, new DeliverActionCallback(this));
+					AppPrefs.getAccessToken(), null, new DeliverReceiptCallback(this));
 		}
 	}
 

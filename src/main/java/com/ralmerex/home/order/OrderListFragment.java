@@ -194,7 +194,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         params.a("orderid", "" + this.orderId);
         params.a("itemid", "" + this.itemId);
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + params.toString(), AppPrefs.getAccessToken(), null, new ActionCallback(this));
+        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListShipCallback(this));
     }
 
     private boolean receiverRegistered;

@@ -9,10 +9,10 @@ import com.example.online.R;
 
 import net.afinal.f.a_2;
 
-class ActionCallback extends a_2<Object> {
+class OrderListShipCallback extends a_2<Object> {
     final OrderListFragment owner;
 
-    ActionCallback(OrderListFragment owner) {
+    OrderListShipCallback(OrderListFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.ralmerex.util.JsonParser;
 import com.ralmerex.util.TokenRefresher;
 import com.example.online.R;
 
-class DeliverActionCallback extends net.afinal.f.a_2<Object> {
+class DeliverReceiptCallback extends net.afinal.f.a_2<Object> {
     final DeliverWaitFragment owner;
 
-    DeliverActionCallback(DeliverWaitFragment owner) {
+    DeliverReceiptCallback(DeliverWaitFragment owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralmerex.model.Cart;
 
-class CartItemClickListener implements View.OnClickListener {
+class AddToFavoriteClickListener implements View.OnClickListener {
     final CartActivity.CartAdapter adapter;
     private final CartActivity.CartAdapter.ViewHolder holder;
 
-    CartItemClickListener(CartActivity.CartAdapter adapter, CartActivity.CartAdapter.ViewHolder holder) {
+    AddToFavoriteClickListener(CartActivity.CartAdapter adapter, CartActivity.CartAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

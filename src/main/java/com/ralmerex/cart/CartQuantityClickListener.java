@@ -13,12 +13,12 @@ import com.example.online.R;
  * Opens the quantity edit dialog for the cart tagged on the number view. Without a network
  * connection it only shows a toast.
  */
-class CartItemClickListener implements View.OnClickListener {
+class CartQuantityClickListener implements View.OnClickListener {
 
 	final CartAdapter adapter;
 	private final ViewHolder holder;
 
-	CartItemClickListener(CartAdapter adapter, ViewHolder holder) {
+	CartQuantityClickListener(CartAdapter adapter, ViewHolder holder) {
 
 		this.adapter = adapter;
 		this.holder = holder;
