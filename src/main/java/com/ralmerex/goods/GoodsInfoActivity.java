@@ -446,7 +446,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a("goods_id", goodsId+"");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 fh = new d_2();
-		fh.a("http://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new GoodsRecommendCallback(this));
+		fh.a("http://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new GoodsComplaintsCallback(this));
 	}
 	
 	
@@ -776,7 +776,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			params.a("goods_id", product.getGoods_id()+"");
 			AppUtils.logMessage(">>>"+params.d());
 			d_2 fh = new d_2();
-			fh.c("http://api.shop.example/api/Subscribe/VerifyShare"+"?"+params.toString(), AppPrefs.getAccessToken(), null, new GoodsActionCallback(this,shareType));
+			fh.c("http://api.shop.example/api/Subscribe/VerifyShare"+"?"+params.toString(), AppPrefs.getAccessToken(), null, new ShareVerifyCallback(this,shareType));
 		}
 	}
 	

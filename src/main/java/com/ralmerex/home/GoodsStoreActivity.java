@@ -160,7 +160,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		b_2 params = new b_2();
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new GoodsStoreDetailCallback(this));
+		http.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new GoodsStoreCategoryCallback(this));
 	}
 
 	private void deleteProduct(Product product) {

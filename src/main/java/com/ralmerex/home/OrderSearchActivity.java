@@ -155,7 +155,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		d_2 http = new d_2();
 		http.c("http://api.mall.example/api/Orders/Received?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
-				new DeleteOrderRefreshCallback(this));
+				new SearchReceiptCallback(this));
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class OrderSearchActivity extends BaseActivity implements
 			d_2 http = new d_2();
 			http.c("http://api.mall.example/api/Orders/SuppliesDelivery?"
 					+ params.toString(), AppPrefs.getAccessToken(), null,
-					new RefreshOrderCallback(this));
+					new SearchShipCallback(this));
 		}
 
 	}

@@ -76,7 +76,7 @@ public class DepartmentListFragment extends LoadPageFragment {
             return;
         }
         FinalHttp fh = new FinalHttp();
-        fh.delete("http://api.shop.example/api/CorpDepartment/Delete?DeptId=" + department.getDept_id(), AppPrefs.getAccessToken(), null, new DistroDeleteCallback(this, department));
+        fh.delete("http://api.shop.example/api/CorpDepartment/Delete?DeptId=" + department.getDept_id(), AppPrefs.getAccessToken(), null, new DepartmentListDeleteCallback(this, department));
     }
 
     private void reloadDepartments() {

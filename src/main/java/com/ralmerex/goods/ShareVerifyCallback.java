@@ -14,12 +14,12 @@ import net.afinal.f.a_2;
  * Handles the reply to a goods share action. Mode 1 shares the goods on success; any other mode
  * copies the goods name, number and item link to the clipboard.
  */
-class GoodsActionCallback extends a_2<Object> {
+class ShareVerifyCallback extends a_2<Object> {
 
     final GoodsInfoActivity activity;
     private final int mode;
 
-    GoodsActionCallback(GoodsInfoActivity activity, int mode) {
+    ShareVerifyCallback(GoodsInfoActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

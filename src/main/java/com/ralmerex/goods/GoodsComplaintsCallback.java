@@ -10,11 +10,11 @@ import com.ralmerex.goods.adapter.ComplaintAdapter;
 
 import net.afinal.f.a_2;
 
-class GoodsRecommendCallback extends a_2<Object> {
+class GoodsComplaintsCallback extends a_2<Object> {
 
     final GoodsInfoActivity activity;
 
-    GoodsRecommendCallback(GoodsInfoActivity activity) {
+    GoodsComplaintsCallback(GoodsInfoActivity activity) {
         this.activity = activity;
     }
 

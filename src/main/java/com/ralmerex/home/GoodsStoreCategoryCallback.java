@@ -6,10 +6,10 @@ import com.ralmerex.util.TokenRefresher;
 
 import net.afinal.f.a_2;
 
-class GoodsStoreDetailCallback extends a_2<Object> {
+class GoodsStoreCategoryCallback extends a_2<Object> {
     final GoodsStoreActivity owner;
 
-    GoodsStoreDetailCallback(GoodsStoreActivity owner) {
+    GoodsStoreCategoryCallback(GoodsStoreActivity owner) {
         this.owner = owner;
     }
 

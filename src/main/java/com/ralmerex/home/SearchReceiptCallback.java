@@ -9,18 +9,20 @@ import com.example.online.R;
 
 import net.afinal.f.a_2;
 
-class RefreshOrderCallback extends a_2<Object>{
+/**
+ * Handles the response the same way as DeleteOrderCallback, and a success also reloads the owning
+ * activity's order list.
+ */
+class SearchReceiptCallback extends a_2<Object>{
 	
 	final OrderSearchActivity activity;
-	RefreshOrderCallback(OrderSearchActivity activity){
+	SearchReceiptCallback(OrderSearchActivity activity){
 		this.activity = activity;
 	}
 	// 请求开始
 	@Override
 	public void a() {
-		// The dialog is shown on activity.context, not on the activity itself as in the other
-		// order callbacks.
-		LoadingDialogs.showLoading(activity.context);
+		LoadingDialogs.showLoading(activity);	
 		super.a();
 	}
 	
@@ -28,9 +30,12 @@ class RefreshOrderCallback extends a_2<Object>{
 	@Override
 	public void a(int errorNo, Object strMsg) {
 		LoadingDialogs.dismiss();
+		// A 401 starts a token refresh; the network toast below is shown for every failure, 401
+		// included.
 		if(errorNo == 401 ){
 			TokenRefresher.refreshToken(activity.context);
 		}
+		
 		AppUtils.showToastResId(R.string.abnormal_network);
 		super.a(errorNo, strMsg);
 	}
@@ -43,14 +48,16 @@ class RefreshOrderCallback extends a_2<Object>{
 			AppUtils.logMessage("返回结果：" + t.toString());
 			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
-			// The server's content is shown whatever the type is; only "Success" also reloads the
-			// list. A null body shows the network toast instead.
-			AppUtils.showToast(message.getContent());
 			if(message.getType().equals("Success")){
 				activity.reloadOrders();
-			}	
+				AppUtils.showToast(message.getContent());
+			}
+			else{
+				AppUtils.showToast("删除订单失败！");
+			}
+
 		} else {
-			AppUtils.showToastResId(R.string.abnormal_network);
+			AppUtils.showToast("删除订单失败！");
 		}
 		super.a(t);
 	}

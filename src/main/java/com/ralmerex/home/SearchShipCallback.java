@@ -9,20 +9,18 @@ import com.example.online.R;
 
 import net.afinal.f.a_2;
 
-/**
- * Handles the response the same way as DeleteOrderCallback, and a success also reloads the owning
- * activity's order list.
- */
-class DeleteOrderRefreshCallback extends a_2<Object>{
+class SearchShipCallback extends a_2<Object>{
 	
 	final OrderSearchActivity activity;
-	DeleteOrderRefreshCallback(OrderSearchActivity activity){
+	SearchShipCallback(OrderSearchActivity activity){
 		this.activity = activity;
 	}
 	// 请求开始
 	@Override
 	public void a() {
-		LoadingDialogs.showLoading(activity);	
+		// The dialog is shown on activity.context, not on the activity itself as in the other
+		// order callbacks.
+		LoadingDialogs.showLoading(activity.context);
 		super.a();
 	}
 	
@@ -30,12 +28,9 @@ class DeleteOrderRefreshCallback extends a_2<Object>{
 	@Override
 	public void a(int errorNo, Object strMsg) {
 		LoadingDialogs.dismiss();
-		// A 401 starts a token refresh; the network toast below is shown for every failure, 401
-		// included.
 		if(errorNo == 401 ){
 			TokenRefresher.refreshToken(activity.context);
 		}
-		
 		AppUtils.showToastResId(R.string.abnormal_network);
 		super.a(errorNo, strMsg);
 	}
@@ -48,16 +43,14 @@ class DeleteOrderRefreshCallback extends a_2<Object>{
 			AppUtils.logMessage("返回结果：" + t.toString());
 			ResultMessage message = JsonParser.fromJsonObject(t,
 					ResultMessage.class);
+			// The server's content is shown whatever the type is; only "Success" also reloads the
+			// list. A null body shows the network toast instead.
+			AppUtils.showToast(message.getContent());
 			if(message.getType().equals("Success")){
 				activity.reloadOrders();
-				AppUtils.showToast(message.getContent());
-			}
-			else{
-				AppUtils.showToast("删除订单失败！");
-			}
-
+			}	
 		} else {
-			AppUtils.showToast("删除订单失败！");
+			AppUtils.showToastResId(R.string.abnormal_network);
 		}
 		super.a(t);
 	}

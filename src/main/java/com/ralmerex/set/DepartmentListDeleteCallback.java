@@ -12,11 +12,11 @@ import net.afinal.f.a_2;
  * Deletes one department from the fragment's list, and only when the server's message type is
  * "Success".
  */
-class DistroDeleteCallback extends a_2<Object> {
+class DepartmentListDeleteCallback extends a_2<Object> {
     final DepartmentListFragment fragment;
     private final Department department;
 
-    DistroDeleteCallback(DepartmentListFragment departmentListFragment, Department department) {
+    DepartmentListDeleteCallback(DepartmentListFragment departmentListFragment, Department department) {
         this.fragment = departmentListFragment;
         this.department = department;
     }
