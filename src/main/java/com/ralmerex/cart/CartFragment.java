@@ -294,7 +294,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 				// 修改
 				holder.editButton = (Button) view.findViewById(R.id.btnEdit);
 				holder.numberView.setOnClickListener(new CartQuantityClickListener(this,holder));
-				holder.editButton.setOnClickListener(new RemoveClickListener(this,holder));
+				holder.editButton.setOnClickListener(new AddToFavoriteClickListener(this,holder));
 				holder.deleteButton.setOnClickListener(new ConfirmDeleteDialogListener(this,holder));
 				holder.checkBox
 						.setOnCheckedChangeListener(new CartItemCheckListener(this,position, holder));

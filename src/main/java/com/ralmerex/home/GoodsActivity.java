@@ -136,7 +136,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			topLayout.setVisibility(View.GONE);
 			searchEdit.setText(searchKeyword);
 		}
-		backButton.setOnClickListener(new GoodsRefreshClickListener(this));
+		backButton.setOnClickListener(new GoodsBackClickListener(this));
 		cartButton.setOnClickListener(this);
 		orderbyLayout.setOnClickListener(this);
 		filterLayout.setOnClickListener(this);

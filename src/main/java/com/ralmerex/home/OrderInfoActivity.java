@@ -245,7 +245,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			cancelOrder();
 			break;
 		case R.id.tvDelete:
-			new ConfirmDialog(this).builder().setMessage("确定删除该订单？").setPositiveButton(new OrderCancelClickListener(this)).show();
+			new ConfirmDialog(this).builder().setMessage("确定删除该订单？").setPositiveButton(new OrderDeleteClickListener(this)).show();
 			break;
 		case R.id.tvPayment:
 			Intent intent = new Intent(this, OrderPayActivity.class) ;

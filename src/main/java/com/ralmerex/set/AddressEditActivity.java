@@ -145,7 +145,7 @@ public class AddressEditActivity extends BaseActivity implements
 			break;
 		case R.id.btnDelete:
 			new ConfirmDialog(this).builder().setMessage("确定删除该地址？")
-					.setPositiveButton(new AddressEditSaveClickListener(this)).show();
+					.setPositiveButton(new AddressEditDeleteListener(this)).show();
 			break;
 		case R.id.btnSave:
 			if (mode == flagEdit || mode == flagEditAlt) {

@@ -49,7 +49,7 @@ public class DepartmentsActivity extends BaseActivity implements
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("新增");
         rightButton.setOnClickListener(new DepartmentAddClickListener(this));
-        backButton.setOnClickListener(new DepartmentRefreshClickListener(this));
+        backButton.setOnClickListener(new DepartmentsBackClickListener(this));
     }
     @Override
     protected LoadResult getPageState() {

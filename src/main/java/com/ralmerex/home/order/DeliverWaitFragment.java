@@ -313,7 +313,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			if (AppPrefs.getInt("type", -1) == -4) {
 				// 若是销售，则为：确认发货
 				new ConfirmDialog(getActivity()).builder().setMessage("确定发货？")
-						.setPositiveButton(new DeliverRetryListener(this)).show();
+						.setPositiveButton(new DeliverShipConfirmListener(this)).show();
 			} else {
 				previousPage = pageIndex;
 				pageIndex = 1;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls activity.deleteAddress() and nothing else.
  */
-class AddressEditSaveClickListener implements View.OnClickListener {
+class AddressEditDeleteListener implements View.OnClickListener {
     final AddressEditActivity activity;
 
-    AddressEditSaveClickListener(AddressEditActivity activity) {
+    AddressEditDeleteListener(AddressEditActivity activity) {
         this.activity = activity;
     }
 

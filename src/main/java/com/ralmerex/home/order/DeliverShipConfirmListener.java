@@ -2,10 +2,10 @@ package com.ralmerex.home.order;
 
 import android.view.View;
 
-class DeliverRetryListener implements View.OnClickListener {
+class DeliverShipConfirmListener implements View.OnClickListener {
     final DeliverWaitFragment owner;
 
-    DeliverRetryListener(DeliverWaitFragment owner) {
+    DeliverShipConfirmListener(DeliverWaitFragment owner) {
         this.owner = owner;
     }
 

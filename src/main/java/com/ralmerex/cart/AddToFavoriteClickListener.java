@@ -9,12 +9,12 @@ import com.ralmerex.model.Cart;
 /**
  * Click handler that passes the cart tagged on the number view to the fragment's addToFavorite.
  */
-class RemoveClickListener implements View.OnClickListener {
+class AddToFavoriteClickListener implements View.OnClickListener {
 
 	final CartAdapter adapter;
 	private final ViewHolder holder;
 
-	RemoveClickListener(CartAdapter adapter, ViewHolder holder) {
+	AddToFavoriteClickListener(CartAdapter adapter, ViewHolder holder) {
 
 		this.adapter = adapter;
 		this.holder = holder;

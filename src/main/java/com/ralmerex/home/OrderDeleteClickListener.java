@@ -2,10 +2,10 @@ package com.ralmerex.home;
 
 import android.view.View;
 
-class OrderCancelClickListener implements View.OnClickListener {
+class OrderDeleteClickListener implements View.OnClickListener {
     final OrderInfoActivity owner;
 
-    OrderCancelClickListener(OrderInfoActivity owner) {
+    OrderDeleteClickListener(OrderInfoActivity owner) {
         this.owner = owner;
     }
 

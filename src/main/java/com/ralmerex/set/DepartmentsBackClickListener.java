@@ -2,10 +2,10 @@ package com.ralmerex.set;
 
 import android.view.View;
 
-class DepartmentRefreshClickListener implements View.OnClickListener {
+class DepartmentsBackClickListener implements View.OnClickListener {
     final DepartmentsActivity activity;
 
-    DepartmentRefreshClickListener(DepartmentsActivity activity) {
+    DepartmentsBackClickListener(DepartmentsActivity activity) {
         this.activity = activity;
     }
 
