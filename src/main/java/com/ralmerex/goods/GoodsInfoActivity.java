@@ -296,8 +296,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 						String  M = arrHour[1],S = arrHour[2];
 						if(M.length()==1) M = "0" + M;
 						if(S.length()==1) S = "0" + S;
-						String rdTime = new StringBuilder(arrHour[0]).append(":").append(M)
-									.append(":").append(S).toString();
+						String rdTime = arrHour[0] + ":" + M + ":" + S;
 						timeText.setText("剩余待定时间："+rdTime);
 					}
 				}else{//隐藏时间

@@ -15,8 +15,7 @@ class ResendCountdownTask implements Runnable{
 		// Runs every 1000 ms. At 0 it re-enables sending, stops reposting itself and resets
 		// countdownSeconds to 60.
 		activity.countdownSeconds--;
-		activity.sendCodeView.setText(new StringBuilder().append(
-				activity.countdownSeconds).append("秒后重发").toString());
+		activity.sendCodeView.setText(activity.countdownSeconds + "秒后重发");
 		if (activity.countdownSeconds == 0) {
 			activity.sendCodeView.setClickable(true);
 			activity.sendCodeView.setText("立即发送");

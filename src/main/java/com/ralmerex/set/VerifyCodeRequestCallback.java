@@ -47,8 +47,7 @@ class VerifyCodeRequestCallback extends a_2<Object> {
 				AppUtils.showToast("验证码已获取");
 				// Starts the resend countdown: the view shows the current seconds and becomes
 				// unclickable, and countdownTask is posted once. It reposts itself until zero.
-				activity.sendCodeView.setText(new StringBuilder().append(
-						activity.countdownSeconds).append("秒后重发").toString());
+				activity.sendCodeView.setText(activity.countdownSeconds + "秒后重发");
 				activity.sendCodeView.setClickable(false);
 				activity.sendCodeView.setBackgroundResource(R.drawable.bg_xiangray);
 				activity.handler.postDelayed(activity.countdownTask, 1000);
