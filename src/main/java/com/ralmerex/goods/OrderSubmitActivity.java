@@ -32,6 +32,7 @@ import com.example.online.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.afinal.c_2;
 import net.afinal.d_2;
@@ -399,7 +400,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 					return;
 				}
 				params.a("ship_name", "" + selectedAddress.getRealname());
-				params.a("ship_area", (selectedAddress.getProvince()==null?"":selectedAddress.getProvince())+(selectedAddress.getCity()==null?"":selectedAddress.getCity())+(selectedAddress.getArea()==null?"":selectedAddress.getArea()));
+				params.a("ship_area", Objects.toString(selectedAddress.getProvince(), "") + Objects.toString(selectedAddress.getCity(), "") + Objects.toString(selectedAddress.getArea(), ""));
 				params.a("ship_addr", "" + selectedAddress.getAddr());
 				params.a("ship_zip", "" + selectedAddress.getZip());
 				params.a("ship_mobile", "" + selectedAddress.getMobile());

@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Screen for shipping one order item: the user picks a delivery address and a ship date, and both
@@ -224,7 +225,7 @@ public class SubmitShipmentActivity extends BaseActivity implements View.OnClick
 				params.a("ship_name", ""+address.getRealname());
 				// Unlike the displayed text, these parts are joined without empty checks; a null
 				// part is sent as an empty string.
-				params.a("ship_area", (address.getProvince()==null?"":address.getProvince())+(address.getCity()==null?"":address.getCity())+(address.getArea()==null?"":address.getArea()));
+				params.a("ship_area", Objects.toString(address.getProvince(), "") + Objects.toString(address.getCity(), "") + Objects.toString(address.getArea(), ""));
 				params.a("ship_addr", ""+address.getAddr());
 				params.a("ship_zip", ""+address.getZip());
 				params.a("ship_mobile", ""+address.getMobile());
