@@ -1,9 +1,9 @@
 package com.ralmerex.jpush;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.ralmerex.util.AppUtils;
 
 class ToastRunnable implements Runnable {
     private final String message;
@@ -18,7 +18,7 @@ class ToastRunnable implements Runnable {
     public void run() {
         // Toast needs a Looper on the showing thread; worker threads lack one, so the toast is
         // shown on the main looper, which is always running.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
