@@ -73,6 +73,7 @@ public class CartAdapter extends BaseAdapter {
 			holder.numberView = (TextView) convertView
 					.findViewById(R.id.tvNumber);
 			holder.numberView.setOnClickListener(new CartNumberClickListener(this, position));
+			holder.selectCheck = (CheckBox) convertView.findViewById(R.id.cbOk);
 			holder.selectCheck.setOnCheckedChangeListener(new CartCheckListener(this));
 			
 			convertView.setTag(holder);
