@@ -14,6 +14,8 @@ class DepartmentItemOpenListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.fragment.getActivity(), DepartmentEditActivity.class);
+        intent.putExtra("flag", -1);
+        intent.putExtra("department", this.fragment.departments.get(position));
         this.fragment.startActivity(intent);
     }
 }
