@@ -44,14 +44,15 @@ class CartUpdateReceiver extends BroadcastReceiver {
 				activity.loadingPage.showEmpty();
 			} else {
 				// This iterates a copy because activity.carts shrinks inside the loop; timers use
-				// the copy's index.
+				// the copy's index. Every timer stops, because the map is cleared below and the
+				// rows that stay get new ones.
 				List<Cart> cacheCarts = new ArrayList<Cart>(activity.carts);
 				for (int i = 0; i < cacheCarts.size(); i++) {
 					if (cacheCarts.get(i).getIsOk() == 1) {// 1表示已失效
 						activity.carts.remove(cacheCarts.get(i));
-						if (activity.countDownTimers.get(i) != null) {
-							(activity.countDownTimers.get(i)).cancel();
-						}
+					}
+					if (activity.countDownTimers.get(i) != null) {
+						(activity.countDownTimers.get(i)).cancel();
 					}
 				}
 				activity.countDownTimers.clear();

@@ -1,11 +1,14 @@
 package com.ralmerex.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +17,7 @@ import com.example.online.MainActivity;
 import com.example.online.R;
 import com.ralmerex.model.ProductModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -126,6 +130,19 @@ public class CartScreenTest extends AppTest {
 		addOne(soap);
 		waitForToast("修改成功");
 		assertEquals(n + 1, number(soap));
+	}
+
+	@Test
+	public void anOrderOfSomeRowsStopsTheTimersOfEveryRow() {
+		CartActivity cart = open(login());
+		row(cart, SOAP).findViewById(R.id.cbOk).performClick();
+		List<CountDownTimer> timers = new ArrayList<>(cart.countDownTimers.values());
+		assertTrue(timers.size() > 1);
+		cart.sendBroadcast(new Intent("czy.ACTION_CART"));// as an order of the selected row sends it
+		idleUntil("the ordered row gone", () -> row(cart, SOAP) == null);
+		for (CountDownTimer timer : timers) {
+			assertFalse(shadowOf(timer).hasStarted());// the rows that stay get new timers
+		}
 	}
 
 	@Test
