@@ -27,7 +27,7 @@ import java.net.URLConnection;
 public class DownloadUpdateService extends Service {
 	private DownloadBinder binder = new DownloadBinder();
 	private DownloadTask downloadTask;
-	private boolean cancelled;
+	volatile boolean cancelled;
 	Notification notification;
 	NotificationManager notificationManager;
 	private static final int notificationId = 0;
@@ -165,7 +165,9 @@ public class DownloadUpdateService extends Service {
 				fileDownloader.download(new ProgressForwarder(this));
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler.sendMessage(handler.obtainMessage(-1));
+				if (!cancelled) {
+					handler.sendMessage(handler.obtainMessage(-1));
+				}
 			}
 		}
 	}

@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.ralmerex.util.ProgressListener;
 
+import java.util.concurrent.CancellationException;
+
 class ProgressForwarder implements ProgressListener {
 
 	final DownloadUpdateService.DownloadTask task;
@@ -15,6 +17,10 @@ class ProgressForwarder implements ProgressListener {
 
 	@Override
 	public void onProgress(long size) {
+		// A cancelled download stops here: the exception ends the task's read loop.
+		if (task.service.cancelled) {
+			throw new CancellationException();
+		}
 
 		Message message = new Message();
 		message.what = 3;

@@ -2,9 +2,11 @@ package com.ralmerex.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.example.online.AppTest;
 
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 public class DownloadUpdateServiceTest extends AppTest {
 
@@ -31,6 +34,17 @@ public class DownloadUpdateServiceTest extends AppTest {
 		}
 		assertEquals(service.totalSize, service.progress);
 		waitForToast("下载完成");
+	}
+
+	@Test
+	public void aStoppedServiceEndsItsDownloadAndInstallsNothing() throws Exception {
+		ServiceController<DownloadUpdateService> controller = Robolectric.buildService(DownloadUpdateService.class,
+				new Intent().putExtra("url", "http://api.shop.example/files/update.apk")).create().startCommand(0, 1);
+		controller.destroy();
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private static Intent nextStartedFrom(DownloadUpdateService service) {
