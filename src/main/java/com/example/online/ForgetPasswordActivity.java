@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		} else {
 			b_2 params = new b_2();
 			params.a("user_name", mobileEdit.getText().toString());
-			new d_2().c("http://api.shop.example/api/Smsverify/SendVerifyCode?" + params.toString(), null,
+			new d_2().c("https://api.shop.example/api/Smsverify/SendVerifyCode?" + params.toString(), null,
 					new ForgetPasswordCallback(this));
 		}
 	}

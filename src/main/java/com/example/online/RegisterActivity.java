@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			b_2 params = new b_2();
 			params.a("invite_code", ""+ inviteCodeEdit.getText().toString());
 			d_2 fh = new d_2();
-			fh.a("http://api.shop.example/api/Invitecode/Verify", params, new RegisterCheckCallback(this));
+			fh.a("https://api.shop.example/api/Invitecode/Verify", params, new RegisterCheckCallback(this));
 		}
 	}
 

@@ -70,7 +70,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
     		params.a("reg_ip", ""+ AppUtils.getLocalIpAddress());
 			AppUtils.logMessage(">>>开始");
 			d_2 fh = new d_2();
-			fh.c("http://api.shop.example/api/Users/Register", params, new RegisterCallback(this));
+			fh.c("https://api.shop.example/api/Users/Register", params, new RegisterCallback(this));
     	}
     }
 

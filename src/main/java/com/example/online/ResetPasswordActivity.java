@@ -69,7 +69,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				params.a("verifycode",""+smsCodeEdit.getText().toString());
 				AppUtils.logMessage(">>>开始");
 				d_2 fh = new d_2();
-				fh.c("http://api.shop.example/api/Users/ForgetPassword", params, new ResetPasswordCallback(this));
+				fh.c("https://api.shop.example/api/Users/ForgetPassword", params, new ResetPasswordCallback(this));
 			}
 	}
 	
@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			params.a("user_name", userName);
 			AppUtils.logMessage(">>>开始"+params.d());
 			d_2 fh = new d_2();
-			fh.c("http://api.shop.example/api/Smsverify/SendVerifyCode?"+params.toString(), null, new VerifyCodeCallback(this));
+			fh.c("https://api.shop.example/api/Smsverify/SendVerifyCode?"+params.toString(), null, new VerifyCodeCallback(this));
 		}
 	}
 

@@ -127,7 +127,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 	private void requestCartList() {
 		b_2 params = new b_2();
 		params.a("user_id", AppPrefs.getUserId() + "");
-		new d_2().b("http://api.shop.example/api/Cart/GetList",
+		new d_2().b("https://api.shop.example/api/Cart/GetList",
 				AppPrefs.getAccessToken(), params,
 				new CartLoadCallback(this));
 	}
@@ -148,7 +148,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 		params.a("product_id", cart.getProduct_id() + "");
 		params.a("nums", cart.getNums() + "");
 		AppUtils.logMessage(">>>" + params.toString());
-		new d_2().c("http://api.shop.example/api/Cart/Edit?"
+		new d_2().c("https://api.shop.example/api/Cart/Edit?"
 				+ params.toString(), AppPrefs.getAccessToken(), null,
 				new CartEditCallback(this, cart, tvNumber));
 	}
@@ -166,7 +166,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 			params.a("ids", "[" + cart.getProduct_id() + "]");
 			AppUtils.logMessage(">>>" + cart.getNums() * cart.getCprice());
 			AppUtils.logMessage(">>>" + totalPrice);
-			new d_2().c("http://api.shop.example/api/Cart/Delete",
+			new d_2().c("https://api.shop.example/api/Cart/Delete",
 					AppPrefs.getAccessToken(), params,
 					new CartDeleteCallback(this, cart, subtotal));
 		}
@@ -190,7 +190,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 			params.a("goods_name", cart.getGoods_name());
 			params.a("cprice", cart.getCprice() + "");
 			AppUtils.logMessage(">>>" + params.toString());
-			new d_2().c("http://api.shop.example/api/Favorite/AddFromJson",
+			new d_2().c("https://api.shop.example/api/Favorite/AddFromJson",
 					AppPrefs.getAccessToken(), params,
 					new FavoriteCallback(this));
 		}
@@ -556,7 +556,7 @@ public class CartFragment extends LoadPageFragment implements View.OnClickListen
 		b_2 params = new b_2();
 		params.a("user_id", AppPrefs.getUserId() + "");
 
-		new d_2().a("http://api.shop.example/api/Cart/GetList",
+		new d_2().a("https://api.shop.example/api/Cart/GetList",
 				AppPrefs.getAccessToken(), params, new CartReloadCallback(this));
 	}
 

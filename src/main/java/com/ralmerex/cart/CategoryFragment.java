@@ -104,7 +104,7 @@ public class CategoryFragment extends LoadPageFragment implements OnClickListene
 	private void requestCategories() {
 		RequestParams params = new RequestParams();
 		AppUtils.logMessage(">>>" + params.toString());
-		String url = "http://api.shop.example/api/Category/GetList";
+		String url = "https://api.shop.example/api/Category/GetList";
 		FinalHttp fh = new FinalHttp();
 		fh.requestSync(url, AppPrefs.getAccessToken(), null,
 				new CategoryCallback(this));

@@ -188,7 +188,7 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("UserId", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		String url = "http://api.shop.example/api/Users/GetUserInfo";
+		String url = "https://api.shop.example/api/Users/GetUserInfo";
 		FinalHttp fh = new FinalHttp();
 		fh.requestSync(url, AppPrefs.getAccessToken(), params,
 				new UserInfoCallback(this));
@@ -201,7 +201,7 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("UserId", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		String url = "http://api.shop.example/api/Users/GetUserInfo";
+		String url = "https://api.shop.example/api/Users/GetUserInfo";
 		FinalHttp fh = new FinalHttp();
 		fh.requestAsync(url, AppPrefs.getAccessToken(), params,
 				new UserInfoRefreshCallback(this));
@@ -214,7 +214,7 @@ public class ShopFragment extends LoadPageFragment implements OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		String url = "http://api.shop.example/api/Report/GetShopstats";
+		String url = "https://api.shop.example/api/Report/GetShopstats";
 		FinalHttp fh = new FinalHttp();
 		fh.requestSync(url, AppPrefs.getAccessToken(), params,
 				new ShopStatsCallback(this));

@@ -83,7 +83,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
 		params.a("user_id", AppPrefs.getUserId()+"");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 finalHttp = new d_2();
-		finalHttp.b("http://api.shop.example/api/UsersAddr/GetList",
+		finalHttp.b("https://api.shop.example/api/UsersAddr/GetList",
 				AppPrefs.getAccessToken(), params, new AddressSelectCallback(this));
 	}
 	
@@ -92,7 +92,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
 		params.a("user_id", AppPrefs.getUserId()+"");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 finalHttp = new d_2();
-		finalHttp.a("http://api.shop.example/api/UsersAddr/GetList",
+		finalHttp.a("https://api.shop.example/api/UsersAddr/GetList",
 					AppPrefs.getAccessToken(), params, new AddressRefreshCallback(this));
 	}
 

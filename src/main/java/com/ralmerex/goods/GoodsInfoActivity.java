@@ -425,7 +425,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a(key, value);
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 fh = new d_2();
-		fh.b("http://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new GoodsInfoCallback(this));
+		fh.b("https://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new GoodsInfoCallback(this));
 	}
 	
 	/**
@@ -437,7 +437,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a("goods_id", ""+product.getGoods_id());
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 fh = new d_2();
-		fh.a("http://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new GoodsStockCallback(this));
+		fh.a("https://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new GoodsStockCallback(this));
 	}
 	
 	private void requestComplaints() {//请求投诉列表
@@ -445,7 +445,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a("goods_id", goodsId+"");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 fh = new d_2();
-		fh.a("http://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new GoodsComplaintsCallback(this));
+		fh.a("https://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new GoodsComplaintsCallback(this));
 	}
 	
 	
@@ -469,7 +469,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 				params.a("is_reserved", "0");
 				AppUtils.logMessage(">>>"+params.d());
 				d_2 fh = new d_2();
-				fh.c("http://api.shop.example/api/Cart/Add", AppPrefs.getAccessToken(), params, new AddToCartCallback(this));
+				fh.c("https://api.shop.example/api/Cart/Add", AppPrefs.getAccessToken(), params, new AddToCartCallback(this));
 			}
 		}else{
 			AppUtils.showToast("数据异常，购物车添加失败！");
@@ -494,7 +494,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 				AppUtils.logMessage(">>>"+params.toString());
 				AppUtils.logMessage(">>>"+params.d());
 				d_2 fh = new d_2();
-				fh.c("http://api.shop.example/api/Favorite/AddFromJson", AppPrefs.getAccessToken(), params, new FavoriteCallback(this));
+				fh.c("https://api.shop.example/api/Favorite/AddFromJson", AppPrefs.getAccessToken(), params, new FavoriteCallback(this));
 			}
 		}else{
 			AppUtils.showToast("数据异常，收藏失败！");
@@ -507,7 +507,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 	private void postFavoriteJson(){
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost  httpPost = new HttpPost("http://api.shop.example/api/Favorite/AddFromJson");
+			HttpPost  httpPost = new HttpPost("https://api.shop.example/api/Favorite/AddFromJson");
 			httpPost.addHeader("Authorization", "Bearer "+AppPrefs.getAccessToken());
 			httpPost.addHeader("Content-Type", "application/json");
 			JSONObject param = new JSONObject();
@@ -775,7 +775,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 			params.a("goods_id", product.getGoods_id()+"");
 			AppUtils.logMessage(">>>"+params.d());
 			d_2 fh = new d_2();
-			fh.c("http://api.shop.example/api/Subscribe/VerifyShare"+"?"+params.toString(), AppPrefs.getAccessToken(), null, new ShareVerifyCallback(this,shareType));
+			fh.c("https://api.shop.example/api/Subscribe/VerifyShare"+"?"+params.toString(), AppPrefs.getAccessToken(), null, new ShareVerifyCallback(this,shareType));
 		}
 	}
 	

@@ -160,7 +160,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			params.a("orderId", orderId+"");
 			AppUtils.logMessage(">>>"+params.toString());
 			d_2 finalHttp = new d_2();
-			finalHttp.c("http://api.shop.example/api/Orders/UpdatePayMent?"+
+			finalHttp.c("https://api.shop.example/api/Orders/UpdatePayMent?"+
 					params.toString(), AppPrefs.getAccessToken(), null, new OrderPayCallback(this));
 		}
 	}
@@ -174,7 +174,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			params.a("payId", "12");
 			params.a("cash_pwd", cashPasswrod);
 			d_2 finalHttp = new d_2();
-			finalHttp.c("http://api.shop.example/api/Orders/MoneyPay?"+
+			finalHttp.c("https://api.shop.example/api/Orders/MoneyPay?"+
 					params.toString(), AppPrefs.getAccessToken(), null, new PayResultCallback(this));
 		}
 	}
@@ -188,7 +188,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			params.a("payId", "2");
 			AppUtils.logMessage(">>>"+params.toString());
 			d_2 finalHttp = new d_2();
-			finalHttp.c("http://api.shop.example/api/Orders/AlipaySign?"+
+			finalHttp.c("https://api.shop.example/api/Orders/AlipaySign?"+
 					params.toString(), AppPrefs.getAccessToken(), null, new AlipayOrderCallback(this));
 		}
 	}
@@ -231,7 +231,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 				params.a("payId", "3");
 				AppUtils.logMessage(">>>"+params.toString());
 				d_2 finalHttp = new d_2();
-				finalHttp.c("http://api.shop.example/api/Orders/WeiXinPay?"+
+				finalHttp.c("https://api.shop.example/api/Orders/WeiXinPay?"+
 						params.toString(), AppPrefs.getAccessToken(), null, new WeChatPayCallback(this));
 			}
 		}

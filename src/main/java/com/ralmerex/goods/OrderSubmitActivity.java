@@ -299,7 +299,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fHttp = new d_2();
-		fHttp.b("http://api.shop.example/api/UsersAddr/GetList",
+		fHttp.b("https://api.shop.example/api/UsersAddr/GetList",
 				AppPrefs.getAccessToken(),
 				params, new DefaultAddressCallback(this));
 	}
@@ -346,7 +346,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 			AppUtils.logMessage(">>>" + params.d());
 			d_2 fHttp = new d_2();
 			fHttp.c(
-					"http://api.shop.example/api/Orders/AvailableCouponList",
+					"https://api.shop.example/api/Orders/AvailableCouponList",
 					AppPrefs.getAccessToken(),
 					params, new CouponListCallback(this));
 		}
@@ -436,7 +436,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 			params.a("itemlist", array.toString());
 			AppUtils.logMessage(">>>" + params.d());
 			d_2 fHttp = new d_2();
-			fHttp.c("http://api.shop.example/api/Orders/Add",
+			fHttp.c("https://api.shop.example/api/Orders/Add",
 					AppPrefs.getAccessToken(),
 					params, new OrderSubmitCallback(this));
 		}

@@ -111,7 +111,7 @@ public class PublishedEvaluationActivity extends BaseActivity implements
 		params.a("intro", complaintText);
 		AppUtils.logMessage(">>>" + params.d());
 		d_2 fHttp = new d_2();
-		fHttp.c("http://api.shop.example/api/GoodsComplaints/Add",
+		fHttp.c("https://api.shop.example/api/GoodsComplaints/Add",
 				AppPrefs.getAccessToken(),
 				params, new ComplaintCallback(this));
 	}

@@ -82,7 +82,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
         params.a("order_id", "" + orderId);
         AppUtils.logMessage(">>>" + params.toString());
         net.afinal.FinalHttp finalHttp = new FinalHttp();
-        finalHttp.b("http://api.shop.example/api/Orders/GetEntity", AppPrefs.getAccessToken(), params, new AfterSalesOrderCallback(this));
+        finalHttp.b("https://api.shop.example/api/Orders/GetEntity", AppPrefs.getAccessToken(), params, new AfterSalesOrderCallback(this));
 
     }
 
@@ -157,7 +157,7 @@ public class AfterSalesActivity extends BaseActivity implements View.OnClickList
         params.a("content", "" + contentEdit.getText().toString());
         AppUtils.logMessage(">>>" + params.d());
         net.afinal.FinalHttp finalHttp = new FinalHttp();
-        finalHttp.c("http://api.shop.example/api/Orders/Aftersales", AppPrefs.getAccessToken(), params, new AfterSalesSubmitCallback(this));
+        finalHttp.c("https://api.shop.example/api/Orders/Aftersales", AppPrefs.getAccessToken(), params, new AfterSalesSubmitCallback(this));
 
     }
 

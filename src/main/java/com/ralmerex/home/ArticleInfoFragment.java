@@ -49,7 +49,7 @@ public class ArticleInfoFragment extends LoadPageFragment {
 			param.a("articleId", articleId + "");
 			AppUtils.logMessage(">>>" + param.toString());
 			d_2 fh = new d_2();
-			String address = "http://api.mall.example/api/Article/GetArticleInfo";
+			String address = "https://api.mall.example/api/Article/GetArticleInfo";
 			fh.b(address, param, new ArticleInfoCallback(this));
 			return state == 5 ? LoadingStateLayout.LoadResult.SUCCESS
 					: state == 4 ? LoadingStateLayout.LoadResult.EMPTY

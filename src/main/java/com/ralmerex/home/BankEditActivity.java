@@ -173,7 +173,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             params.a("is_default", "" + isDefault);
 
             net.afinal.FinalHttp finalHttp = new FinalHttp();
-            finalHttp.c("http://api.shop.example/api/UsersBank/Add", AppPrefs.getAccessToken(), params, new BankAddCallback(this));
+            finalHttp.c("https://api.shop.example/api/UsersBank/Add", AppPrefs.getAccessToken(), params, new BankAddCallback(this));
 
         }
 
@@ -199,7 +199,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             params.a("bank_deposit", "" + depositEdit.getText().toString());
             params.a("is_default", "" + isDefault);
             net.afinal.FinalHttp finalHttp = new FinalHttp();
-            finalHttp.c("http://api.shop.example/api/UsersBank/Edit", AppPrefs.getAccessToken(), params, new BankSaveCallback(this));
+            finalHttp.c("https://api.shop.example/api/UsersBank/Edit", AppPrefs.getAccessToken(), params, new BankSaveCallback(this));
         }
 
     }
@@ -215,7 +215,7 @@ public class BankEditActivity extends BaseActivity implements View.OnClickListen
             params.a("bank_id", "" + bank.getBank_id());
             AppUtils.logMessage(">>>" + params.d());
             net.afinal.FinalHttp finalHttp = new FinalHttp();
-            finalHttp.c("http://api.shop.example/api/UsersBank/Delete?" + params.toString(), AppPrefs.getAccessToken(), null, new BankDeleteCallback(this));
+            finalHttp.c("https://api.shop.example/api/UsersBank/Delete?" + params.toString(), AppPrefs.getAccessToken(), null, new BankDeleteCallback(this));
         }
 
     }

@@ -87,7 +87,7 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         net.afinal.FinalHttp finalHttp = new FinalHttp();
-        finalHttp.b("http://api.shop.example/api/UsersBank/GetList", AppPrefs.getAccessToken(), params, new BankListStateCallback(this));
+        finalHttp.b("https://api.shop.example/api/UsersBank/GetList", AppPrefs.getAccessToken(), params, new BankListStateCallback(this));
     }
     /**
      * 刷新银行卡管理列表数据
@@ -97,7 +97,7 @@ public class BankSelectActivity extends BaseActivity implements BankAdapter.Bank
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         net.afinal.FinalHttp finalHttp = new FinalHttp();
-        finalHttp.a("http://api.shop.example/api/UsersBank/GetList", AppPrefs.getAccessToken(), params, new BankListRefreshCallback(this));
+        finalHttp.a("https://api.shop.example/api/UsersBank/GetList", AppPrefs.getAccessToken(), params, new BankListRefreshCallback(this));
     }
 
     @Override

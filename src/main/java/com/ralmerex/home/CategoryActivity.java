@@ -91,7 +91,7 @@ public class CategoryActivity extends BaseActivity {
         b_2 params = new b_2();
         AppUtils.logMessage(">>>" + params.toString());
         net.afinal.FinalHttp finalHttp = new FinalHttp();
-        finalHttp.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new CategoryListCallback(this));
+        finalHttp.b("https://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new CategoryListCallback(this));
 
     }
 

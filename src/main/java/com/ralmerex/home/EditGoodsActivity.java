@@ -423,7 +423,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		params.put("goods_id", ""+goods_id);
 		AppUtils.logMessage(">>>"+params.toString());
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b("http://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new ProductLoadCallback(EditGoodsActivity.this));
+		finalHttp.b("https://api.shop.example/api/Goods/GetEntity", AppPrefs.getAccessToken(), params, new ProductLoadCallback(EditGoodsActivity.this));
 	
 	}
 	
@@ -439,7 +439,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 			params.put("cate_id", ""+cate_id);
 			params.put("ctype", "0");
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.a("http://api.shop.example/api/Goods/GetAttr", AppPrefs.getAccessToken(), params,
+			finalHttp.a("https://api.shop.example/api/Goods/GetAttr", AppPrefs.getAccessToken(), params,
 					new AttrLoadCallback(EditGoodsActivity.this));
 		}
 	}
@@ -453,7 +453,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 			return;
 		} else {
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.a("http://api.shop.example/api/Store/GetList", AppPrefs.getAccessToken(), (AjaxParams) null,
+			finalHttp.a("https://api.shop.example/api/Store/GetList", AppPrefs.getAccessToken(), (AjaxParams) null,
 					new EditGoodsStoreCallback(EditGoodsActivity.this));
 		}
 	}
@@ -573,7 +573,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(this);
 		}
-		EditGoodsRequest jsonArrayRequest = new EditGoodsRequest(this, "http://api.shop.example/api/Goods/Save", params,
+		EditGoodsRequest jsonArrayRequest = new EditGoodsRequest(this, "https://api.shop.example/api/Goods/Save", params,
 				new EditGoodsResponseListener(this), new EditGoodsErrorListener(this));
 		jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
 				500000, 

@@ -101,16 +101,16 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
 
 		switch (adminType) {
 			case -4:
-				url = "http://api.shop.example/api/Goods/ReservedList";
+				url = "https://api.shop.example/api/Goods/ReservedList";
 				break;
 			case -3:
-				url = "http://api.shop.example/api/Goods/GetOffs";
+				url = "https://api.shop.example/api/Goods/GetOffs";
 				break;
 			case -2:
-				url = "http://api.shop.example/api/Goods/GetStores";
+				url = "https://api.shop.example/api/Goods/GetStores";
 				break;
 			case -1:
-				url = "http://api.shop.example/api/Goods/GetShares";
+				url = "https://api.shop.example/api/Goods/GetShares";
 				break;
 		}
 
@@ -199,7 +199,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
 
         AppUtils.logMessage(">>>" + params.toString());
         d_2 finalHttp = new d_2();
-        finalHttp.c("http://api.shop.example/api/Goods/UpdateCstate?"
+        finalHttp.c("https://api.shop.example/api/Goods/UpdateCstate?"
                 + params.toString(), AppPrefs.getAccessToken(), null,
                 new SearchGoodsMoveCallback(this, tag, goods));
 
@@ -273,7 +273,7 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsAdapter.Go
         AppUtils.logMessage(">>>" + params.toString());
 
         d_2 finalHttp = new d_2();
-        finalHttp.c("http://api.shop.example/api/Goods/Delete?"
+        finalHttp.c("https://api.shop.example/api/Goods/Delete?"
                 + params.toString(), AppPrefs.getAccessToken(), null,
                 new SearchGoodsDeleteCallback(this, product));
 

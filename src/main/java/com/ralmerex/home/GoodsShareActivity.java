@@ -179,7 +179,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        }
 
 	        d_2 finalHttp = new d_2();
-	        finalHttp.a("http://api.shop.example/api/Goods/GetShares",
+	        finalHttp.a("https://api.shop.example/api/Goods/GetShares",
 	                AppPrefs.getAccessToken(), params, new ShareGoodsLoadCallback(this, flag));
 
 	    }
@@ -200,7 +200,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        }
 
 	        d_2 finalHttp = new d_2();
-	        finalHttp.b("http://api.shop.example/api/Goods/GetShares",
+	        finalHttp.b("https://api.shop.example/api/Goods/GetShares",
 	                AppPrefs.getAccessToken(), params, new ShareGoodsInitCallback(
 	                this));
 	    }
@@ -212,7 +212,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        AppUtils.logMessage(">>>" + params.toString());
 
 	        d_2 finalHttp = new d_2();
-	        finalHttp.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(),
+	        finalHttp.b("https://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(),
 	                null, new ShareCategoryLoadCallback(this));
 	    }
 
@@ -234,7 +234,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 	        AppUtils.logMessage(">>>" + params.toString());
 	        
 	        d_2 finalHttp = new d_2();
-	        finalHttp.c("http://api.shop.example/api/Goods/Delete?"
+	        finalHttp.c("https://api.shop.example/api/Goods/Delete?"
 	                + params.toString(), AppPrefs.getAccessToken(), null,
 	                new ShareGoodsDeleteCallback(this, product));
 
@@ -301,7 +301,7 @@ public class GoodsShareActivity extends BaseActivity implements View.OnClickList
 		
 		    d_2 finalHttp = new d_2();
 			finalHttp
-					.c("http://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
+					.c("https://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
 					null, new ShareGoodsStoreCallback(this, goods));
 	    }
 

@@ -138,7 +138,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 			params.a("goods_name", searchKeyword);
 		}
 		FinalHttp http = new FinalHttp();
-		http.a("http://api.shop.example/api/Goods/GetStores", AppPrefs.getAccessToken(), params,
+		http.a("https://api.shop.example/api/Goods/GetStores", AppPrefs.getAccessToken(), params,
 				new StoreGoodsLoadCallback(this, loadMode));
 	}
 
@@ -152,7 +152,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 			params.a("goods_name", searchKeyword);
 		}
 		FinalHttp http = new FinalHttp();
-		http.b("http://api.shop.example/api/Goods/GetStores", AppPrefs.getAccessToken(), params,
+		http.b("https://api.shop.example/api/Goods/GetStores", AppPrefs.getAccessToken(), params,
 				new GoodsStoreLoadCallback(this));
 	}
 
@@ -160,7 +160,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		b_2 params = new b_2();
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.b("http://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new GoodsStoreCategoryCallback(this));
+		http.b("https://api.shop.example/api/Category/GetList", AppPrefs.getAccessToken(), null, new GoodsStoreCategoryCallback(this));
 	}
 
 	private void deleteProduct(Product product) {
@@ -173,7 +173,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		params.a("goods_id", "" + product.getGoods_id());
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.c("http://api.shop.example/api/Goods/Delete?" + params.toString(), AppPrefs.getAccessToken(), 
+		http.c("https://api.shop.example/api/Goods/Delete?" + params.toString(), AppPrefs.getAccessToken(), 
 				null, new ProductDeleteCallback(this, product));
 	}
 
@@ -315,7 +315,7 @@ public class GoodsStoreActivity extends BaseActivity implements OnClickListener,
 		params.a("ctype", "1");
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.c("http://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
+		http.c("https://api.shop.example/api/Goods/UpdateCstate?" + params.toString(), AppPrefs.getAccessToken(), 
 				null, new StoreGoodsShelfCallback(this, product));
 	}
 

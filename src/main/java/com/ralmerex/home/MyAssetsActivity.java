@@ -68,7 +68,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.a("http://api.shop.example/api/Money/GetList", AppPrefs.getAccessToken(),
+		http.a("https://api.shop.example/api/Money/GetList", AppPrefs.getAccessToken(),
 				params, new TransactionLoadCallback(this));
 	}
 
@@ -79,7 +79,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.b("http://api.shop.example/api/Money/GetList", AppPrefs.getAccessToken(),
+		http.b("https://api.shop.example/api/Money/GetList", AppPrefs.getAccessToken(),
 				params, new TransactionReloadCallback(this));
 	}
 
@@ -173,7 +173,7 @@ public class MyAssetsActivity extends BaseActivity implements OnClickListener,
 		params.a("UserId", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp http = new FinalHttp();
-		http.a("http://api.shop.example/api/Users/GetUserInfo", AppPrefs.getAccessToken(), params, new BalanceCallback(this));
+		http.a("https://api.shop.example/api/Users/GetUserInfo", AppPrefs.getAccessToken(), params, new BalanceCallback(this));
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2() ;
-		http.b("http://api.mall.example/api/Orders/GetEntity", AppPrefs.getAccessToken(), params, new OrderInfoCallback(this));
+		http.b("https://api.mall.example/api/Orders/GetEntity", AppPrefs.getAccessToken(), params, new OrderInfoCallback(this));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a("order_id", "" + orderId);
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2() ;
-		http.c("http://api.mall.example/api/Orders/Cancel?" + params.toString(),
+		http.c("https://api.mall.example/api/Orders/Cancel?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
 				new OrderCancelCallback(this));
 	}
@@ -284,7 +284,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		params.a("order_id", "" + orderId);
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2() ;
-		http.c("http://api.mall.example/api/Orders/Delete?" + params.toString(),
+		http.c("https://api.mall.example/api/Orders/Delete?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
 				new OrderDeleteCallback(this));
 	}

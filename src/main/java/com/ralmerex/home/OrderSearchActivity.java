@@ -92,16 +92,16 @@ public class OrderSearchActivity extends BaseActivity implements
 		String url = "" ;
 		switch (AppPrefs.getInt("type", -1)) {
 		case -4://营销
-			url = "http://api.mall.example/api/Orders/GetSalesPage" ;
+			url = "https://api.mall.example/api/Orders/GetSalesPage" ;
 			break;
 		case -3://分销商
-			url = "http://api.mall.example/api/Orders/GetDistributorPage";
+			url = "https://api.mall.example/api/Orders/GetDistributorPage";
 			break;
 		case -2://门店
-			url = "http://api.mall.example/api/Orders/GetShopPage";
+			url = "https://api.mall.example/api/Orders/GetShopPage";
 			break;
 		case -1:
-			url = "http://api.mall.example/api/Orders/GetMyPage";
+			url = "https://api.mall.example/api/Orders/GetMyPage";
 			break;
 		default:
 			break;
@@ -122,7 +122,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		params.a("order_id", "" + orderId);
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2();
-		http.c("http://api.mall.example/api/Orders/Cancel?" + params.toString(),
+		http.c("https://api.mall.example/api/Orders/Cancel?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
 				new CancelOrderCallback(this));
 	}
@@ -137,7 +137,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		params.a("order_id", "" + orderId);
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2();
-		http.c("http://api.mall.example/api/Orders/Delete?" + params.toString(),
+		http.c("https://api.mall.example/api/Orders/Delete?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
 				new DeleteOrderCallback(this));
 	}
@@ -153,7 +153,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		params.a("item_id", "" + itemId);
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 http = new d_2();
-		http.c("http://api.mall.example/api/Orders/Received?" + params.toString(),
+		http.c("https://api.mall.example/api/Orders/Received?" + params.toString(),
 				AppPrefs.getAccessToken(), null,
 				new SearchReceiptCallback(this));
 	}
@@ -171,7 +171,7 @@ public class OrderSearchActivity extends BaseActivity implements
 			params.a("itemid", "" + itemId);
 			AppUtils.logMessage(">>>" + params.toString());
 			d_2 http = new d_2();
-			http.c("http://api.mall.example/api/Orders/SuppliesDelivery?"
+			http.c("https://api.mall.example/api/Orders/SuppliesDelivery?"
 					+ params.toString(), AppPrefs.getAccessToken(), null,
 					new SearchShipCallback(this));
 		}

@@ -83,7 +83,7 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fh = new d_2();
-		fh.b("http://api.shop.example/api/UsersAddr/GetList", AppPrefs
+		fh.b("https://api.shop.example/api/UsersAddr/GetList", AppPrefs
 				.getAccessToken(), params, new AddressListLoadCallback(
 				AddressAdminActivity.this));
 	}
@@ -93,7 +93,7 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fh = new d_2();
-		fh.a("http://api.shop.example/api/UsersAddr/GetList", AppPrefs
+		fh.a("https://api.shop.example/api/UsersAddr/GetList", AppPrefs
 				.getAccessToken(), params, new AddressListRefreshCallback(
 				AddressAdminActivity.this));
 	}
@@ -112,7 +112,7 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 			return;
 		}
 		d_2 fh = new d_2();
-		fh.c("http://api.shop.example/api/UsersAddr/Delete?addr_id="
+		fh.c("https://api.shop.example/api/UsersAddr/Delete?addr_id="
 				+ address.getAddr_id(), AppPrefs
 				.getAccessToken(), null, new AddressDeleteCallback(this,
 				address));
@@ -158,7 +158,7 @@ public class AddressAdminActivity extends BaseActivity implements AddressAdapter
 		params.a("is_default", "" + address.getIs_default());
 
 		d_2 f = new d_2();
-		f.c("http://api.shop.example/api/UsersAddr/Edit", AppPrefs
+		f.c("https://api.shop.example/api/UsersAddr/Edit", AppPrefs
 				.getAccessToken(), params, new DefaultAddressCallback(this,
 				address));
 	}

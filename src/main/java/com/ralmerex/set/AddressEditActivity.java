@@ -208,7 +208,7 @@ public class AddressEditActivity extends BaseActivity implements
 		address.setZip(zipEdit.getText().toString());
 
 		d_2 f = new d_2();
-		f.c("http://api.shop.example/api/UsersAddr/Add", AppPrefs
+		f.c("https://api.shop.example/api/UsersAddr/Add", AppPrefs
 				.getAccessToken(), params, new AddressSaveCallback(this));
 	}
 
@@ -254,7 +254,7 @@ public class AddressEditActivity extends BaseActivity implements
 
 		d_2 f = new d_2();
 		f
-				.c("http://api.shop.example/api/UsersAddr/Edit", AppPrefs
+				.c("https://api.shop.example/api/UsersAddr/Edit", AppPrefs
 						.getAccessToken(), params, new SaveAddressCallback(this));
 	}
 
@@ -268,7 +268,7 @@ public class AddressEditActivity extends BaseActivity implements
 		}
 
 		d_2 f = new d_2();
-		f.c("http://api.shop.example/api/UsersAddr/Delete?addr_id="
+		f.c("https://api.shop.example/api/UsersAddr/Delete?addr_id="
 				+ address.getAddr_id(), AppPrefs
 				.getAccessToken(), null, new DeleteAddressCallback(this));
 	}

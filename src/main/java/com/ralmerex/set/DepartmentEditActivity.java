@@ -99,7 +99,7 @@ public class DepartmentEditActivity extends BaseActivity implements
         b_2 params = new b_2();
         params.a("DeptId", "" + deptId);
         d_2 fh = new d_2();
-        fh.b("http://api.shop.example/api/CorpDepartment/GetEntity",
+        fh.b("https://api.shop.example/api/CorpDepartment/GetEntity",
                 AppPrefs.getAccessToken(), params,
                 new DepartmentEditStartCallback(this));
     }
@@ -123,7 +123,7 @@ public class DepartmentEditActivity extends BaseActivity implements
             params.a("isDelete", "0");
             Log.e("cai", ">>>" + params.d());
             d_2 fh = new d_2();
-            fh.c("http://api.shop.example/api/CorpDepartment/Add",
+            fh.c("https://api.shop.example/api/CorpDepartment/Add",
                     AppPrefs.getAccessToken(), params,
                     new DepartmentAddCallback(this));
         }
@@ -152,7 +152,7 @@ public class DepartmentEditActivity extends BaseActivity implements
             params.a("Json", jsonObject.toString());
             Log.e("cai", ">>>" + params.toString());
             d_2 fh = new d_2();
-            fh.c("http://api.shop.example/api/CorpDepartment/Edit",
+            fh.c("https://api.shop.example/api/CorpDepartment/Edit",
                     AppPrefs.getAccessToken(), params,
                     new DepartmentUpdateCallback(this));
         }

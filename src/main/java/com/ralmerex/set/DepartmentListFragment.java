@@ -67,7 +67,7 @@ public class DepartmentListFragment extends LoadPageFragment {
         requestParams.put("UserId", AppPrefs.getUserId() + "");
         AppUtils.logMessage(">>>" + requestParams.toString());
         FinalHttp fh = new FinalHttp();
-        fh.getSync("http://api.shop.example/api/CorpDepartment/GetList", AppPrefs.getAccessToken(), requestParams, new FragmentLoadCallback(this));
+        fh.getSync("https://api.shop.example/api/CorpDepartment/GetList", AppPrefs.getAccessToken(), requestParams, new FragmentLoadCallback(this));
     }
 
     private void deleteDepartment(Department department) {
@@ -76,7 +76,7 @@ public class DepartmentListFragment extends LoadPageFragment {
             return;
         }
         FinalHttp fh = new FinalHttp();
-        fh.delete("http://api.shop.example/api/CorpDepartment/Delete?DeptId=" + department.getDept_id(), AppPrefs.getAccessToken(), null, new DepartmentListDeleteCallback(this, department));
+        fh.delete("https://api.shop.example/api/CorpDepartment/Delete?DeptId=" + department.getDept_id(), AppPrefs.getAccessToken(), null, new DepartmentListDeleteCallback(this, department));
     }
 
     private void reloadDepartments() {
@@ -84,6 +84,6 @@ public class DepartmentListFragment extends LoadPageFragment {
         requestParams.put("UserId", AppPrefs.getUserId() + "");
         AppUtils.logMessage(">>>" + requestParams.toString());
         FinalHttp fh = new FinalHttp();
-        fh.get("http://api.shop.example/api/CorpDepartment/GetList", AppPrefs.getAccessToken(), requestParams, new FragmentListCallback(this));
+        fh.get("https://api.shop.example/api/CorpDepartment/GetList", AppPrefs.getAccessToken(), requestParams, new FragmentListCallback(this));
     }
 }

@@ -96,7 +96,7 @@ public class DepartmentsActivity extends BaseActivity implements
         params.a("UserId", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         d_2 fh = new d_2();
-        fh.b("http://api.shop.example/api/CorpDepartment/GetList",
+        fh.b("https://api.shop.example/api/CorpDepartment/GetList",
                 AppPrefs.getAccessToken(), params,
                 new DepartmentsLoadCallback(this));
     }
@@ -109,7 +109,7 @@ public class DepartmentsActivity extends BaseActivity implements
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastResId(R.string.not_network);
         } else {
-            String url = "http://api.shop.example/api/CorpDepartment/Delete" + "?DeptId="
+            String url = "https://api.shop.example/api/CorpDepartment/Delete" + "?DeptId="
                     + department.getDept_id();
 
             d_2 fh = new d_2();
@@ -140,7 +140,7 @@ public class DepartmentsActivity extends BaseActivity implements
         params.a("UserId", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         d_2 fh = new d_2();
-        fh.a("http://api.shop.example/api/CorpDepartment/GetList",
+        fh.a("https://api.shop.example/api/CorpDepartment/GetList",
                 AppPrefs.getAccessToken(), params,
                 new DepartmentsReloadCallback(this));
     }

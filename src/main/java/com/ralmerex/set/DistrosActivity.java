@@ -62,7 +62,7 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         d_2 fh = new d_2();
-        fh.a("http://api.shop.example/api/Users/GetDistros",
+        fh.a("https://api.shop.example/api/Users/GetDistros",
                 AppPrefs.getAccessToken(), params,
                 new DistrosLoadCallback(this));
     }
@@ -117,7 +117,7 @@ public class DistrosActivity extends BaseActivity implements PullToRefreshLayout
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
         d_2 fh = new d_2();
-        fh.b("http://api.shop.example/api/Users/GetDistros",
+        fh.b("https://api.shop.example/api/Users/GetDistros",
                 AppPrefs.getAccessToken(), params, new DistrosRetryCallback(this));
     }
     @Override

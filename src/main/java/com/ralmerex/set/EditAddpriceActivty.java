@@ -99,7 +99,7 @@ public class EditAddpriceActivty extends BaseActivity implements OnClickListener
 
             d_2 fh = new d_2();
             fh.c(
-                    "http://api.shop.example/api/Users/EditAddprice" + "?" + params.toString(),
+                    "https://api.shop.example/api/Users/EditAddprice" + "?" + params.toString(),
                     AppPrefs.getAccessToken(), null,
                     new AddpriceSaveCallback(this));
         }

@@ -116,7 +116,7 @@ public class InviteCodeEditActivity extends BaseActivity implements
         params.a("invite_id", "" + (inviteId));
         AppUtils.logMessage("invite_id>>>" + inviteId);
         d_2 fh = new d_2();
-        fh.b("http://api.shop.example/api/Invitecode/GetEntity",
+        fh.b("https://api.shop.example/api/Invitecode/GetEntity",
                 AppPrefs.getAccessToken(), params,
                 new InviteCodeLoadCallback(this));
     }
@@ -135,7 +135,7 @@ public class InviteCodeEditActivity extends BaseActivity implements
             AppUtils.logMessage(">>>" + params.toString());
 
             d_2 fh = new d_2();
-            fh.c("http://api.shop.example/api/Invitecode/Add",
+            fh.c("https://api.shop.example/api/Invitecode/Add",
                     AppPrefs.getAccessToken(), params,
                     new InviteCodeCreateCallback(this));
         }
@@ -156,7 +156,7 @@ public class InviteCodeEditActivity extends BaseActivity implements
             AppUtils.logMessage(">>>" + params.toString());
 
             d_2 fh = new d_2();
-            fh.c("http://api.shop.example/api/Invitecode/Edit",
+            fh.c("https://api.shop.example/api/Invitecode/Edit",
                     AppPrefs.getAccessToken(), params,
                     new InviteCodeUpdateCallback(this));
         }

@@ -56,7 +56,7 @@ public class ModifypwdActivity extends BaseActivity implements OnClickListener {
             AppUtils.logMessage(">>>开始");
             d_2 fh = new d_2();
             fh.c(
-                    "http://api.shop.example/api/Users/Modifypwd" + "?"
+                    "https://api.shop.example/api/Users/Modifypwd" + "?"
                             + params.toString(), AppPrefs.getAccessToken(),
                     null, new ModifyPasswordCallback(this));
         }

@@ -92,7 +92,7 @@ public class PaymentPwdActivity extends BaseActivity implements View.OnClickList
 			AppUtils.logMessage(">>>开始");
 
 			new FinalHttp()
-					.c("http://api.mallapp.example/api/Users/ModifyCashPwd?" + params.toString(),
+					.c("https://api.mallapp.example/api/Users/ModifyCashPwd?" + params.toString(),
 							AppPrefs.getAccessToken(), null,
 							new PaymentPwdSetCallback(this));// 重置支付密码
 		}
@@ -106,7 +106,7 @@ public class PaymentPwdActivity extends BaseActivity implements View.OnClickList
 			params.a("user_id", "" + AppPrefs.getUserId());
 			AppUtils.logMessage(">>>开始" + params.d());
 
-			new FinalHttp().c("http://api.mallapp.example/api/Smsverify/SendVerifyCode?" + params.toString(),
+			new FinalHttp().c("https://api.mallapp.example/api/Smsverify/SendVerifyCode?" + params.toString(),
 					AppPrefs.getAccessToken(), null,
 					new VerifyCodeRequestCallback(this));// 发送验证码
 		}

@@ -86,7 +86,7 @@ public class PriceSetActivity extends BaseActivity implements
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		new FinalHttp().a("http://api.mallapp.example/api/Subscribe/GetAllList",
+		new FinalHttp().a("https://api.mallapp.example/api/Subscribe/GetAllList",
 				AppPrefs.getAccessToken(), params, new PriceSetLoadCallback(this));
 	}
 
@@ -94,7 +94,7 @@ public class PriceSetActivity extends BaseActivity implements
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		new FinalHttp().b("http://api.mallapp.example/api/Subscribe/GetList",
+		new FinalHttp().b("https://api.mallapp.example/api/Subscribe/GetList",
 				AppPrefs.getAccessToken(), params, new PriceSetReloadCallback(this));
 	}
 

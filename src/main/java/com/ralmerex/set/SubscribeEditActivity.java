@@ -160,7 +160,7 @@ public class SubscribeEditActivity extends BaseActivity implements
 		b_2 params = new b_2();
 		params.a("subscribe_id", "" + subscribeId);
 		AppUtils.logMessage("subscribe_id>>>" + subscribeId);
-		new FinalHttp().b("http://api.mallapp.example/api/Subscribe/GetEntity",
+		new FinalHttp().b("https://api.mallapp.example/api/Subscribe/GetEntity",
 				AppPrefs.getAccessToken(), params, new SubscribeLoadCallback(this));
 	}
 
@@ -179,7 +179,7 @@ public class SubscribeEditActivity extends BaseActivity implements
 			params.a("addprice", "" + priceEdit.getText().toString());
 			AppUtils.logMessage(">>>" + params.toString());
 			AppUtils.logMessage(">>>" + params.d());
-			new FinalHttp().c("http://api.mallapp.example/api/Subscribe/Edit", AppPrefs.getAccessToken(),
+			new FinalHttp().c("https://api.mallapp.example/api/Subscribe/Edit", AppPrefs.getAccessToken(),
 					params, new SubscribeSaveCallback(this));// 编辑商品代理
 		}
 	}

@@ -91,7 +91,7 @@ public class SubscribesActivity extends BaseActivity implements
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		new FinalHttp().a("http://api.mallapp.example/api/Subscribe/GetAllList",
+		new FinalHttp().a("https://api.mallapp.example/api/Subscribe/GetAllList",
 				AppPrefs.getAccessToken(), params, new SubscribesLoadCallback(this));
 	}
 
@@ -99,7 +99,7 @@ public class SubscribesActivity extends BaseActivity implements
 		b_2 params = new b_2();
 		params.a("user_id", "" + AppPrefs.getUserId());
 		AppUtils.logMessage(">>>" + params.toString());
-		new FinalHttp().b("http://api.mallapp.example/api/Subscribe/GetAllList",
+		new FinalHttp().b("https://api.mallapp.example/api/Subscribe/GetAllList",
 				AppPrefs.getAccessToken(), params, new SubscribeListCallback(this));
 	}
 
@@ -109,7 +109,7 @@ public class SubscribesActivity extends BaseActivity implements
 		if (!AppUtils.isNetworkConnected())
 			AppUtils.showToastResId(R.string.not_network);
 		else
-			new FinalHttp().c("http://api.mallapp.example/api/Subscribe/Delete?subscribe_id="
+			new FinalHttp().c("https://api.mallapp.example/api/Subscribe/Delete?subscribe_id="
 					+ subscribeId, AppPrefs.getAccessToken(), null,
 					new SubscribeCancelCallback(this));// 取消订阅
 	}
@@ -139,7 +139,7 @@ public class SubscribesActivity extends BaseActivity implements
 			params.a("addprice", "" + addPrice);
 
 			Log.e("devuser", ">>>"+params.toString());
-			new FinalHttp().c("http://api.mallapp.example/api/Subscribe/Add",
+			new FinalHttp().c("https://api.mallapp.example/api/Subscribe/Add",
 					AppPrefs.getAccessToken(), params, new SubscribeAddCallback(
 							this));// 设置代理
 		}

@@ -87,7 +87,7 @@ public class AprofitActivity extends BaseActivity implements View.OnClickListene
             params.a("aprofit_second", secondEdit.getText().toString());
             params.a("aprofit_third", thirdEdit.getText().toString());
             AppUtils.logMessage(">>>" + params.toString());
-            new d_2().c("http://api.shop.example/api/Users/EditAprofit?" + params.toString(), AppPrefs.getAccessToken(), null, new AprofitSaveCallback(this));
+            new d_2().c("https://api.shop.example/api/Users/EditAprofit?" + params.toString(), AppPrefs.getAccessToken(), null, new AprofitSaveCallback(this));
         }
     }
 
@@ -98,7 +98,7 @@ public class AprofitActivity extends BaseActivity implements View.OnClickListene
             b_2 params = new b_2();
             params.a("user_id", "" + AppPrefs.getUserId());
             AppUtils.logMessage(">>>" + params.toString());
-            new d_2().b("http://api.shop.example/api/Users/GetAprofit", AppPrefs.getAccessToken(), params, new AprofitLoadCallback(this));
+            new d_2().b("https://api.shop.example/api/Users/GetAprofit", AppPrefs.getAccessToken(), params, new AprofitLoadCallback(this));
         }
     }
 

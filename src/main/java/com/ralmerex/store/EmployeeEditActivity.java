@@ -166,7 +166,7 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
             params.a("dept_id", this.deptId);
             params.a("qq", this.qqEdit.getText().toString());
             params.a("email", this.emailEdit.getText().toString());
-            new d_2().c("http://api.shop.example/api/Users/AddEmployee", AppPrefs.getAccessToken(), params, new EmployeeAddCallback(this));
+            new d_2().c("https://api.shop.example/api/Users/AddEmployee", AppPrefs.getAccessToken(), params, new EmployeeAddCallback(this));
         }
     }
 
@@ -197,7 +197,7 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
             params.a("dept_id", this.deptId);
             params.a("qq", this.qqEdit.getText().toString());
             params.a("email", this.emailEdit.getText().toString());
-            new d_2().c("http://api.shop.example/api/Users/EditEmployee", AppPrefs.getAccessToken(), params, new EmployeeUpdateCallback(this));
+            new d_2().c("https://api.shop.example/api/Users/EditEmployee", AppPrefs.getAccessToken(), params, new EmployeeUpdateCallback(this));
         }
     }
 

@@ -92,7 +92,7 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
         b_2 params = new b_2();
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().b("http://api.shop.example/api/Users/GetEmployees", AppPrefs.getAccessToken(), params, new EmployeeQueryCallback(this));
+        new d_2().b("https://api.shop.example/api/Users/GetEmployees", AppPrefs.getAccessToken(), params, new EmployeeQueryCallback(this));
     }
 
     protected void onNewIntent(Intent intent) {
@@ -109,7 +109,7 @@ public class EmployeesAdminActivity extends BaseActivity implements ExpandableLi
         b_2 params = new b_2();
         params.a("user_id", "" + AppPrefs.getUserId());
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().a("http://api.shop.example/api/Users/GetEmployees", AppPrefs.getAccessToken(), params, new EmployeeListCallback(this));
+        new d_2().a("https://api.shop.example/api/Users/GetEmployees", AppPrefs.getAccessToken(), params, new EmployeeListCallback(this));
     }
 
     @Override

@@ -92,6 +92,6 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener 
         requestParams.a("Intro", introEdit.getText().toString());
         AppUtils.logMessage(">>>" + requestParams.toString());
         d_2 fh = new d_2();
-        fh.c("http://api.shop.example/api/Orders/Add?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new PayCallback(this));
+        fh.c("https://api.shop.example/api/Orders/Add?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new PayCallback(this));
     }
 }

@@ -90,6 +90,6 @@ public class MyRechargeActivity extends BaseActivity implements View.OnClickList
         requestParams.a("Money", priceEdit.getText().toString());
         AppUtils.logMessage(">>>" + requestParams.toString());
         d_2 fh = new d_2();
-        fh.c("http://api.shop.example/api/Orders/Recharge?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new RechargeCallback(this));
+        fh.c("https://api.shop.example/api/Orders/Recharge?" + requestParams.toString(), AppPrefs.getAccessToken(), null, new RechargeCallback(this));
     }
 }

@@ -102,6 +102,6 @@ public class ReportActivity extends BaseActivity {
         d_2 fh = new d_2();
         // Unlike the order requests, parameters are passed as their own argument instead of being
         // built into the URL.
-        fh.b("http://api.shop.example/api/Report/GetShopstats", AppPrefs.getAccessToken(), requestParams, new ReportCallback(this));
+        fh.b("https://api.shop.example/api/Report/GetShopstats", AppPrefs.getAccessToken(), requestParams, new ReportCallback(this));
     }
 }

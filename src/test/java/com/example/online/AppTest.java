@@ -14,7 +14,14 @@ import android.widget.TextView;
 
 import com.ralmerex.util.AppPrefs;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -31,6 +38,22 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 	public static final String USER = "13800000000";
 	public static final String PASSWORD = "123456";
+
+	static {
+		// The app speaks https to its API: a plain http API request goes to a proxy that isn't there, and fails.
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return "http".equals(uri.getScheme()) && uri.getPath().startsWith("/api/")
+						? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : direct.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
 
 	@BeforeClass
 	public static void waitForServer() throws Exception {

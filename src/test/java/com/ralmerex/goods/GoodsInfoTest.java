@@ -366,7 +366,7 @@ public class GoodsInfoTest extends AppTest {
 		String[] counts = new String[1];
 		b_2 params = new b_2();
 		params.a("goods_id", "101");
-		new d_2().b("http://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new a_2<Object>() {
+		new d_2().b("https://api.shop.example/api/GoodsComplaints/GetTtls", AppPrefs.getAccessToken(), params, new a_2<Object>() {
 			@Override
 			public void a(Object body) {
 				counts[0] = body.toString();

@@ -36,7 +36,7 @@ public class OrderSubmitTest extends AppTest {
 
 	/** Reads the server's JSON reply to a GET of the shop API with the logged-in user's token. */
 	public static JsonObject get(String pathAndQuery) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.shop.example/api/" + pathAndQuery).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop.example/api/" + pathAndQuery).openConnection();
 		c.setRequestProperty("Authorization", "Bearer " + AppPrefs.getAccessToken());
 		try (InputStream in = c.getInputStream()) {
 			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

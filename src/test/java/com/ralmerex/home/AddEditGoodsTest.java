@@ -168,7 +168,7 @@ public class AddEditGoodsTest extends AppTest {
 		type(page, R.id.etWeight, "0.2");
 		add.findViewById(R.id.btnAdd).performClick();
 		waitForToast("商品添加成功");
-		JSONObject saved = new JSONObject(get("http://api.shop.example/api/Goods/GetEntity?barcode=6909999000001"));
+		JSONObject saved = new JSONObject(get("https://api.shop.example/api/Goods/GetEntity?barcode=6909999000001"));
 		assertEquals("休闲零食进口袋装 100g", saved.getString("goods_name"));
 		assertEquals(2, saved.getInt("cstate"));// saved and put on sale
 		assertEquals("个", saved.getString("unit"));
@@ -217,7 +217,7 @@ public class AddEditGoodsTest extends AppTest {
 		waitForToast("商品信息修改成功");
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "czy.ACTION_GOODS_EDIT".equals(i.getAction())));
 
-		JSONObject saved = new JSONObject(get("http://api.shop.example/api/Goods/GetEntity?goods_id=301"));
+		JSONObject saved = new JSONObject(get("https://api.shop.example/api/Goods/GetEntity?goods_id=301"));
 		assertEquals("不锈钢水杯", saved.getString("goods_name"));
 		assertEquals("清洁用品", saved.getString("cate_name"));
 		assertEquals("不锈钢", saved.getJSONArray("attrs").getJSONObject(0).getString("attr_value"));

@@ -137,7 +137,7 @@ public class GoodsAdminTest extends AppTest {
 			query.a(params[i], params[i + 1]);
 		}
 		String[] body = new String[1];
-		new d_2().b("http://api.shop.example/api/" + path, AppPrefs.getAccessToken(), query, new a_2<Object>() {
+		new d_2().b("https://api.shop.example/api/" + path, AppPrefs.getAccessToken(), query, new a_2<Object>() {
 			@Override
 			public void a(Object t) {
 				body[0] = t.toString();

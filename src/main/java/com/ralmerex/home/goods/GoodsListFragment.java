@@ -102,16 +102,16 @@ public class GoodsListFragment extends LoadPageFragment implements
 			String url = "";
 			switch (adminType) {
 			case -3:
-				url = "http://api.shop.example/api/Goods/GetOffs";
+				url = "https://api.shop.example/api/Goods/GetOffs";
 				break;
 			case -2:
-				url = "http://api.shop.example/api/Goods/GetStores";
+				url = "https://api.shop.example/api/Goods/GetStores";
 				break;
 			case -1:
-				url = "http://api.shop.example/api/Goods/GetShares";
+				url = "https://api.shop.example/api/Goods/GetShares";
 				break;
 			case -4:
-				url = "http://api.shop.example/api/Goods/ReservedList";
+				url = "https://api.shop.example/api/Goods/ReservedList";
 				break;
 			}
 			b_2 params = new b_2();
@@ -132,16 +132,16 @@ public class GoodsListFragment extends LoadPageFragment implements
 		String url = "";
 		switch (adminType) {
 		case -3:
-			url = "http://api.shop.example/api/Goods/GetOffs";
+			url = "https://api.shop.example/api/Goods/GetOffs";
 			break;
 		case -4:
-			url = "http://api.shop.example/api/Goods/ReservedList";
+			url = "https://api.shop.example/api/Goods/ReservedList";
 			break;
 		case -2:
-			url = "http://api.shop.example/api/Goods/GetStores";
+			url = "https://api.shop.example/api/Goods/GetStores";
 			break;
 		case -1:
-			url = "http://api.shop.example/api/Goods/GetShares";
+			url = "https://api.shop.example/api/Goods/GetShares";
 			break;
 		}
 		b_2 params = new b_2();
@@ -165,7 +165,7 @@ public class GoodsListFragment extends LoadPageFragment implements
 			params.a("goods_id", product.getGoods_id() + "");
 			params.a("ctype", type + "");
 			AppUtils.logMessage(">>>" + params.toString());
-			new d_2().c("http://api.shop.example/api/Goods/UpdateCstate?" + params.toString(),
+			new d_2().c("https://api.shop.example/api/Goods/UpdateCstate?" + params.toString(),
 					AppPrefs.getAccessToken(), null,
 					new ProductStatusCallback(this, type, product));
 		}
@@ -180,7 +180,7 @@ public class GoodsListFragment extends LoadPageFragment implements
 			params.a("user_id", AppPrefs.getUserId());
 			params.a("goods_id", product.getGoods_id() + "");
 			AppUtils.logMessage(">>>" + params.toString());
-			new d_2().c("http://api.shop.example/api/Goods/Delete?" + params.toString(),
+			new d_2().c("https://api.shop.example/api/Goods/Delete?" + params.toString(),
 					AppPrefs.getAccessToken(), null,
 					new ProductDeleteCallback(this, product));
 		}

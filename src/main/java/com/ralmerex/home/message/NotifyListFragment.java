@@ -75,7 +75,7 @@ public class NotifyListFragment extends LoadPageFragment implements PullToRefres
             p.a("page_size", pageSize + "");
             p.a("user_id", AppPrefs.getUserId() + "");
             AppUtils.logMessage(">>>" + p.toString());
-            new d_2().b("http://api.shop.example/api/Notify/GetList", AppPrefs.getAccessToken(), p, new NotifyFirstLoadCallback(this));
+            new d_2().b("https://api.shop.example/api/Notify/GetList", AppPrefs.getAccessToken(), p, new NotifyFirstLoadCallback(this));
 
             if (state == 5) {
                 result = LoadingStateLayout.LoadResult.SUCCESS;
@@ -98,7 +98,7 @@ public class NotifyListFragment extends LoadPageFragment implements PullToRefres
             p.a("page_size", pageSize + "");
             p.a("user_id", AppPrefs.getUserId() + "");
             AppUtils.logMessage(">>>" + p.toString());
-            new d_2().a("http://api.shop.example/api/Notify/GetList", AppPrefs.getAccessToken(), p, new NotifyRefreshCallback(this));
+            new d_2().a("https://api.shop.example/api/Notify/GetList", AppPrefs.getAccessToken(), p, new NotifyRefreshCallback(this));
         }
     }
 

@@ -121,16 +121,16 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         switch (type) {
             case -1:
-                url = "http://api.mall.example/api/Orders/GetMyPage";
+                url = "https://api.mall.example/api/Orders/GetMyPage";
                 break;
             case -2:
-                url = "http://api.mall.example/api/Orders/GetShopPage";
+                url = "https://api.mall.example/api/Orders/GetShopPage";
                 break;
             case -3:
-                url = "http://api.mall.example/api/Orders/GetDistributorPage";
+                url = "https://api.mall.example/api/Orders/GetDistributorPage";
                 break;
             case -4:
-                url = "http://api.mall.example/api/Orders/GetSalesPage";
+                url = "https://api.mall.example/api/Orders/GetSalesPage";
                 break;
         }
 
@@ -154,16 +154,16 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         switch (type) {
             case -1:
-                url = "http://api.mall.example/api/Orders/GetMyPage";
+                url = "https://api.mall.example/api/Orders/GetMyPage";
                 break;
             case -2:
-                url = "http://api.mall.example/api/Orders/GetShopPage";
+                url = "https://api.mall.example/api/Orders/GetShopPage";
                 break;
             case -3:
-                url = "http://api.mall.example/api/Orders/GetDistributorPage";
+                url = "https://api.mall.example/api/Orders/GetDistributorPage";
                 break;
             case -4:
-                url = "http://api.mall.example/api/Orders/GetSalesPage";
+                url = "https://api.mall.example/api/Orders/GetSalesPage";
                 break;
 
         }
@@ -185,7 +185,7 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         d_2 http = new d_2();
 
-        http.c("http://api.mall.example/api/Orders/Cancel?" + params, AppPrefs.getAccessToken(), null, new CancelOrderCallback(this));
+        http.c("https://api.mall.example/api/Orders/Cancel?" + params, AppPrefs.getAccessToken(), null, new CancelOrderCallback(this));
     }
 
     private void deleteOrder() {
@@ -202,7 +202,7 @@ public class CompletedOrderFragment extends LoadPageFragment implements OrderAda
 
         d_2 http = new d_2();
 
-        http.c("http://api.mall.example/api/Orders/Delete?" + params, AppPrefs.getAccessToken(), null, new DeleteOrderCallback(this));
+        http.c("https://api.mall.example/api/Orders/Delete?" + params, AppPrefs.getAccessToken(), null, new DeleteOrderCallback(this));
     }
 
     private AdapterView.OnItemClickListener itemClickListener =  new CompletedItemClickListener(this);

@@ -115,16 +115,16 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
-			url = "http://api.orders.example/api/Orders/GetSalesPage";
+			url = "https://api.orders.example/api/Orders/GetSalesPage";
 			break;
 		case -3:
-			url = "http://api.orders.example/api/Orders/GetDistributorPage";
+			url = "https://api.orders.example/api/Orders/GetDistributorPage";
 			break;
 		case -2:
-			url = "http://api.orders.example/api/Orders/GetShopPage";
+			url = "https://api.orders.example/api/Orders/GetShopPage";
 			break;
 		case -1:
-			url = "http://api.orders.example/api/Orders/GetMyPage";
+			url = "https://api.orders.example/api/Orders/GetMyPage";
 			break;
 		default:
 			break;
@@ -146,16 +146,16 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
-			url = "http://api.orders.example/api/Orders/GetSalesPage";
+			url = "https://api.orders.example/api/Orders/GetSalesPage";
 			break;
 		case -3:
-			url = "http://api.orders.example/api/Orders/GetDistributorPage";
+			url = "https://api.orders.example/api/Orders/GetDistributorPage";
 			break;
 		case -2:
-			url = "http://api.orders.example/api/Orders/GetShopPage";
+			url = "https://api.orders.example/api/Orders/GetShopPage";
 			break;
 		case -1:
-			url = "http://api.orders.example/api/Orders/GetMyPage";
+			url = "https://api.orders.example/api/Orders/GetMyPage";
 			break;
 		default:
 			break;
@@ -175,7 +175,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			params.put("order_id", orderId + "");
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
-			afinal.c("http://api.orders.example/api/Orders/Cancel?" + params.toString(),
+			afinal.c("https://api.orders.example/api/Orders/Cancel?" + params.toString(),
 					AppPrefs.getAccessToken(), null, new DeliverCancelCallback(this));
 
 		}
@@ -192,7 +192,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 		params.put("order_id", orderId + "");
 		AppUtils.logMessage(">>>" + params.toString());
 		FinalHttp afinal = new FinalHttp();
-		afinal.c("http://api.orders.example/api/Orders/Delete?" + params.toString(),
+		afinal.c("https://api.orders.example/api/Orders/Delete?" + params.toString(),
 				AppPrefs.getAccessToken(), null, new DeliverDeleteCallback(this));
 	}
 
@@ -207,7 +207,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			params.put("item_id", itemId + "");
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
-			afinal.c("http://api.orders.example/api/Orders/Received?" + params.toString(),
+			afinal.c("https://api.orders.example/api/Orders/Received?" + params.toString(),
 					AppPrefs.getAccessToken(), null, new DeliverReceiptCallback(this));
 		}
 	}
@@ -223,7 +223,7 @@ public class DeliverWaitFragment extends LoadPageFragment implements
 			params.put("itemid", itemId + "");
 			AppUtils.logMessage(">>>" + params.toString());
 			FinalHttp afinal = new FinalHttp();
-			afinal.c("http://api.orders.example/api/Orders/SuppliesDelivery?" + params.toString(),
+			afinal.c("https://api.orders.example/api/Orders/SuppliesDelivery?" + params.toString(),
 					AppPrefs.getAccessToken(), null, new DeliverShipCallback(this));
 		}
 	}

@@ -107,16 +107,16 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         String str = "";
         switch (AppPrefs.getInt("type", -1)) {
             case -1:
-                str = "http://api.shop.example/api/Orders/GetMyPage";
+                str = "https://api.shop.example/api/Orders/GetMyPage";
                 break;
             case -2:
-                str = "http://api.shop.example/api/Orders/GetShopPage";
+                str = "https://api.shop.example/api/Orders/GetShopPage";
                 break;
             case -3:
-                str = "http://api.shop.example/api/Orders/GetDistributorPage";
+                str = "https://api.shop.example/api/Orders/GetDistributorPage";
                 break;
             case -4:
-                str = "http://api.shop.example/api/Orders/GetSalesPage";
+                str = "https://api.shop.example/api/Orders/GetSalesPage";
         }
 
         http.b(str, AppPrefs.getAccessToken(), params, new OrderListCallback(this));
@@ -132,16 +132,16 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         String str = "";
         switch (AppPrefs.getInt("type", -1)) {
             case -1:
-                str = "http://api.shop.example/api/Orders/GetMyPage";
+                str = "https://api.shop.example/api/Orders/GetMyPage";
                 break;
             case -2:
-                str = "http://api.shop.example/api/Orders/GetShopPage";
+                str = "https://api.shop.example/api/Orders/GetShopPage";
                 break;
             case -3:
-                str = "http://api.shop.example/api/Orders/GetDistributorPage";
+                str = "https://api.shop.example/api/Orders/GetDistributorPage";
                 break;
             case -4:
-                str = "http://api.shop.example/api/Orders/GetSalesPage";
+                str = "https://api.shop.example/api/Orders/GetSalesPage";
         }
 
         http.a(str, AppPrefs.getAccessToken(), params, new OrderPageCallback(this));
@@ -156,7 +156,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         params.a("user_id", "" + AppPrefs.getUserId());
         params.a("order_id", "" + this.orderId);
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Cancel?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListCancelCallback(this));
+        new d_2().c("https://api.shop.example/api/Orders/Cancel?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListCancelCallback(this));
     }
 
     private void deleteOrder() {
@@ -168,7 +168,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         params.a("user_id", "" + AppPrefs.getUserId());
         params.a("order_id", "" + this.orderId);
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Delete?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListDeleteCallback(this));
+        new d_2().c("https://api.shop.example/api/Orders/Delete?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListDeleteCallback(this));
     }
 
     final void confirmReceipt() {
@@ -181,7 +181,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         params.a("order_id", "" + this.orderId);
         params.a("item_id", "" + this.itemId);
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().c("http://api.shop.example/api/Orders/Received?" + params.toString(), AppPrefs.getAccessToken(), null, new ConfirmReceiptCallback(this));
+        new d_2().c("https://api.shop.example/api/Orders/Received?" + params.toString(), AppPrefs.getAccessToken(), null, new ConfirmReceiptCallback(this));
     }
 
     final void requestDelivery() {
@@ -194,7 +194,7 @@ public class OrderListFragment extends LoadPageFragment implements OrderAdapter.
         params.a("orderid", "" + this.orderId);
         params.a("itemid", "" + this.itemId);
         AppUtils.logMessage(">>>" + params.toString());
-        new d_2().c("http://api.shop.example/api/Orders/SuppliesDelivery?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListShipCallback(this));
+        new d_2().c("https://api.shop.example/api/Orders/SuppliesDelivery?" + params.toString(), AppPrefs.getAccessToken(), null, new OrderListShipCallback(this));
     }
 
     private boolean receiverRegistered;

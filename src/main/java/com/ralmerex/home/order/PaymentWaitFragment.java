@@ -111,16 +111,16 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
-			url = "http://api.orders.example/api/Orders/GetSalesPage";
+			url = "https://api.orders.example/api/Orders/GetSalesPage";
 			break;
 		case -3:
-			url = "http://api.orders.example/api/Orders/GetDistributorPage";
+			url = "https://api.orders.example/api/Orders/GetDistributorPage";
 			break;
 		case -2:
-			url = "http://api.orders.example/api/Orders/GetShopPage";
+			url = "https://api.orders.example/api/Orders/GetShopPage";
 			break;
 		case -1:
-			url = "http://api.orders.example/api/Orders/GetMyPage";
+			url = "https://api.orders.example/api/Orders/GetMyPage";
 			break;
 		default:
 			break;
@@ -142,16 +142,16 @@ public class PaymentWaitFragment extends LoadPageFragment implements
 		int type = AppPrefs.getInt("type", -1);
 		switch (type) {
 		case -4:
-			url = "http://api.orders.example/api/Orders/GetSalesPage";
+			url = "https://api.orders.example/api/Orders/GetSalesPage";
 			break;
 		case -3:
-			url = "http://api.orders.example/api/Orders/GetDistributorPage";
+			url = "https://api.orders.example/api/Orders/GetDistributorPage";
 			break;
 		case -2:
-			url = "http://api.orders.example/api/Orders/GetShopPage";
+			url = "https://api.orders.example/api/Orders/GetShopPage";
 			break;
 		case -1:
-			url = "http://api.orders.example/api/Orders/GetMyPage";
+			url = "https://api.orders.example/api/Orders/GetMyPage";
 			break;
 		default:
 			break;

@@ -118,16 +118,16 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		String url = "";
 		switch (AppPrefs.getInt("type", -1)) {
 		case -1:// 我的
-			url = "http://api.shop.example/api/Orders/GetMyPage";
+			url = "https://api.shop.example/api/Orders/GetMyPage";
 			break;
 		case -2:// 门店
-			url = "http://api.shop.example/api/Orders/GetShopPage";
+			url = "https://api.shop.example/api/Orders/GetShopPage";
 			break;
 		case -3:// 经销商
-			url = "http://api.shop.example/api/Orders/GetDistributorPage";
+			url = "https://api.shop.example/api/Orders/GetDistributorPage";
 			break;
 		case -4:// 销售员
-			url = "http://api.shop.example/api/Orders/GetSalesPage";
+			url = "https://api.shop.example/api/Orders/GetSalesPage";
 			break;
 		default:
 			break;
@@ -149,16 +149,16 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		String url = "";
 		switch (AppPrefs.getInt("type", -1)) {
 		case -1:// 我的
-			url = "http://api.shop.example/api/Orders/GetMyPage";
+			url = "https://api.shop.example/api/Orders/GetMyPage";
 			break;
 		case -2:// 门店
-			url = "http://api.shop.example/api/Orders/GetShopPage";
+			url = "https://api.shop.example/api/Orders/GetShopPage";
 			break;
 		case -3:// 经销商
-			url = "http://api.shop.example/api/Orders/GetDistributorPage";
+			url = "https://api.shop.example/api/Orders/GetDistributorPage";
 			break;
 		case -4:// 销售员
-			url = "http://api.shop.example/api/Orders/GetSalesPage";
+			url = "https://api.shop.example/api/Orders/GetSalesPage";
 			break;
 		default:
 			break;
@@ -179,7 +179,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		params.a("order_id", orderId + "");
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
-		fin.c("http://api.shop.example/api/Orders/Cancel?" + params.toString(),
+		fin.c("https://api.shop.example/api/Orders/Cancel?" + params.toString(),
 				AppPrefs.getAccessToken(), null,new ReceiptCancelCallback(this));
 	}
 
@@ -196,7 +196,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		params.a("order_id", orderId + "");
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
-		fin.c("http://api.shop.example/api/Orders/Delete?" + params.toString(),
+		fin.c("https://api.shop.example/api/Orders/Delete?" + params.toString(),
 				AppPrefs.getAccessToken(), null,new ReceiptDeleteCallback(this));
 	}
 	/**
@@ -213,7 +213,7 @@ public class ReceiptWaitFragment extends LoadPageFragment implements
 		params.a("item_id", itemId+"");
 		AppUtils.logMessage(">>>" + params.toString());
 		d_2 fin = new d_2();
-		fin.c("http://api.shop.example/api/Orders/Received?" + params.toString(),
+		fin.c("https://api.shop.example/api/Orders/Received?" + params.toString(),
 				AppPrefs.getAccessToken(), null,new ReceiveOrderCallback(this));
 	}
 

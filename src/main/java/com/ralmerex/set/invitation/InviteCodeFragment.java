@@ -106,7 +106,7 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 		params.a("pageSize", pageSize + "");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 http = new d_2();
-		http.b("http://api.invite-service.example/api/Invitecode/GetList",AppPrefs.getAccessToken(), params, new InviteCodeListCallback(this));
+		http.b("https://api.invite-service.example/api/Invitecode/GetList",AppPrefs.getAccessToken(), params, new InviteCodeListCallback(this));
 	}
 	private void requestInviteCodes()
 	{
@@ -119,7 +119,7 @@ public class InviteCodeFragment extends LoadPageFragment implements PullToRefres
 			params.a("pageSize", pageSize + "");
 			AppUtils.logMessage(">>>"+params.toString());
 			d_2 http = new d_2();
-			http.a("http://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new InviteCodeRefreshCallback(this));
+			http.a("https://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new InviteCodeRefreshCallback(this));
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);

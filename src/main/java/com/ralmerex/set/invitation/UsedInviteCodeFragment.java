@@ -97,7 +97,7 @@ public class UsedInviteCodeFragment extends LoadPageFragment implements PullToRe
 		params.a("pageSize", pageSize + "");
 		AppUtils.logMessage(">>>"+params.toString());
 		d_2 http = new d_2();
-		http.b("http://api.invite-service.example/api/Invitecode/GetList",AppPrefs.getAccessToken(), params, new UsedInviteCodeListCallback(this));
+		http.b("https://api.invite-service.example/api/Invitecode/GetList",AppPrefs.getAccessToken(), params, new UsedInviteCodeListCallback(this));
 	}
 	private void requestInviteCodes()
 	{
@@ -110,7 +110,7 @@ public class UsedInviteCodeFragment extends LoadPageFragment implements PullToRe
 			params.a("pageSize", pageSize + "");
 			AppUtils.logMessage(">>>"+params.toString());
 			d_2 http = new d_2();
-			http.a("http://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new InviteCodeLoadCallback(this));
+			http.a("https://api.invite-service.example/api/Invitecode/GetList", AppPrefs.getAccessToken(),params, new InviteCodeLoadCallback(this));
 		}else
 		{
 			AppUtils.showToastResId(R.string.not_network);
